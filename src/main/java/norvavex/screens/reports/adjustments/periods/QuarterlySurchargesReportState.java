@@ -1,0 +1,23 @@
+package norvavex.screens.reports.adjustments.periods;
+
+import ar.com.fdvs.dj.domain.builders.BuilderException;
+
+import ordermate.database.finance.priceadjustment.PriceAdjustmentDirection;
+import ordermate.database.searchers.reports.adjustments.AdjustmentsReportSearcher;
+import ordermate.database.users.Permission;
+import ordermate.reports.dynamicjasper.PeriodReportAdapter;
+
+/**
+ * Quarterly surcharge report. The title prefix is empty, so naming comes only from the period
+ * title.
+ */
+public class QuarterlySurchargesReportState extends FixedPeriodAdjustmentsReportState {
+	
+	public QuarterlySurchargesReportState() throws BuilderException{
+		this(new AdjustmentsReportSearcher(PriceAdjustmentDirection.SURCHARGE), getPermission());
+	}
+	
+	public QuarterlySurchargesReportState(AdjustmentsReportSearcher theSearcher, Permission permission) throws BuilderException{
+		super("", PeriodReportAdapter.QUARTER, theSearcher, PriceAdjustmentDirection.SURCHARGE, permission);
+	}
+}
