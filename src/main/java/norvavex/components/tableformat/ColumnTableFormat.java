@@ -20,7 +20,7 @@ import ordermate.signals.Signals;
  * Column order in the list is the table's column order; every index-based method reads columns by
  * that position.
  */
-public class ColumnTableFormat implements WritableTableFormat, AdvancedTableFormat, Iterable<ColumnFormat> {
+public class ColumnTableFormat<T> implements WritableTableFormat, AdvancedTableFormat, Iterable<ColumnFormat> {
 
     public final Signal objectEdited = Signals.createSignal(Object.class, "edited object");
     private List<ColumnFormat> columns = new ArrayList<ColumnFormat>();
@@ -28,7 +28,7 @@ public class ColumnTableFormat implements WritableTableFormat, AdvancedTableForm
     public ColumnTableFormat() {
     }
 
-    public ColumnTableFormat(ColumnFormat[] newColumns) {
+    public ColumnTableFormat(ColumnFormat... newColumns) {
         columns.addAll(Arrays.asList(newColumns));
     }
 

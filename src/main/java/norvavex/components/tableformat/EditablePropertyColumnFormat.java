@@ -14,7 +14,7 @@ import ordermate.reports.table.PropertyColumnFormat;
 
 import org.apache.commons.beanutils.PropertyUtils;
 
-public class EditablePropertyColumnFormat extends PropertyColumnFormat implements EditableColumnFormat {
+public class EditablePropertyColumnFormat<T, V> extends PropertyColumnFormat implements EditableColumnFormat {
     private TableCellEditor customEditor;
     
     /**

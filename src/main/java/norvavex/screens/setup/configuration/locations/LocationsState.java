@@ -42,7 +42,7 @@ public class LocationsState extends AbstractEditableTableState<TerminalLocation>
     protected TableStateCentralArea<TerminalLocation> createCentralArea() {
         final PersistentObjectTable<TerminalLocation> table = new PersistentObjectTable<TerminalLocation>(getObjectList(),
                 new ColumnTableFormat(
-                        new EditablePropertyColumnFormat<String>("Name",  TerminalLocation.Properties.LABEL)
+                        new EditablePropertyColumnFormat<TerminalLocation, String>("Name",  TerminalLocation.Properties.LABEL)
                 ));
         return table;
     }

@@ -42,7 +42,7 @@ public class SalesLocationState extends AbstractEditableTableState<SalesLocation
     protected TableStateCentralArea<SalesLocation> createCentralArea() {
         final PersistentObjectTable<SalesLocation> table = new PersistentObjectTable<SalesLocation>(getObjectList(),
                 new ColumnTableFormat(
-                        new EditablePropertyColumnFormat<String>("Name",  SalesLocation.Properties.LABEL)
+                        new EditablePropertyColumnFormat<SalesLocation, String>("Name",  SalesLocation.Properties.LABEL)
                 ));
         return table;
     }

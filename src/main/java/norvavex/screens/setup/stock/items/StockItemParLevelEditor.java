@@ -51,8 +51,8 @@ public class StockItemParLevelEditor extends TableListObjectEditor<StockItem, St
 				new ColumnTableFormat<StockItemParLevel>(new ColumnFormat<?>[] {
 						new PropertyColumnFormat<StockItemParLevel>(StockItemParLevel.Properties.STOCK_AREA),
 						new PropertyColumnFormat<StockItemParLevel>(StockItemParLevel.Properties.STOCK_PAR_LEVEL),
-						new EditablePropertyColumnFormat<StockItemParLevel>(StockItemParLevel.Properties.SUGGESTED_MIN),
-						new EditablePropertyColumnFormat<StockItemParLevel>(StockItemParLevel.Properties.SUGGESTED_MAX) })),
+						new EditablePropertyColumnFormat<StockItemParLevel, Double>(StockItemParLevel.Properties.SUGGESTED_MIN),
+						new EditablePropertyColumnFormat<StockItemParLevel, Double>(StockItemParLevel.Properties.SUGGESTED_MAX) })),
 				new CrudToolBar());
 
 		setUpCellRenderers();

@@ -25,7 +25,7 @@ import ordermate.integration.salesexport.TandaExporter;
 
 import org.jdesktop.beansbinding.AutoBinding;
 
-class SalesExportIntegrationEditor extends AbstractObjectEditor<ExportSalesIntegration> implements ActionListener {
+public class SalesExportIntegrationEditor extends AbstractObjectEditor<ExportSalesIntegration> implements ActionListener {
     
     private JComboBox salesExportCombo;
     private JComboBox typeCombo;

@@ -1,0 +1,19 @@
+package au.com.ordermate.util;
+
+import java.util.Date;
+
+/**
+ * A report period given by its end date: where the period starts and ends.
+ */
+public interface OffsetFunction
+{
+    Date calcStart(Date end);
+
+    /**
+     * The end of the period; by default the given date itself.
+     */
+    default Date calcEnd(Date end)
+    {
+        return end;
+    }
+}

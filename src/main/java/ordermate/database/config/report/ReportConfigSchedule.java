@@ -1,0 +1,97 @@
+package ordermate.database.config.report;
+
+import au.com.ordermate.persistence.Column;
+import au.com.ordermate.persistence.NotPersisted;
+import au.com.ordermate.persistence.PersistentObject;
+import au.com.ordermate.persistence.PropertiedObject.Property;
+import au.com.ordermate.persistence.Saveable;
+import au.com.ordermate.persistence.Table;
+import au.com.ordermate.persistence.cache.CachedFKReference;
+import java.util.ArrayList;
+import java.util.List;
+import ordermate.database.io.PersistHelper;
+import ordermate.database.users.User;
+
+@Table("config_report_schedule")
+public class ReportConfigSchedule extends PersistentObject implements Saveable {
+
+    public static class Props extends PersistentObject.Props {
+        @Column("fk_report_config") public Property<ReportConfig> REPORT_CONFIG;
+        public Property<String> CRON_SCHEDULE;
+        public Property<String> EMAIL;
+        public Property<String> REPORT_OUTPUT;
+        @NotPersisted public Property<List<User>> USER_LIST;
+    }
+
+    public static final Props Properties = new Props();
+
+    private CachedFKReference<ReportConfig> reportConfig;
+    private String cronSchedule;
+    private String email;
+    private String reportOutput = "PDF";
+    private List<User> userList;
+
+    public ReportConfig getReportConfig() {
+        return reportConfig == null ? null : reportConfig.resolve();
+    }
+
+    public void setReportConfig(ReportConfig v) {
+        if (reportConfig == null) {
+            reportConfig = new CachedFKReference<ReportConfig>(ReportConfig.class);
+        }
+        reportConfig.set(v);
+        markChanged();
+    }
+
+    public String getCronSchedule() {
+        return cronSchedule;
+    }
+
+    public void setCronSchedule(String v) {
+        cronSchedule = v;
+        markChanged();
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String v) {
+        email = v;
+        markChanged();
+    }
+
+    public String getReportOutput() {
+        return reportOutput;
+    }
+
+    public void setReportOutput(String v) {
+        reportOutput = v;
+        markChanged();
+    }
+
+    public List<User> getUserList() {
+        if (userList == null) {
+            userList = PersistHelper.links(this, "config_report_schedule_user_link", User.class);
+        }
+        return userList;
+    }
+
+    public void setUserList(List<User> v) {
+        userList = v == null ? null : new ArrayList<User>(v);
+        markChanged();
+    }
+
+    @Override
+    public void save() {
+        PersistHelper.save(this);
+        PersistHelper.saveLinks(this, "config_report_schedule_user_link", userList);
+    }
+
+    public ReportConfigSchedule() {
+    }
+
+    public ReportConfigSchedule(ReportConfig config) {
+        setReportConfig(config);
+    }
+}

@@ -1,0 +1,8 @@
+package ordermate.database.gui;
+
+import ordermate.database.kiosk.Kiosk;
+
+public enum TerminalTypes {
+
+    WaiterMate, ServerMate, Kiosk, TouchPrep;
+}

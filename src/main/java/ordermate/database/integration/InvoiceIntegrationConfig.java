@@ -1,0 +1,45 @@
+package ordermate.database.integration;
+
+import au.com.ordermate.persistence.Column;
+import au.com.ordermate.persistence.PersistentObject;
+import au.com.ordermate.persistence.Saveable;
+import au.com.ordermate.persistence.Table;
+import ordermate.database.stock.StockArea;
+import ordermate.database.stock.StockSupplier;
+
+/** Where invoices of one supplier system are imported from and booked to. */
+@Table("config_integration_invoice")
+public class InvoiceIntegrationConfig extends PersistentObject implements Saveable {
+
+    public static class Props extends PersistentObject.Props {
+        public Property<InvoiceIntegrationType> TYPE;
+        public Property<String> CUSTOMER_NO;
+        public Property<String> DEFAULT_FILE_PATH;
+        @Column("fk_stock_area") public Property<StockArea> STOCK_AREA;
+        @Column("fk_supplier") public Property<StockSupplier> SUPPLIER;
+    }
+
+    public static final Props Properties = new Props();
+
+    private InvoiceIntegrationType type;
+    private String customerNo;
+    private String defaultFilePath;
+    private StockArea stockArea;
+    private StockSupplier supplier;
+
+    public InvoiceIntegrationType getType() { return type; }
+    public void setType(InvoiceIntegrationType type) { this.type = type; }
+    public String getCustomerNo() { return customerNo; }
+    public void setCustomerNo(String customerNo) { this.customerNo = customerNo; }
+    public String getDefaultFilePath() { return defaultFilePath; }
+    public void setDefaultFilePath(String defaultFilePath) { this.defaultFilePath = defaultFilePath; }
+    public StockArea getStockArea() { return stockArea; }
+    public void setStockArea(StockArea stockArea) { this.stockArea = stockArea; }
+    public StockSupplier getSupplier() { return supplier; }
+    public void setSupplier(StockSupplier supplier) { this.supplier = supplier; }
+
+    /** The supplier systems invoices can be imported from. */
+    public enum InvoiceIntegrationType {
+        ALM, InvitBox, LightYear
+    }
+}

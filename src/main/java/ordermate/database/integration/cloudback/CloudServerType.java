@@ -1,0 +1,6 @@
+package ordermate.database.integration.cloudback;
+
+/** Which cloud service the site syncs with. */
+public enum CloudServerType {
+    Hive, Nudge;
+}

@@ -1,0 +1,159 @@
+package ordermate.database.misc;
+
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.persistence.PersistentObject;
+import au.com.ordermate.persistence.PropertiedObject.Property;
+import au.com.ordermate.persistence.Saveable;
+import au.com.ordermate.persistence.Table;
+import java.util.Date;
+import ordermate.database.io.PersistHelper;
+
+@Table("system_current_info")
+public class SystemCurrentInfo extends PersistentObject implements Saveable {
+
+    public static class Props extends PersistentObject.Props {
+        public Property<String> REDBACK_ID;
+        public Property<String> UPDATEMATE_ID;
+        public Property<Date> MENU_UPDATE;
+        public Property<Date> TABLES_UPDATE;
+        public Property<Date> LAST_UPDATE;
+        public Property<Integer> MENU_REVISION;
+        public Property<String> UPDATE_TYPE;
+    }
+
+    public static final Props Properties = new Props();
+
+    private String redbackId;
+    private String updatemateId;
+    private Date menuUpdate;
+    private Date tablesUpdate;
+    private Date lastUpdate;
+    private int menuRevision;
+    private String updateType;
+
+    public String getRedbackId() {
+        return redbackId;
+    }
+
+    public void setRedbackId(String v) {
+        redbackId = v;
+        markChanged();
+    }
+
+    public String getUpdatemateId() {
+        return updatemateId;
+    }
+
+    public void setUpdatemateId(String v) {
+        updatemateId = v;
+        markChanged();
+    }
+
+    public Date getMenuUpdate() {
+        return menuUpdate;
+    }
+
+    public void setMenuUpdate(Date v) {
+        menuUpdate = v;
+        markChanged();
+    }
+
+    public Date getTablesUpdate() {
+        return tablesUpdate;
+    }
+
+    public void setTablesUpdate(Date v) {
+        tablesUpdate = v;
+        markChanged();
+    }
+
+    public Date getLastUpdate() {
+        return lastUpdate;
+    }
+
+    public void setLastUpdate(Date v) {
+        lastUpdate = v;
+        markChanged();
+    }
+
+    public int getMenuRevision() {
+        return menuRevision;
+    }
+
+    public void setMenuRevision(int v) {
+        menuRevision = v;
+        markChanged();
+    }
+
+    public String getUpdateType() {
+        return updateType;
+    }
+
+    public void setUpdateType(String v) {
+        updateType = v;
+        markChanged();
+    }
+
+    private static SystemCurrentInfo instance;
+    private transient Date seenUpdate;
+
+    public static synchronized SystemCurrentInfo getInstance() {
+        if (instance == null) {
+            instance = PersistHelper.single(SystemCurrentInfo.class);
+            instance.seenUpdate = instance.lastUpdate;
+        }
+        return instance;
+    }
+
+    /** Records that menu data changed ({@code type} names what), so terminals reload their menus. */
+    public static void setMenuUpdate(String type) {
+        SystemCurrentInfo info = reload();
+        Date now = new Date();
+        info.setMenuUpdate(now);
+        info.setMenuRevision(info.getMenuRevision() + 1);
+        info.setLastUpdate(now);
+        info.setUpdateType(type);
+        info.save();
+    }
+
+    public static void setTablesUpdate(String type) {
+        SystemCurrentInfo info = reload();
+        Date now = new Date();
+        info.setTablesUpdate(now);
+        info.setLastUpdate(now);
+        info.setUpdateType(type);
+        info.save();
+    }
+
+    public static void setUpdate(String type) {
+        SystemCurrentInfo info = reload();
+        info.setLastUpdate(new Date());
+        info.setUpdateType(type);
+        info.save();
+    }
+
+    /** True when someone else recorded a change since this process last looked. */
+    public boolean needsUpdate() {
+        SystemCurrentInfo current = PersistenceManager.reacquire(this);
+        Date last = current == null ? null : current.getLastUpdate();
+        boolean changed = last != null && (seenUpdate == null || last.after(seenUpdate));
+        seenUpdate = last;
+        return changed;
+    }
+
+    /** The menu revision as stored now (re-read, so screens notice changes made elsewhere). */
+    public static int getMenuRevisionCount() {
+        return reload().getMenuRevision();
+    }
+
+    private static synchronized SystemCurrentInfo reload() {
+        SystemCurrentInfo info = PersistenceManager.reacquire(getInstance());
+        if (info == null) {
+            instance = null;
+            info = getInstance();
+        }
+        info.seenUpdate = info.lastUpdate;
+        instance = info;
+        return info;
+    }
+}

@@ -1,0 +1,28 @@
+package ordermate.database.reports.adjustments;
+
+import au.com.ordermate.persistence.PropertiedObject.Property;
+
+import java.util.Collection;
+
+import ordermate.database.reports.AdjustmentsReport;
+import ordermate.database.reports.SearcherReportProvider;
+import ordermate.database.searchers.reports.adjustments.AdjustmentsReportSearcher;
+
+/** Every adjustment, grouped by adjustment name. */
+public class NameAdjustmentsReportProvider extends SearcherReportProvider<AdjustmentsReport> {
+
+    public NameAdjustmentsReportProvider(AdjustmentsReportSearcher searcher, String title) {
+        super(searcher, title);
+        column(AdjustmentsReport.Properties.NAME, "Adjustment", false);
+        column(AdjustmentsReport.Properties.CREATION_DATE, "Date", false);
+        column(AdjustmentsReport.Properties.USER_NAME, "User", false);
+        column(AdjustmentsReport.Properties.TARGET, "Applied To", false);
+        column(AdjustmentsReport.Properties.ACCOUNT_TYPE, "Account Type", false);
+        column(AdjustmentsReport.Properties.SAVED_TOTAL, "Amount", true);
+    }
+
+    @Override
+    protected Collection<?> getRows() {
+        return AdjustmentsSummary.sorted(getSearcher().search(), AdjustmentsReport.Properties.NAME);
+    }
+}

@@ -1,0 +1,49 @@
+package ordermate.database.reports.sales.byarea;
+
+import java.util.Date;
+import java.util.List;
+
+import ordermate.database.hardware.Terminal;
+import ordermate.database.reports.ReportQuery;
+import ordermate.database.reports.SalesSql;
+import ordermate.database.searchers.reports.SalesReportSearcher;
+import ordermate.database.stock.StockArea;
+
+import static ordermate.database.reports.ReportQuery.c;
+import static ordermate.database.reports.ReportQuery.t;
+
+/**
+ * Sales, cost and gross profit per stock area (the area the selling terminal takes stock from)
+ * and menu category, between two date-times.
+ */
+public class SalesByAreaSearcher extends SalesReportSearcher<Object[]> {
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public SalesByAreaSearcher() {
+        super((Class) Object[].class);
+    }
+
+    @Override
+    protected ReportQuery createQuery() {
+        ReportQuery q = SalesSql.units()
+                .from("LEFT JOIN " + t(StockArea.class) + " sa ON sa.ID = " + c("te", Terminal.Properties.STOCK_AREA))
+                .select("COALESCE(" + c("sa", StockArea.Properties.LABEL) + ", 'No Area') AS area",
+                        "COALESCE(" + SalesSql.CATEGORY_NAME + ", 'No Category') AS category", "SUM(" + SalesSql.VALUE_EX + ") AS sales",
+                        "SUM(" + SalesSql.COST + ") AS cost");
+        Date start = start(getDateRangeFilter());
+        Date end = end(getDateRangeFilter());
+        if (start != null) {
+            q.where(SalesSql.QTY_TIME + " >= ?", start);
+        }
+        if (end != null) {
+            q.where(SalesSql.QTY_TIME + " <= ?", end);
+        }
+        q.in(SalesSql.SALES_LOCATION_ID, options(getSalesLocationFilter()));
+        return q.groupBy("area", "category").orderBy("area", "category");
+    }
+
+    /** Rows of (area, category, sales ex tax, cost). */
+    List<Object[]> searchRows() {
+        return createQuery().rows();
+    }
+}

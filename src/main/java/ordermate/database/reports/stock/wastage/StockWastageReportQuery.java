@@ -1,0 +1,21 @@
+package ordermate.database.reports.stock.wastage;
+
+import ordermate.internationalization.Internationalization;
+
+/** Columns of the stock wastage list: the select expressions and their headings. */
+public final class StockWastageReportQuery {
+    public static final String[] dbColumns = {"stock_item.Name", "stock_usage.Quantity", "stock_usage.UsageDate", "UserName",
+        "UsageValue"};
+    public static final String[] displayColumns = {"Stock Item", "Quantity", "Date", "User",
+        "Value (Inc " + Internationalization.getLiteralFor("GST") + ")"};
+
+    private StockWastageReportQuery() {
+    }
+
+    /** Every column the list reads, with the user name expression given. */
+    public static String[] selectValues(String userName) {
+        return new String[] {"stock_usage.ID", "stock_item.ID", "stock_item.Name", "stock_usage.Quantity", "stock_usage.UsageDate",
+            userName, "stock_usage.CreationDate", "stock_item.fk_display_measure_unit_container",
+            "(stock_usage.Quantity * stock_item.CurrentCost) AS UsageValue"};
+    }
+}

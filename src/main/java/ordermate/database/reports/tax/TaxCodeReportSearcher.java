@@ -1,0 +1,28 @@
+package ordermate.database.reports.tax;
+
+import ordermate.database.finance.tax.TaxCode;
+import ordermate.database.inventory.InventoryItem;
+import ordermate.database.reports.ReportQuery;
+import ordermate.database.reports.SalesSql;
+import ordermate.database.searchers.reports.SalesReportSearcher;
+
+import static ordermate.database.reports.ReportQuery.c;
+import static ordermate.database.reports.ReportQuery.t;
+
+/** Tax collected per tax code on the items of closed accounts over the searched trading days. */
+public class TaxCodeReportSearcher extends SalesReportSearcher<TaxCodeReportItem> {
+
+    public TaxCodeReportSearcher() {
+        super(TaxCodeReportItem.class);
+    }
+
+    @Override
+    protected ReportQuery createQuery() {
+        String rate = "COALESCE(" + c("tc", TaxCode.Properties.RATE) + ", 0)";
+        ReportQuery q = SalesSql.units()
+                .from("JOIN " + t(TaxCode.class) + " tc ON tc.ID = " + c("ii", InventoryItem.Properties.TAX_CODE))
+                .select("tc.ID AS tax_code", "SUM(" + SalesSql.VALUE + " * " + rate + " / (1 + " + rate + ")) AS amount");
+        restrict(q, SalesSql.QTY_TIME);
+        return q.groupBy("tc.ID").orderBy("tc.ID");
+    }
+}

@@ -1,0 +1,19 @@
+package ordermate.database.sales;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Fixed values offered when entering customer addresses. */
+public final class CustomerSearch {
+
+    private static final List<String> STATES = Arrays.asList("ACT", "NSW", "NT", "QLD", "SA", "TAS", "VIC", "WA");
+
+    private CustomerSearch() {
+    }
+
+    /** The states (or counties) an address can be in. */
+    public static List<String> getStates() {
+        return new ArrayList<String>(STATES);
+    }
+}

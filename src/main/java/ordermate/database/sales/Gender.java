@@ -1,0 +1,6 @@
+package ordermate.database.sales;
+
+/** A customer's gender. */
+public enum Gender {
+    Male, Female
+}

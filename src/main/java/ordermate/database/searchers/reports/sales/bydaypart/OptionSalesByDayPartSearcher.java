@@ -1,0 +1,18 @@
+package ordermate.database.searchers.reports.sales.bydaypart;
+
+import ordermate.database.reports.ReportQuery;
+import ordermate.database.reports.SalesSql;
+
+/** Sales by day part of each option. */
+public class OptionSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher {
+
+    @Override
+    public String getSalesObjectName() {
+        return "Option";
+    }
+
+    @Override
+    protected ReportQuery baseQuery() {
+        return SalesSql.options().select(SalesSql.OPTION_NAME + " AS label").groupBy(SalesSql.OPTION_ID);
+    }
+}

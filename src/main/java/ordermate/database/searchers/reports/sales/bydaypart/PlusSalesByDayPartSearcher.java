@@ -1,0 +1,18 @@
+package ordermate.database.searchers.reports.sales.bydaypart;
+
+import ordermate.database.reports.ReportQuery;
+import ordermate.database.reports.SalesSql;
+
+/** Sales by day part of each plus. */
+public class PlusSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher {
+
+    @Override
+    public String getSalesObjectName() {
+        return "Plus";
+    }
+
+    @Override
+    protected ReportQuery baseQuery() {
+        return SalesSql.adds().select(SalesSql.ADD_NAME + " AS label").groupBy(SalesSql.ADD_ID);
+    }
+}

@@ -1,0 +1,55 @@
+package ordermate.database.searchers.reports.timesheet;
+
+import au.com.ordermate.oquery.ObjectQuery;
+import au.com.ordermate.oquery.Query;
+import au.com.ordermate.oquery.SQLDateType;
+import au.com.ordermate.oquery.search.PropertySearcher;
+import au.com.ordermate.oquery.search.filter.implementation.DateRangeSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
+
+import ordermate.database.finance.timesheet.FinanceTimesheet;
+import ordermate.database.users.User;
+
+/** Searches timesheets by the day clocked on, user, department, and whether deleted users show. */
+public class FinanceTimesheetSearcher extends PropertySearcher<FinanceTimesheet> {
+    private final DateRangeSearchFilter tradingDayDateFilter = new DateRangeSearchFilter(FinanceTimesheet.Properties.TIME_IN, SQLDateType.DATE);
+    private final MultiOptionSearchFilter userFilter = new MultiOptionSearchFilter(FinanceTimesheet.Properties.USER);
+    private final MultiOptionSearchFilter departmentFilter = new MultiOptionSearchFilter(FinanceTimesheet.Properties.DEPARTMENT);
+    /** With any value, timesheets of deleted users are left out. */
+    private final ObjectSearchFilter<Object> systemStateSearchFilter = new ObjectSearchFilter<Object>(User.Properties.ACTIVE) {
+        @Override
+        public ObjectQuery addQueryRestriction(ObjectQuery query) {
+            return hasSearchValue() ? query.linkUsing(FinanceTimesheet.Properties.USER).not().equals(User.Properties.SYSTEM_STATE, "DELETED") : query;
+        }
+    };
+
+    public FinanceTimesheetSearcher() {
+        super(FinanceTimesheet.class);
+        addSearchFilter(tradingDayDateFilter);
+        addSearchFilter(userFilter);
+        addSearchFilter(departmentFilter);
+        addSearchFilter(systemStateSearchFilter);
+    }
+
+    @Override
+    protected ObjectQuery getBaseQuery() {
+        return Query.select(FinanceTimesheet.class).orderBy(FinanceTimesheet.Properties.TIME_IN);
+    }
+
+    public DateRangeSearchFilter getTradingDayDateFilter() {
+        return tradingDayDateFilter;
+    }
+
+    public MultiOptionSearchFilter getUserFilter() {
+        return userFilter;
+    }
+
+    public MultiOptionSearchFilter getDepartmentFilter() {
+        return departmentFilter;
+    }
+
+    public ObjectSearchFilter<Object> getSystemStateSearchFilter() {
+        return systemStateSearchFilter;
+    }
+}

@@ -1,0 +1,31 @@
+package ordermate.database.stock.usage;
+
+import au.com.ordermate.persistence.NotPersisted;
+import au.com.ordermate.persistence.PropertiedObject.Property;
+import ordermate.database.config.Quantity;
+
+public class StockAdjustment extends StockUsage {
+
+    public static class Props extends StockUsage.Props {
+        @NotPersisted
+        public Property<Quantity> ADJUST_QTY;
+    }
+
+    public static final Props Properties = new Props();
+
+    public StockAdjustment() {
+    }
+
+    public StockAdjustment(long id) {
+        super(id);
+    }
+
+    /** The quantity the adjustment takes away (negative adds stock). */
+    public Quantity getAdjustQty() {
+        return getQuantityUsed();
+    }
+
+    public void setAdjustQty(Quantity quantity) {
+        setQuantityUsed(quantity);
+    }
+}

@@ -1,0 +1,16 @@
+package ordermate.database.stock.usage;
+
+public class StockWastage extends StockUsage {
+
+    public static class Props extends StockUsage.Props {
+    }
+
+    public static final Props Properties = new Props();
+
+    public StockWastage() {
+    }
+
+    public StockWastage(long id) {
+        super(id);
+    }
+}

@@ -1,0 +1,304 @@
+package ordermate.gui.binding;
+
+import au.com.ordermate.gui.ObjectEditor;
+import au.com.ordermate.persistence.PropertiedObject;
+
+import ca.odell.glazedlists.EventList;
+import ca.odell.glazedlists.swing.EventComboBoxModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import javax.swing.Action;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
+import org.jdesktop.beansbinding.AbstractBindingListener;
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BeanProperty;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingListener;
+import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.PropertyStateEvent;
+
+/**
+ * Binds Swing widgets to the properties of one edited object. Bindings are created unbound (so
+ * callers can still set validators and converters) and are bound to the object by setObject.
+ * Validity (isGuiValid) is mirrored as a "guiValid" property change on bridged components and as
+ * the enabled state of validated actions.
+ *
+ * @param <T> the edited object type
+ */
+public class BindingHelper<T> {
+
+    private AutoBinding.UpdateStrategy strategy;
+    private T object;
+    private final List<Binding> bindings = new ArrayList<Binding>();
+    private final Map<Binding, String> sourceNames = new HashMap<Binding, String>();
+    private final Set<Binding> managed = new HashSet<Binding>();
+    private final Set<Binding> disabled = new HashSet<Binding>();
+    private final List<JComponent> validBridges = new ArrayList<JComponent>();
+    private final List<Action> validatedActions = new ArrayList<Action>();
+    private final List<ObjectEditor<?>> linkedEditors = new ArrayList<ObjectEditor<?>>();
+    private boolean lastValid = true;
+
+    private final BindingListener validityListener = new AbstractBindingListener() {
+        @Override
+        public void synced(Binding binding) {
+            updateValidity();
+        }
+
+        @Override
+        public void syncFailed(Binding binding, Binding.SyncFailure failure) {
+            updateValidity();
+        }
+
+        @Override
+        public void targetChanged(Binding binding, PropertyStateEvent event) {
+            updateValidity();
+        }
+    };
+
+    public BindingHelper() {
+        this(AutoBinding.UpdateStrategy.READ_WRITE);
+    }
+
+    public BindingHelper(AutoBinding.UpdateStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public Binding createBinding(PropertiedObject.Property<?> sourceProp, Object target, String targetBeanProperty) {
+        return createBinding(sourceProp.getName(), target, targetBeanProperty);
+    }
+
+    public Binding createBinding(String sourcePropertyName, Object target, String targetBeanProperty) {
+        Binding binding = createBinding(strategy, BeanProperty.create(sourcePropertyName), target, BeanProperty.create(targetBeanProperty));
+        sourceNames.put(binding, sourcePropertyName);
+        return binding;
+    }
+
+    public Binding createBinding(AutoBinding.UpdateStrategy bindStrategy, org.jdesktop.beansbinding.Property sourceProperty, Object target,
+                    org.jdesktop.beansbinding.Property targetProperty) {
+        Binding binding = Bindings.createAutoBinding(bindStrategy, object, sourceProperty, target, targetProperty);
+        managed.add(binding);
+        register(binding);
+        return binding;
+    }
+
+    /**
+     * Binds an int property to a spinner limited to min..max, starting at def.
+     */
+    public Binding createIntegerBinding(PropertiedObject.Property<?> prop, JSpinner spinner, int min, int max, int def) {
+        spinner.setModel(new SpinnerNumberModel(def, min, max, 1));
+        return createBinding(prop, spinner, "value");
+    }
+
+    public Binding createJComboBoxBinding(PropertiedObject.Property<?> prop, JComboBox box, List<?> items) {
+        fillComboBox(box, items);
+        return createBinding(prop, box, "selectedItem");
+    }
+
+    public Binding createJComboBoxBinding(org.jdesktop.beansbinding.Property sourceProperty, JComboBox box, List<?> items) {
+        fillComboBox(box, items);
+        return createBinding(strategy, sourceProperty, box, BeanProperty.create("selectedItem"));
+    }
+
+    private void fillComboBox(JComboBox box, List<?> items) {
+        if (items instanceof EventList) {
+            box.setModel(new EventComboBoxModel((EventList) items));
+        } else {
+            box.setModel(new DefaultComboBoxModel(items.toArray()));
+        }
+    }
+
+    public Binding findBinding(PropertiedObject.Property<?> prop) {
+        for (Binding binding : bindings) {
+            if (prop.getName().equals(sourceNames.get(binding))) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Registers a binding made elsewhere (usually already bound); it counts for validity and
+     * clear() but keeps its own source object.
+     */
+    public void addBinding(Binding binding) {
+        register(binding);
+        updateValidity();
+    }
+
+    private void register(Binding binding) {
+        if (!bindings.contains(binding)) {
+            bindings.add(binding);
+            binding.removeBindingListener(validityListener);
+            binding.addBindingListener(validityListener);
+        }
+    }
+
+    public void removeBinding(PropertiedObject.Property<?> prop, Binding binding) {
+        if (binding.isBound()) {
+            binding.unbind();
+        }
+        bindings.remove(binding);
+        updateValidity();
+    }
+
+    public List<Binding> getAllBindings() {
+        return Collections.unmodifiableList(bindings);
+    }
+
+    public void clear() {
+        for (Binding binding : bindings) {
+            if (binding.isBound()) {
+                binding.unbind();
+            }
+        }
+        bindings.clear();
+        updateValidity();
+    }
+
+    /**
+     * Binds or unbinds one binding, e.g. when the edited subtype lacks its property; a disabled
+     * binding is left out by setObject.
+     */
+    public void setBindEnabled(boolean enabled, Binding binding, PropertiedObject.Property<?> prop) {
+        if (enabled) {
+            disabled.remove(binding);
+            if (object != null && !binding.isBound() && bindings.contains(binding)) {
+                binding.setSourceObject(object);
+                binding.bind();
+            }
+        } else {
+            disabled.add(binding);
+            if (binding.isBound()) {
+                binding.unbind();
+            }
+        }
+        updateValidity();
+    }
+
+    public void setObject(T obj) {
+        this.object = obj;
+        for (Binding binding : new ArrayList<Binding>(bindings)) {
+            if (!managed.contains(binding)) {
+                continue;
+            }
+            if (binding.isBound()) {
+                binding.unbind();
+            }
+            binding.setSourceObject(obj);
+            if (obj != null && !disabled.contains(binding)) {
+                binding.bind();
+            }
+        }
+        updateValidity();
+    }
+
+    public T getObject() {
+        return object;
+    }
+
+    /**
+     * Writes the GUI values into the object for bindings that do not write by themselves (READ
+     * strategies), then saves the linked editors.
+     */
+    public void saveObject() {
+        for (ObjectEditor<?> editor : linkedEditors) {
+            editor.saveObject();
+        }
+        for (Binding binding : bindings) {
+            if (!managed.contains(binding) || !binding.isBound()) {
+                continue;
+            }
+            if (binding instanceof AutoBinding && ((AutoBinding) binding).getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE) {
+                continue;
+            }
+            Binding.ValueResult result = binding.getTargetValueForSource();
+            if (result == null || result.failed()) {
+                continue;
+            }
+            if (binding.getSourceProperty().isReadable(binding.getSourceObject())
+                            && Objects.equals(result.getValue(), binding.getSourceProperty().getValue(binding.getSourceObject()))) {
+                continue;
+            }
+            binding.saveAndNotify();
+        }
+    }
+
+    public AutoBinding.UpdateStrategy getStrategy() {
+        return strategy;
+    }
+
+    public void setStrategy(AutoBinding.UpdateStrategy newStrategy) {
+        this.strategy = newStrategy;
+    }
+
+    /**
+     * True when no bound binding holds a GUI value that fails its conversion or validation, and
+     * every linked editor is valid.
+     */
+    public boolean isGuiValid() {
+        for (Binding binding : bindings) {
+            if (!binding.isBound() || (binding.getValidator() == null && binding.getConverter() == null)) {
+                continue;
+            }
+            try {
+                Binding.ValueResult result = binding.getTargetValueForSource();
+                if (result != null && result.failed()) {
+                    Binding.SyncFailureType type = result.getFailure().getType();
+                    if (type == Binding.SyncFailureType.VALIDATION_FAILED || type == Binding.SyncFailureType.CONVERSION_FAILED) {
+                        return false;
+                    }
+                }
+            } catch (RuntimeException ex) {
+                // a value that cannot be read back is not a user error
+            }
+        }
+        for (ObjectEditor<?> editor : linkedEditors) {
+            if (!editor.isGuiValid()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The component fires "guiValid" property changes whenever this helper's validity changes.
+     */
+    public void bridgePropertyValid(JComponent component) {
+        validBridges.add(component);
+    }
+
+    public void addValidatedAction(Action action) {
+        validatedActions.add(action);
+        action.setEnabled(isGuiValid());
+    }
+
+    public void addLinkedObjectEditors(ObjectEditor<?>... editors) {
+        Collections.addAll(linkedEditors, editors);
+    }
+
+    private void updateValidity() {
+        boolean valid = isGuiValid();
+        for (Action action : validatedActions) {
+            action.setEnabled(valid);
+        }
+        if (valid != lastValid) {
+            lastValid = valid;
+            for (JComponent component : validBridges) {
+                component.firePropertyChange("guiValid", !valid, valid);
+            }
+        }
+    }
+}

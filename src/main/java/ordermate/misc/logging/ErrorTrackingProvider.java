@@ -1,0 +1,10 @@
+package ordermate.misc.logging;
+
+/**
+ * Where errors of the terminals are reported to.
+ */
+public enum ErrorTrackingProvider
+{
+    NONE,
+    SENTRY
+}

@@ -1,0 +1,38 @@
+package ordermate.startup;
+
+import java.util.Locale;
+
+import au.com.ordermate.configuration.Config;
+import au.com.ordermate.guicore.task.AbstractTask;
+import au.com.ordermate.util.Price;
+
+import ordermate.OrderMate;
+
+/**
+ * Sets the locale prices are shown in: the locale setting (for example en_AU), else the
+ * computer's locale.
+ */
+public class PriceInternationalizationTask extends AbstractTask
+{
+    @Override
+    public String getName()
+    {
+        return "Setting up currency";
+    }
+
+    @Override
+    protected int getTotalSubTasks()
+    {
+        return 1;
+    }
+
+    @Override
+    protected void performTask() throws Exception
+    {
+        String setting = Config.getStringValue("locale");
+        Locale locale = setting == null || setting.isEmpty() ? Locale.getDefault() : Locale.forLanguageTag(setting.replace('_', '-'));
+        Price.setLocale(locale);
+        OrderMate.LOG.info("Prices shown as " + Price.ZERO_DOLLAR + " (" + locale + ")");
+        emitProgress();
+    }
+}

@@ -1,0 +1,134 @@
+package au.com.ordermate.persistence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import au.com.ordermate.oquery.Query;
+import au.com.ordermate.persistence.PersistenceFixture.Group;
+import au.com.ordermate.persistence.PersistenceFixture.SpecialWidget;
+import au.com.ordermate.persistence.PersistenceFixture.Widget;
+
+import ordermate.database.ConcurrentDatabaseModificationException;
+import ordermate.database.dbconstants.SystemState;
+
+public class PersistenceManagerTest
+{
+    @Before
+    public void setUp()
+    {
+        PersistenceFixture.createTables();
+    }
+
+    private static Widget widget(String label, Group group)
+    {
+        Widget w = new Widget();
+        w.setLabel(label);
+        w.setQty(3);
+        w.setLive(true);
+        w.setCreated(new Date(1700000000000L));
+        w.setGroup(group);
+        w.saveChild();
+        return w;
+    }
+
+    @Test
+    public void savesLoadsAndCascadesThroughTheDatabase()
+    {
+        Group group = new Group();
+        group.setLabel("Bar");
+        group.save();
+        Widget w = widget("Tap", group);
+        assertTrue(w.isPersistent());
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        Widget loaded = PersistenceManager.getByID(w.getID(), Widget.class);
+        assertEquals("Tap", loaded.getLabel());
+        assertEquals(Integer.valueOf(3), loaded.getQty());
+        assertEquals(Boolean.TRUE, PersistenceManager.getPersistenceDelegate().executeQuery("SELECT live FROM test_b_widget WHERE ID = ?", new Object[] { w.getID() })[0][0]);
+        assertEquals(1700000000000L, loaded.getCreated().getTime());
+        assertEquals("Bar", loaded.getGroup().getLabel());
+        assertFalse(loaded.hasChanged());
+
+        Group reloaded = PersistenceManager.reacquire(group);
+        reloaded.getWidgets().get(0).setQty(7);
+        reloaded.save();
+        assertEquals(Integer.valueOf(7), PersistenceManager.reacquire(w).getQty());
+    }
+
+    @Test
+    public void activeRuleAndDeletes()
+    {
+        Group group = new Group();
+        group.save();
+        Widget active = widget("A", group);
+        Widget inactive = widget("B", group);
+        inactive.setSystemState(SystemState.INACTIVE_STATE.getName());
+        inactive.saveChild();
+
+        String activeQuery = Query.select(Widget.class).active(Widget.class).toString();
+        List<Widget> found = PersistenceManager.getObjectList(Widget.class, activeQuery);
+        assertEquals(1, found.size());
+        assertTrue(SystemState.isActive(found.get(0)));
+        assertFalse(SystemState.isActive(inactive));
+        assertTrue(SystemState.ACTIVE_STATE.equals(active.getSystemState()));
+
+        active.deleteChild();
+        assertEquals("DELETED", PersistenceManager.reacquire(active).getSystemState());
+        assertTrue(PersistenceManager.getObjectList(Widget.class, activeQuery).isEmpty());
+
+        group.delete();
+        assertNull(PersistenceManager.reacquire(group));
+        assertEquals("DELETED", PersistenceManager.reacquire(inactive).getSystemState());
+    }
+
+    @Test
+    public void staleCopyIsRefusedUntilReacquired()
+    {
+        Widget w = widget("W", null);
+        String sql = "SELECT * FROM test_b_widget WHERE ID = ?";
+        Widget first = PersistenceManager.getObject(Widget.class, sql, w.getID());
+        Widget second = PersistenceManager.getObject(Widget.class, sql, w.getID());
+        first.setQty(10);
+        first.saveChild();
+        second.setQty(20);
+        try
+        {
+            second.saveChild();
+            fail("a stale copy was saved over a newer row");
+        }
+        catch (ConcurrentDatabaseModificationException expected)
+        {
+            // the row moved on since second was read
+        }
+        Widget fresh = PersistenceManager.reacquire(second);
+        assertEquals(Integer.valueOf(10), fresh.getQty());
+        fresh.setQty(20);
+        fresh.saveChild();
+        assertEquals(Integer.valueOf(20), PersistenceManager.reacquire(first).getQty());
+    }
+
+    @Test
+    public void subclassRowsComeBackAsTheirClass()
+    {
+        widget("plain", null);
+        SpecialWidget special = new SpecialWidget();
+        special.setLabel("special");
+        special.saveChild();
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        assertTrue(PersistenceManager.getByID(special.getID(), Widget.class) instanceof SpecialWidget);
+        List<SpecialWidget> only = PersistenceManager.getObjectList(SpecialWidget.class, Query.select(SpecialWidget.class).toString());
+        assertEquals(1, only.size());
+        assertEquals("special", only.get(0).getLabel());
+        assertEquals(2, PersistenceManager.getObjectList(Widget.class, Query.select(Widget.class).toString()).size());
+    }
+}
