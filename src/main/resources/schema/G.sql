@@ -95,7 +95,8 @@ CREATE TABLE IF NOT EXISTS config_report_schedule (
   `fk_report_config` BIGINT,
   `cron_schedule` VARCHAR(255),
   `email` VARCHAR(255),
-  `report_output` VARCHAR(255)
+  `report_output` VARCHAR(255),
+  `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE'
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_report_schedule_user_link (
@@ -206,8 +207,8 @@ CREATE TABLE IF NOT EXISTS gui_config (
   mod_count INT NOT NULL DEFAULT 0,
   `fk_gui_config_set` BIGINT,
   `component_name` VARCHAR(255),
-  `rows` INT NOT NULL DEFAULT 0,
-  `columns` INT NOT NULL DEFAULT 0
+  `num_rows` INT NOT NULL DEFAULT 0,
+  `num_columns` INT NOT NULL DEFAULT 0
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_terminal (
@@ -416,7 +417,8 @@ CREATE TABLE IF NOT EXISTS config_online_terminal_map (
   `map_name` VARCHAR(255),
   `sequence` INT NOT NULL DEFAULT 0,
   `fk_terminal` BIGINT,
-  `trigger_activation_strategy` VARCHAR(64)
+  `trigger_activation_strategy` VARCHAR(64),
+  `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE'
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_online_terminal_map_trigger_link (
@@ -530,8 +532,8 @@ CREATE TABLE IF NOT EXISTS config_kiosk_page (
   `page_text` TEXT,
   `fk_course` BIGINT,
   `item_group_type` VARCHAR(64),
-  `columns` INT NOT NULL DEFAULT 0,
-  `rows` INT NOT NULL DEFAULT 0
+  `num_columns` INT NOT NULL DEFAULT 0,
+  `num_rows` INT NOT NULL DEFAULT 0
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_kiosk_page_item (
@@ -770,7 +772,7 @@ CREATE TABLE IF NOT EXISTS system_property (
 CREATE TABLE IF NOT EXISTS system_current_info (
   ID BIGINT AUTO_INCREMENT PRIMARY KEY,
   mod_count INT NOT NULL DEFAULT 0,
-  `redback_id` VARCHAR(255),
+  `redback_id` BIGINT NOT NULL DEFAULT 0,
   `updatemate_id` VARCHAR(255),
   `menu_update` DATETIME,
   `tables_update` DATETIME,
@@ -867,7 +869,7 @@ CREATE TABLE IF NOT EXISTS config_store_group (
   `output_dir` VARCHAR(255),
   `store_name` VARCHAR(255),
   `store_number` VARCHAR(255),
-  `store_id` INT NOT NULL DEFAULT 0
+  `store_id` BIGINT NOT NULL DEFAULT 0
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_store_sync (
@@ -1133,7 +1135,7 @@ CREATE TABLE IF NOT EXISTS config_kts_property (
   ID BIGINT AUTO_INCREMENT PRIMARY KEY,
   mod_count INT NOT NULL DEFAULT 0,
   `fk_printer` BIGINT,
-  `key` VARCHAR(255),
+  `prop_key` VARCHAR(255),
   `type` VARCHAR(64),
   `value` VARCHAR(255)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1156,7 +1158,7 @@ CREATE TABLE IF NOT EXISTS config_docket_template_line (
   `align` VARCHAR(255),
   `color` VARCHAR(255),
   `inverted` VARCHAR(255),
-  `replace` TEXT,
+  `replace_text` TEXT,
   `underline` VARCHAR(255),
   `visible` VARCHAR(255),
   `weight` VARCHAR(255)
@@ -1281,7 +1283,8 @@ CREATE TABLE IF NOT EXISTS config_schedule (
   mod_count INT NOT NULL DEFAULT 0,
   `name` VARCHAR(255),
   `task` VARCHAR(255),
-  `recurrence` VARCHAR(255)
+  `recurrence` VARCHAR(255),
+  `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE'
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS config_contest (
@@ -1492,4 +1495,14 @@ CREATE TABLE IF NOT EXISTS workflow_condition (
   `fk_table_group` BIGINT,
   `elapsed` INT NOT NULL DEFAULT 0,
   `time_before` INT NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Written by the KTS screens; read by KTSDocketDataSummary.
+CREATE TABLE IF NOT EXISTS kts_docket_data (
+  ID BIGINT AUTO_INCREMENT PRIMARY KEY,
+  mod_count INT NOT NULL DEFAULT 0,
+  fk_kts_printer BIGINT,
+  displayed_time DATETIME,
+  completed_time DATETIME,
+  KEY (displayed_time)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

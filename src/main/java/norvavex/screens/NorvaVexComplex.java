@@ -8,6 +8,8 @@ import au.com.ordermate.application.ApplicationStateBlueprint;
 import au.com.ordermate.application.ApplicationStructure;
 import au.com.ordermate.guicore.task.GUIStateI;
 
+import javax.swing.SwingUtilities;
+
 import norvavex.NorvaVex;
 import norvavex.adminkit.AbstractApplicationComplex;
 import norvavex.adminkit.ObjectManager;
@@ -113,7 +115,17 @@ public class NorvaVexComplex extends AbstractApplicationComplex {
         getFrame().showFullState(architecture.getBlueprint(LOGOUT_KEY), loginState);
     }
 
-    void gotLogin(User user) {
+    void gotLogin(final User user) {
+        // the login can come from the password field's key thread; the GUI changes run on the EDT
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    gotLogin(user);
+                }
+            });
+            return;
+        }
         getSecurity().login(user);
         boolean firstLogin = applicationPanel == null;
         if (firstLogin) {

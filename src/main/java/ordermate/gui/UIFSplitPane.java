@@ -10,6 +10,11 @@ public class UIFSplitPane extends JSplitPane
 {
     private static final long serialVersionUID = 1L;
 
+    public UIFSplitPane()
+    {
+        this(HORIZONTAL_SPLIT);
+    }
+
     public UIFSplitPane(int orientation)
     {
         super(orientation, true);

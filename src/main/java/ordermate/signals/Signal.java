@@ -42,7 +42,7 @@ public class Signal<A, B, C, D, E>
         if (method == null) {
             throw new IllegalArgumentException("No slot " + methodName + describe() + " on " + receiver.getClass().getName());
         }
-        method.setAccessible(true);
+        method.trySetAccessible();
         slots.add(new Slot(receiver, method));
     }
 

@@ -7,9 +7,12 @@ import au.com.ordermate.gui.GuiHandler;
  */
 public class CouponRemoteStartupTask extends RemoteServiceStartupTask
 {
+    /**
+     * @param guiHandler not needed: a failure is reported to the user by the start-up loop
+     */
     public CouponRemoteStartupTask(GuiHandler guiHandler)
     {
-        super(guiHandler, "CouponService", "Coupons cannot be checked or redeemed.");
+        super("CouponService", "Coupons cannot be checked or redeemed.");
     }
 
     @Override

@@ -9,8 +9,8 @@ import au.com.ordermate.util.Price;
 import ordermate.OrderMate;
 
 /**
- * Sets the locale prices are shown in: the locale setting (for example en_AU), else the
- * computer's locale.
+ * Sets the locale prices are shown in from the locale setting (for example en_AU); without it
+ * Price keeps its default (the computer's locale).
  */
 public class PriceInternationalizationTask extends AbstractTask
 {
@@ -30,9 +30,10 @@ public class PriceInternationalizationTask extends AbstractTask
     protected void performTask() throws Exception
     {
         String setting = Config.getStringValue("locale");
-        Locale locale = setting == null || setting.isEmpty() ? Locale.getDefault() : Locale.forLanguageTag(setting.replace('_', '-'));
-        Price.setLocale(locale);
-        OrderMate.LOG.info("Prices shown as " + Price.ZERO_DOLLAR + " (" + locale + ")");
+        if (setting != null && !setting.isEmpty()) {
+            Price.setLocale(Locale.forLanguageTag(setting.replace('_', '-')));
+        }
+        OrderMate.LOG.info("Prices shown as " + Price.ZERO_DOLLAR);
         emitProgress();
     }
 }

@@ -4,7 +4,6 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 import au.com.ordermate.configuration.Config;
-import au.com.ordermate.gui.GuiHandler;
 import au.com.ordermate.guicore.task.AbstractTask;
 
 import ordermate.OrderMate;
@@ -16,13 +15,11 @@ import ordermate.serverconnection.PosServerConnection;
  */
 abstract class RemoteServiceStartupTask extends AbstractTask
 {
-    protected final GuiHandler guiHandler;
     private final String serviceName;
     private final String unavailableHint;
 
-    RemoteServiceStartupTask(GuiHandler guiHandler, String serviceName, String unavailableHint)
+    RemoteServiceStartupTask(String serviceName, String unavailableHint)
     {
-        this.guiHandler = guiHandler;
         this.serviceName = serviceName;
         this.unavailableHint = unavailableHint;
     }

@@ -7,9 +7,12 @@ import au.com.ordermate.gui.GuiHandler;
  */
 public class SetupLoyaltyTask extends RemoteServiceStartupTask
 {
+    /**
+     * @param guiHandler not needed: a failure is reported to the user by the start-up loop
+     */
     public SetupLoyaltyTask(GuiHandler guiHandler)
     {
-        super(guiHandler, "LoyaltyService", "Loyalty points and rewards will not be available.");
+        super("LoyaltyService", "Loyalty points and rewards will not be available.");
     }
 
     @Override

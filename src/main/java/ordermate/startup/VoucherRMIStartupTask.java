@@ -7,9 +7,12 @@ import au.com.ordermate.gui.GuiHandler;
  */
 public class VoucherRMIStartupTask extends RemoteServiceStartupTask
 {
+    /**
+     * @param guiHandler not needed: a failure is reported to the user by the start-up loop
+     */
     public VoucherRMIStartupTask(GuiHandler guiHandler)
     {
-        super(guiHandler, "VoucherService", "Gift vouchers cannot be checked or redeemed.");
+        super("VoucherService", "Gift vouchers cannot be checked or redeemed.");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FavoritesState extends BasicNorvaVexState
 	@Override
 	public List<? extends Favourite> getSubStates()
 	{
-		return super.getSubStates();
+		return (List<? extends Favourite>) super.getSubStates();
 	}
 	
 	/**

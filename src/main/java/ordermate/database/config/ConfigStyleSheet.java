@@ -1,6 +1,5 @@
 package ordermate.database.config;
 
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -14,7 +13,7 @@ public class ConfigStyleSheet extends PersistentDisplayableObject implements Sav
 
     public static class Props extends PersistentDisplayableObject.Props {
         public Property<String> CSS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -1,6 +1,5 @@
 package ordermate.database.config;
 
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -11,7 +10,7 @@ import ordermate.database.dbconstants.SystemState;
 public class MeasureContainer extends PersistentDisplayableObject implements Saveable {
 
     public static class Props extends PersistentDisplayableObject.Props {
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -52,6 +52,11 @@ public class MeasureUnit implements MeasureUnitI, Serializable {
         return multiplier;
     }
 
+    /** The text shown after a quantity in this unit. */
+    public String getSuffix() {
+        return name;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof MeasureUnit && ((MeasureUnit) o).name.equals(name) && ((MeasureUnit) o).multiplier == multiplier;

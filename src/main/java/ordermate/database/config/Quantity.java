@@ -121,6 +121,11 @@ public class Quantity extends Number {
         return measureContainer.getLabel() + " (" + format(qtyPerContainer) + " " + unit + ")";
     }
 
+    /** The same amount shown in {@code unit}. */
+    public Quantity getAsMeasure(MeasureUnitI unit) {
+        return new Quantity(rawValue, unit, null, null);
+    }
+
     public Quantity multiply(double factor) {
         return new Quantity(rawValue * factor, measureUnit, measureContainer, qtyPerContainer);
     }

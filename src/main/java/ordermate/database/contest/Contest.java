@@ -1,6 +1,5 @@
 package ordermate.database.contest;
 
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.NotPersisted;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
@@ -36,7 +35,7 @@ public class Contest extends PersistentObject implements Saveable {
         @NotPersisted public Property<List<InventoryAdd>> PLUSES;
         @NotPersisted public Property<List<InventoryOptionGroup>> OPTION_GROUPS;
         @NotPersisted public Property<List<InventoryOption>> OPTIONS;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

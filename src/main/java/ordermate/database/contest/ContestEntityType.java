@@ -1,8 +1,5 @@
 package ordermate.database.contest;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public enum ContestEntityType {
 
     Category("Category"),
@@ -15,26 +12,10 @@ public enum ContestEntityType {
     OptionGroup("Option Group"),
     Option("Option");
 
-    public static final Map<String, ContestEntityType> register = new LinkedHashMap<String, ContestEntityType>();
-
-    static {
-        for (ContestEntityType v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     ContestEntityType(String label) {
         this.label = label;
-    }
-
-    public static Map<String, ContestEntityType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

@@ -10,7 +10,12 @@ public class ContestHelper {
     }
 
     /** The contest's list of entities of {@code type} (the live list, edits go into the contest). */
-    public List<?> getBusinessObjects(Contest contest, ContestEntityType type) {
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getBusinessObjects(Contest contest, ContestEntityType type) {
+        return (List<T>) list(contest, type);
+    }
+
+    private List<?> list(Contest contest, ContestEntityType type) {
         switch (type) {
         case Category: return contest.getCategories();
         case Section: return contest.getSections();

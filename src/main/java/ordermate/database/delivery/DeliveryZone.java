@@ -1,6 +1,5 @@
 package ordermate.database.delivery;
 
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -16,7 +15,7 @@ public class DeliveryZone extends PersistentDisplayableObject implements Saveabl
     public static class Props extends PersistentDisplayableObject.Props {
         public Property<Price> DELIVERY_FEE;
         public Property<Policy> POLICY;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -21,7 +21,7 @@ public class StreetDirectoryReference extends PersistentObject implements Saveab
         public Property<String> PAGE;
         public Property<String> GRID_POSITION;
         @Column("fk_zone") public Property<DeliveryZone> ZONE;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -125,6 +125,12 @@ public class DocketTemplate extends PersistentObject implements Saveable {
         this.templateName = "New " + type + " Template";
     }
 
+    public void addTrigger(AbstractTrigger trigger) {
+        if (trigger != null) {
+            getTriggers().add(trigger);
+        }
+    }
+
     public void addLine(TemplateLine line) {
         line.setTemplate(this);
         line.setSequence(getLines().size());

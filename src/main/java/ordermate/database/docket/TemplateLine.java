@@ -17,7 +17,7 @@ public class TemplateLine extends PersistentObject implements SaveableChild {
         public Property<String> ALIGN;
         public Property<String> COLOR;
         public Property<String> INVERTED;
-        public Property<String> REPLACE;
+        @Column("replace_text") public Property<String> REPLACE;
         public Property<String> UNDERLINE;
         public Property<String> VISIBLE;
         public Property<String> WEIGHT;

@@ -21,7 +21,7 @@ public class FeedbackQuestion extends PersistentDisplayableObject implements Sav
         public Property<Boolean> PAY_AT_TABLE;
         @Column("fk_default_ack") public Property<FeedbackAck> DEFAULT_ACK;
         @Children(type = FeedbackAnswer.class, parent = "parentQuestion") public Property<List<FeedbackAnswer>> ANSWERS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -20,7 +20,7 @@ public class SkimTransactionEntry extends PersistentObject implements SaveableCh
 
     private SkimTransaction skimTransaction;
     private Denomination denomination;
-    private Integer unitCount = 0;
+    private int unitCount;
 
     public SkimTransactionEntry() {
     }
@@ -34,6 +34,6 @@ public class SkimTransactionEntry extends PersistentObject implements SaveableCh
     public void setSkimTransaction(SkimTransaction t) { this.skimTransaction = t; }
     public Denomination getDenomination() { return denomination; }
     public void setDenomination(Denomination denomination) { this.denomination = denomination; }
-    public int getUnitCount() { return unitCount == null ? 0 : unitCount; }
-    public void setUnitCount(Integer unitCount) { this.unitCount = unitCount; }
+    public int getUnitCount() { return unitCount; }
+    public void setUnitCount(int unitCount) { this.unitCount = unitCount; }
 }

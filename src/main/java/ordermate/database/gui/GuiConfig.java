@@ -13,8 +13,8 @@ public class GuiConfig extends PersistentObject implements SaveableChild {
     public static class Props extends PersistentObject.Props {
         @Column("fk_gui_config_set") public Property<GuiConfigSet> GUI_CONFIG_SET;
         public Property<String> COMPONENT_NAME;
-        public Property<Integer> ROWS;
-        public Property<Integer> COLUMNS;
+        @Column("num_rows") public Property<Integer> ROWS;
+        @Column("num_columns") public Property<Integer> COLUMNS;
     }
 
     public static final Props Properties = new Props();

@@ -9,6 +9,7 @@ import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import java.util.ArrayList;
 import java.util.List;
+import ordermate.database.dbconstants.SystemState;
 import ordermate.database.inventory.triggers.AbstractTrigger;
 import ordermate.database.inventory.triggers.activation.TriggerActivationStrategy;
 import ordermate.database.io.PersistHelper;
@@ -22,6 +23,7 @@ public class OnlineTerminalMap extends PersistentObject implements Saveable {
         @Column("fk_terminal") public Property<Terminal> TERMINAL;
         public Property<TriggerActivationStrategy> TRIGGER_ACTIVATION_STRATEGY;
         @NotPersisted public Property<List<AbstractTrigger>> TRIGGERS;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -31,6 +33,7 @@ public class OnlineTerminalMap extends PersistentObject implements Saveable {
     private CachedFKReference<Terminal> terminal;
     private TriggerActivationStrategy triggerActivationStrategy;
     private List<AbstractTrigger> triggers;
+    private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public String getMapName() {
         return mapName;
@@ -83,9 +86,28 @@ public class OnlineTerminalMap extends PersistentObject implements Saveable {
         markChanged();
     }
 
+    public String getSystemState() {
+        return systemState;
+    }
+
+    public void setSystemState(String v) {
+        systemState = v;
+        markChanged();
+    }
+
+    public void setSystemState(SystemState v) {
+        setSystemState(v == null ? null : v.getName());
+    }
+
     @Override
     public void save() {
         PersistHelper.save(this);
         PersistHelper.saveLinks(this, "config_online_terminal_map_trigger_link", triggers);
+    }
+
+    public void addTrigger(AbstractTrigger trigger) {
+        if (trigger != null) {
+            getTriggers().add(trigger);
+        }
     }
 }

@@ -3,6 +3,7 @@ package ordermate.database.hardware;
 import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.Children;
 import au.com.ordermate.persistence.Column;
+import au.com.ordermate.persistence.NotPersisted;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
 import au.com.ordermate.persistence.PropertiedObject;
@@ -11,6 +12,9 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import au.com.ordermate.util.Price;
+import au.com.ordermate.util.image.ColourWheel;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -26,7 +30,8 @@ import ordermate.database.stock.StockArea;
 public class Terminal extends PersistentDisplayableObject implements Saveable {
 
     public static class Props extends PersistentDisplayableObject.Props {
-        public Property<String> ADDRESS;
+        @Column("address") public Property<String> IP_ADDRESS;
+        @NotPersisted public Property<InetAddress> ADDRESS;
         public Property<String> TERMINAL_TYPE;
         public Property<Integer> RMI_PORT;
         @Column("fk_location") public Property<TerminalLocation> LOCATION;
@@ -37,7 +42,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         @Column("fk_screen_layout_set") public Property<GuiConfigSet> SCREEN_LAYOUT_SET;
         public Property<String> USERNAME;
         public Property<GTL> GTL;
-        public Property<Palette> PALETTE;
+        public Property<ColourWheel.Palette> PALETTE;
         public Property<String> CAMERA_LAYOUT;
         public Property<Date> AUTO_SAVE_PAID_ACC_COUNT_DOWN;
         public Property<Date> AUTO_SAVE_PAID_ACC_DELAY;
@@ -109,12 +114,12 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         public Property<Boolean> QUICK_SALE_ONE_TOUCH;
         public Property<Boolean> QUICK_SALE_QUICK_TRANSFER;
         @Children(type = TerminalMode.class, parent = "terminal") public Property<List<TerminalMode>> TERMINAL_MODES;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
 
-    private String address;
+    private String ipAddress;
     private String terminalType = "WaiterMate";
     private int rmiPort = 1099;
     private CachedFKReference<TerminalLocation> location;
@@ -125,7 +130,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     private CachedFKReference<GuiConfigSet> screenLayoutSet;
     private String username;
     private GTL gtl;
-    private Palette palette;
+    private ColourWheel.Palette palette;
     private String cameraLayout;
     private Date autoSavePaidAccCountDown;
     private Date autoSavePaidAccDelay;
@@ -199,12 +204,12 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     private List<TerminalMode> terminalModes;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
-    public String getAddress() {
-        return address;
+    public String getIpAddress() {
+        return ipAddress;
     }
 
-    public void setAddress(String v) {
-        address = v;
+    public void setIpAddress(String v) {
+        ipAddress = v;
         markChanged();
     }
 
@@ -316,11 +321,11 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         markChanged();
     }
 
-    public Palette getPalette() {
+    public ColourWheel.Palette getPalette() {
         return palette;
     }
 
-    public void setPalette(Palette v) {
+    public void setPalette(ColourWheel.Palette v) {
         palette = v;
         markChanged();
     }
@@ -1000,7 +1005,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     public static final String WAITER_MATE = "WaiterMate";
 
     /** Columns of the terminal table. */
-    public static final Property[] COMMON_PROPS = {Properties.LABEL, Properties.TERMINAL_TYPE, Properties.ADDRESS, Properties.LOCATION, Properties.SYSTEM_STATE};
+    public static final Property[] COMMON_PROPS = {Properties.LABEL, Properties.TERMINAL_TYPE, Properties.IP_ADDRESS, Properties.LOCATION, Properties.SYSTEM_STATE};
 
     private static Terminal serverMate;
 
@@ -1008,7 +1013,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     }
 
     public Terminal(String address, String terminalType) {
-        this.address = address;
+        this.ipAddress = address;
         this.terminalType = terminalType;
     }
 
@@ -1017,7 +1022,19 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     }
 
     public String getIPAddress() {
-        return address;
+        return ipAddress;
+    }
+
+    /** The terminal's network address (an IP literal is not looked up). */
+    public InetAddress getAddress() {
+        if (ipAddress == null || ipAddress.trim().length() == 0) {
+            return null;
+        }
+        try {
+            return InetAddress.getByName(ipAddress.trim());
+        } catch (UnknownHostException e) {
+            throw new IllegalStateException("Unknown terminal address " + ipAddress, e);
+        }
     }
 
     /** An unsaved copy with the same settings (no modes, no ID). */
@@ -1025,7 +1042,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         Terminal t = new Terminal();
         for (Property<?> p : getProperties()) {
             String n = p.getName();
-            if (n.equals("ID") || n.equals("modCount") || n.equals("terminalModes") || !PropertiedObject.PropsHelper.getProperties(Terminal.class).hasProperty(n)) {
+            if (n.equals("ID") || n.equals("modCount") || n.equals("terminalModes") || n.equals("address")) {
                 continue;
             }
             PropertiedObject.PropsHelper.setPropertyValue(t, p, PropertiedObject.PropsHelper.getPropertyValue(this, p));
@@ -1100,7 +1117,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
      */
     public static synchronized Terminal setupServerMate(String server) {
         List<Terminal> found = PersistenceManager.getObjectList(Terminal.class, Query.select(Terminal.class).active(Terminal.class)
-                .equals(Properties.TERMINAL_TYPE, SERVER_MATE).equals(Properties.ADDRESS, server).toString());
+                .equals(Properties.TERMINAL_TYPE, SERVER_MATE).equals(Properties.IP_ADDRESS, server).toString());
         if (found.isEmpty()) {
             throw new IllegalStateException("No active ServerMate terminal with address " + server);
         }

@@ -33,7 +33,7 @@ public class VirtualPrinter extends PersistentDisplayableObject implements Savea
         @Column("fk_docket_sorting_rec") public Property<DocketSorting> DOCKET_SORTING_REC;
         @NotPersisted public Property<List<VirtualPrinter>> NOTIFY_PRINTERS;
         @NotPersisted public Property<List<PrinterSummary>> PRINTER_SUMMARY;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

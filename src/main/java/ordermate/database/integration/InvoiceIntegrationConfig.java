@@ -1,6 +1,8 @@
 package ordermate.database.integration;
 
+import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.Column;
+import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
@@ -37,6 +39,17 @@ public class InvoiceIntegrationConfig extends PersistentObject implements Saveab
     public void setStockArea(StockArea stockArea) { this.stockArea = stockArea; }
     public StockSupplier getSupplier() { return supplier; }
     public void setSupplier(StockSupplier supplier) { this.supplier = supplier; }
+
+    /** The stored configuration of the supplier system, or a new unsaved one when there is none. */
+    public static InvoiceIntegrationConfig getConfigForType(InvoiceIntegrationType type) {
+        InvoiceIntegrationConfig config = PersistenceManager.getObject(InvoiceIntegrationConfig.class, Query.select(InvoiceIntegrationConfig.class)
+                .equals(Properties.TYPE, type).orderBy(Properties.ID).limit(1).toString());
+        if (config == null) {
+            config = new InvoiceIntegrationConfig();
+            config.setType(type);
+        }
+        return config;
+    }
 
     /** The supplier systems invoices can be imported from. */
     public enum InvoiceIntegrationType {

@@ -173,7 +173,7 @@ public class InventoryAdd extends PersistentDisplayableObject implements Saveabl
 
     public void setStockUsage(StockItem item, Quantity quantity, boolean fixedQuantity, boolean removable) {
         StockUsageAddLink link = StockLinks.find(getStockUsageLinks(), item);
-        if (quantity == null) {
+        if (quantity == null || quantity.getRawValue() == 0) {
             if (link != null) {
                 getStockUsageLinks().remove(link);
                 removedLinks.add(link);

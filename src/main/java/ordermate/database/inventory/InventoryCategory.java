@@ -55,6 +55,14 @@ public class InventoryCategory extends PersistentDisplayableObject implements Sa
         setSystemState(state == null ? null : state.getName());
     }
 
+    public String getName() {
+        return getLabel();
+    }
+
+    public void setName(String name) {
+        setLabel(name);
+    }
+
     public static List<InventoryCategory> getAllCategories() {
         return PersistenceManager.getObjectList(InventoryCategory.class, Query.select(InventoryCategory.class)
                 .active(InventoryCategory.class).orderBy(Properties.SEQUENCE).orderBy(Properties.LABEL).toString());

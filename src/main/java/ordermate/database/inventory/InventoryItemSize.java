@@ -21,7 +21,7 @@ public class InventoryItemSize extends PersistentDisplayableObject implements Sa
     public static final Props Properties = new Props();
 
     private String shortName;
-    private int sequence;
+    private Integer sequence;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public String getShortName() {
@@ -33,11 +33,11 @@ public class InventoryItemSize extends PersistentDisplayableObject implements Sa
         markChanged();
     }
 
-    public int getSequence() {
+    public Integer getSequence() {
         return sequence;
     }
 
-    public void setSequence(int sequence) {
+    public void setSequence(Integer sequence) {
         this.sequence = sequence;
         markChanged();
     }

@@ -12,6 +12,7 @@ import au.com.ordermate.persistence.SaveableChild;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import au.com.ordermate.units.SalesQuantity;
+import au.com.ordermate.util.Pair;
 import au.com.ordermate.util.Price;
 import java.awt.Color;
 import java.util.ArrayList;
@@ -285,6 +286,37 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
         return stockLinks;
     }
 
+    /** The stock used per sale as (stock item, quantity) pairs. */
+    public List<Pair<StockItem, Quantity>> getStockUsage() {
+        return StockLinks.pairs(getStockLinks());
+    }
+
+    public void setStockUsage(List<Pair<StockItem, Quantity>> usage) {
+        for (StockInventoryUsageLink link : new ArrayList<>(getStockLinks())) {
+            setStockUsage(link.getStockItem(), null);
+        }
+        for (Pair<StockItem, Quantity> pair : usage) {
+            setStockUsage(pair.getKey(), pair.getValue());
+        }
+    }
+
+    /** The stock used per sale, e.g. "1 units Cola, 30 ml Rum". */
+    public String getStockUsageDescString() {
+        return StockLinks.describe(getStockLinks());
+    }
+
+    public String getItemLabel() {
+        return getItem() == null ? "" : getItem().getLabel();
+    }
+
+    public String getSizeLabel() {
+        return getSize() == null ? "" : getSize().getLabel();
+    }
+
+    public String getPortionLabel() {
+        return getPortion() == null ? "" : getPortion().getLabel();
+    }
+
     public boolean isStockUsed() {
         return !getStockLinks().isEmpty();
     }
@@ -295,7 +327,7 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
 
     public void setStockUsage(StockItem item, Quantity quantity, boolean fixedQuantity, boolean removable) {
         StockInventoryUsageLink link = StockLinks.find(getStockLinks(), item);
-        if (quantity == null) {
+        if (quantity == null || quantity.getRawValue() == 0) {
             if (link != null) {
                 getStockLinks().remove(link);
                 removedChildren.add(link);
@@ -348,9 +380,9 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
 
     /**
      * Links the unit to a stock item of its own name (created in the default stock group with the default
-     * supplier when missing), using one unit of it per sale.
+     * supplier when missing), using one unit of it per sale; returns that stock item.
      */
-    public void linkStockItemForUnit() {
+    public StockItem linkStockItemForUnit() {
         String name = getLabel();
         StockItem stockItem = StockItem.getStockItemForName(name);
         if (stockItem == null) {
@@ -367,6 +399,7 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
             stockItem.save();
         }
         setStockUsage(stockItem, new Quantity(stockItem.getIngredientMeasureUnit(), 1d, false));
+        return stockItem;
     }
 
     // ---- options, default modifications, barcodes

@@ -9,6 +9,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.SaveableChild;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import au.com.ordermate.util.Pair;
 import au.com.ordermate.util.Price;
 import java.awt.Color;
 import java.util.ArrayList;
@@ -178,15 +179,25 @@ public class InventoryOption extends PersistentDisplayableObject implements Save
         markChanged();
     }
 
-    public List<StockUsageOptionLink> getStockUsage() {
+    public List<StockUsageOptionLink> getStockLinks() {
         if (stockUsage == null) {
             stockUsage = Persist.children(StockUsageOptionLink.class, StockUsageOptionLink.Properties.INVENTORY_OPTION, this);
         }
         return stockUsage;
     }
 
-    public List<StockUsageOptionLink> getStockLinks() {
-        return getStockUsage();
+    /** The stock used per sale as (stock item, quantity) pairs. */
+    public List<Pair<StockItem, Quantity>> getStockUsage() {
+        return StockLinks.pairs(getStockLinks());
+    }
+
+    public void setStockUsage(List<Pair<StockItem, Quantity>> usage) {
+        for (StockUsageOptionLink link : new ArrayList<>(getStockLinks())) {
+            setStockUsage(link.getStockItem(), null);
+        }
+        for (Pair<StockItem, Quantity> pair : usage) {
+            setStockUsage(pair.getKey(), pair.getValue());
+        }
     }
 
     public void setStockUsage(StockItem item, Quantity quantity) {
@@ -194,10 +205,10 @@ public class InventoryOption extends PersistentDisplayableObject implements Save
     }
 
     public void setStockUsage(StockItem item, Quantity quantity, boolean fixedQuantity, boolean removable) {
-        StockUsageOptionLink link = StockLinks.find(getStockUsage(), item);
-        if (quantity == null) {
+        StockUsageOptionLink link = StockLinks.find(getStockLinks(), item);
+        if (quantity == null || quantity.getRawValue() == 0) {
             if (link != null) {
-                getStockUsage().remove(link);
+                getStockLinks().remove(link);
                 removedLinks.add(link);
             }
             return;
@@ -206,7 +217,7 @@ public class InventoryOption extends PersistentDisplayableObject implements Save
             link = new StockUsageOptionLink();
             link.setInventoryOption(this);
             link.setStockItem(item);
-            getStockUsage().add(link);
+            getStockLinks().add(link);
         }
         link.setQuantity(quantity);
         link.setFixedQuantity(fixedQuantity);
@@ -217,15 +228,15 @@ public class InventoryOption extends PersistentDisplayableObject implements Save
     }
 
     public void collapseStockLinks() {
-        removedLinks.addAll(StockLinks.collapse(getStockUsage()));
+        removedLinks.addAll(StockLinks.collapse(getStockLinks()));
     }
 
     public Price getIngredientCostExTax() {
-        return customStockCost != null ? customStockCost : StockLinks.cost(getStockUsage(), false);
+        return customStockCost != null ? customStockCost : StockLinks.cost(getStockLinks(), false);
     }
 
     public Price getIngredientCostIncTax() {
-        return customStockCost != null ? new Price(StockLinks.addTax(customStockCost.doubleValue())) : StockLinks.cost(getStockUsage(), true);
+        return customStockCost != null ? new Price(StockLinks.addTax(customStockCost.doubleValue())) : StockLinks.cost(getStockLinks(), true);
     }
 
     /** Whether the option's price without tax is above its ingredient cost. */

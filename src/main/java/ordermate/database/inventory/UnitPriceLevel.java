@@ -2,7 +2,6 @@ package ordermate.database.inventory;
 
 import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.Displayable;
-import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -116,6 +115,6 @@ public class UnitPriceLevel extends PersistentObject implements Saveable, Displa
         if (getUnit() != null) {
             getUnit().getUnitPriceLevels().remove(this);
         }
-        PersistenceManager.getPersistenceDelegate().executeUpdate("DELETE FROM inventory_unit_price_level_link WHERE ID = ?", new Object[] { getID() });
+        super.delete();
     }
 }

@@ -57,7 +57,11 @@ public final class PersistHelper {
             }
             kept.add(c.getID());
         }
-        List<T> stored = PersistenceManager.getObjectList(type, Query.select(type).equals(parentProp, parent).toString());
+        ObjectQuery q = Query.select(type).equals(parentProp, parent);
+        if (PropertiedObject.PropsHelper.getProperties(type).hasProperty("systemState")) {
+            q.active(type);
+        }
+        List<T> stored = PersistenceManager.getObjectList(type, q.toString());
         for (T old : stored) {
             if (!kept.contains(((PersistentObject) old).getID())) {
                 ((PersistentObject) old).delete();

@@ -29,7 +29,7 @@ public class Kiosk extends PersistentDisplayableObject implements Saveable {
         public Property<Price> MAX_INTEGRATED_PAYMENT_AMOUNT;
         @Column("fk_payment_cashdrawer") public Property<CashDrawer> PAYMENT_CASHDRAWER;
         @Children(type = KioskPath.class, parent = "kiosk") public Property<List<KioskPath>> PATHS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -2,7 +2,6 @@ package ordermate.database.kiosk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import ordermate.database.hardware.physical.CashDrawer;
 
 public enum KioskIntegratedPaymentType {
 
@@ -26,10 +25,6 @@ public enum KioskIntegratedPaymentType {
 
     public static Map<String, KioskIntegratedPaymentType> getRegister() {
         return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class KioskPath extends PersistentDisplayableObject implements Saveable {
         public Property<Boolean> REQUIRE_LOGIN;
         public Property<Boolean> SHOW_LOGIN_AT_START;
         @Children(type = KioskPage.class, parent = "path") public Property<List<KioskPage>> PAGES;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -139,5 +139,14 @@ public class KioskPath extends PersistentDisplayableObject implements Saveable {
     public void save() {
         PersistHelper.save(this);
         PersistHelper.saveChildren(this, pages, KioskPage.class, KioskPage.Properties.PATH);
+    }
+
+    public KioskPath() {
+    }
+
+    public KioskPath(Kiosk kiosk, KioskPathType type) {
+        setKiosk(kiosk);
+        this.pathType = type;
+        setLabel("New " + type + " Path");
     }
 }

@@ -1,6 +1,5 @@
 package ordermate.database.misc;
 
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -12,7 +11,7 @@ public class CustomerCard extends PersistentObject implements Saveable {
 
     public static class Props extends PersistentObject.Props {
         public Property<String> CARD_ID;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -15,7 +15,7 @@ public class StoreGroup extends PersistentObject implements Saveable {
         public Property<String> OUTPUT_DIR;
         public Property<String> STORE_NAME;
         public Property<String> STORE_NUMBER;
-        public Property<Integer> STORE_ID;
+        public Property<Long> STORE_ID;
     }
 
     public static final Props Properties = new Props();
@@ -25,7 +25,7 @@ public class StoreGroup extends PersistentObject implements Saveable {
     private String outputDir;
     private String storeName;
     private String storeNumber;
-    private int storeId;
+    private long storeId;
 
     public String getAppServer() {
         return appServer;
@@ -72,11 +72,11 @@ public class StoreGroup extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public int getStoreId() {
+    public long getStoreId() {
         return storeId;
     }
 
-    public void setStoreId(int v) {
+    public void setStoreId(long v) {
         storeId = v;
         markChanged();
     }

@@ -12,7 +12,7 @@ import ordermate.database.io.PersistHelper;
 public class SystemCurrentInfo extends PersistentObject implements Saveable {
 
     public static class Props extends PersistentObject.Props {
-        public Property<String> REDBACK_ID;
+        public Property<Long> REDBACK_ID;
         public Property<String> UPDATEMATE_ID;
         public Property<Date> MENU_UPDATE;
         public Property<Date> TABLES_UPDATE;
@@ -23,7 +23,7 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
 
     public static final Props Properties = new Props();
 
-    private String redbackId;
+    private long redbackId;
     private String updatemateId;
     private Date menuUpdate;
     private Date tablesUpdate;
@@ -31,11 +31,11 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
     private int menuRevision;
     private String updateType;
 
-    public String getRedbackId() {
+    public long getRedbackId() {
         return redbackId;
     }
 
-    public void setRedbackId(String v) {
+    public void setRedbackId(long v) {
         redbackId = v;
         markChanged();
     }

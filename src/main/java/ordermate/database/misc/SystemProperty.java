@@ -9,6 +9,7 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import au.com.ordermate.util.Price;
+import java.util.Calendar;
 import java.util.Date;
 import ordermate.database.finance.debtors.matchingstrategy.CustomerToDebtorMatchingStrategy;
 import ordermate.database.finance.tax.TaxCode;
@@ -207,7 +208,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
     private String cameraViewIp;
     private String cameraViewPort;
     private boolean cctvEnabled;
-    private Date changeDayTime;
+    private Date changeDayTime = timeOfDay(4, 0);
     private boolean combosAsDiscount;
     private boolean comboByCost;
     private boolean coursePrinted;
@@ -1701,6 +1702,14 @@ public class SystemProperty extends PersistentObject implements Saveable {
             instance = PersistHelper.single(SystemProperty.class);
         }
         return instance;
+    }
+
+    /** A time of day (on 1 January 1970, local time). */
+    private static Date timeOfDay(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(1970, Calendar.JANUARY, 1, hour, minute);
+        return c.getTime();
     }
 
     /** Drops the cached row so the next getInstance() reads the database again. */

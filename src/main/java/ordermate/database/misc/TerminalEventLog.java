@@ -1,5 +1,8 @@
 package ordermate.database.misc;
 
+import ordermate.database.hardware.Terminal;
+import ordermate.database.users.User;
+
 /**
  * Event types the ordering terminals write (read here only to search them).
  */
@@ -14,5 +17,10 @@ public final class TerminalEventLog extends AbstractEventLog {
 
     public static TerminalEventLog getInst() {
         return INSTANCE;
+    }
+
+    /** Records a cash drawer skim entered in the back office. */
+    public static void logCashDrawerSkim(User user, Terminal terminal, Object skim) {
+        INSTANCE.log("SKIM", user, terminal, "Skim " + skim);
     }
 }

@@ -80,8 +80,13 @@ public class WebResourceLog extends PersistentObject {
         remoteHost = v;
         markChanged();
     }
-    /** Date and time of the request in one value. */
-    public Date getCreationDateTime() {
+    /** Date and time of the request as text ("" when unknown). */
+    public String getCreationDateTime() {
+        Date d = creationDateTime();
+        return d == null ? "" : java.text.DateFormat.getDateTimeInstance().format(d);
+    }
+
+    private Date creationDateTime() {
         if (creationDate == null) {
             return creationTime;
         }

@@ -159,11 +159,17 @@ public final class SalesSql {
         return au.com.ordermate.persistence.PersistenceManager.getPersistenceMetaData().getPropertyColumn(p);
     }
 
+    /** The first unit of the component's menu item (units carry the tax codes). */
+    public static String firstUnit(String component) {
+        return "(SELECT MIN(fu.ID) FROM " + t(InventoryItemUnit.class) + " fu WHERE " + c("fu", InventoryItemUnit.Properties.ITEM) + " = "
+                + c(component, SalesComponent.Properties.INVENTORY_ITEM) + ")";
+    }
+
     /** Sum of the tax rates (as fractions) of the component's menu item. */
     private static String taxRate(String component) {
-        return "COALESCE((SELECT SUM(" + c("tc", TaxCode.Properties.RATE) + ") FROM " + t(TaxCode.class) + " tc JOIN "
-                + t(InventoryItem.class) + " ti ON " + c("ti", InventoryItem.Properties.TAX_CODE) + " = tc.ID WHERE ti.ID = "
-                + c(component, SalesComponent.Properties.INVENTORY_ITEM) + "), 0)";
+        return "COALESCE((SELECT SUM(" + c("tc", TaxCode.Properties.RATE) + ") FROM " + t(TaxCode.class)
+                + " tc JOIN inventory_item_unit_tax ut ON ut.FK_system_tax_code = tc.ID WHERE ut.FK_inventory_item_unit = "
+                + firstUnit(component) + "), 0)";
     }
 
     /** The joins from an account (given its id expression) to its day, shift, user, customer and delivery. */
@@ -276,7 +282,7 @@ public final class SalesSql {
                     .append(time).append(") < TIME(?))) THEN ?");
             q.selectParam(s, e, s, e, s, e, s, e, part.getLabel());
         }
-        return sb.append(" ELSE NULL END").toString();
+        return sb.length() == 4 ? "NULL" : sb.append(" ELSE NULL END").toString();
     }
 
     /** Cost of the stock used by an account's items (scalar SQL for the account id expression). */

@@ -227,6 +227,11 @@ public class Account extends PersistentDisplayableObject implements Saveable {
         return price(value(getTotal()) - value(getPaid()));
     }
 
+    /** Nothing is left to pay, so the account can be closed. */
+    public boolean isClosePossible() {
+        return Math.abs(value(getDue())) < 0.005;
+    }
+
     public boolean isDebtorSale() {
         return isPersistent() && PersistenceManager.getObject(DebtorSale.class, Query.select(DebtorSale.class)
                 .equals(DebtorSale.Properties.SALE_ACCOUNT, this).limit(1).toString()) != null;

@@ -1,9 +1,7 @@
 package ordermate.database.sales;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The kind of sale an account is. {@link #allType} stands for "any type" in settings. */
@@ -43,8 +41,8 @@ public enum AccountType {
 
     public String getType() { return type; }
 
-    public static List<AccountType> getTypes() {
-        return new ArrayList<AccountType>(register.values());
+    public static AccountType[] getTypes() {
+        return register.values().toArray(new AccountType[0]);
     }
 
     @Override

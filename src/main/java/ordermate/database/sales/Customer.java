@@ -115,7 +115,7 @@ public class Customer extends PersistentObject implements Saveable {
     public void setComments(String comments) { this.comments = comments; }
     public String getCardId() { return cardId; }
     public void setCardId(String cardId) { this.cardId = cardId; }
-    public int getLoyaltyPoints() { return loyaltyPoints == null ? 0 : loyaltyPoints; }
+    public Integer getLoyaltyPoints() { return loyaltyPoints == null ? 0 : loyaltyPoints; }
     public void setLoyaltyPoints(Integer loyaltyPoints) { this.loyaltyPoints = loyaltyPoints; }
     public CustomerCategory getCategory() { return category; }
     public void setCategory(CustomerCategory category) { this.category = category; }

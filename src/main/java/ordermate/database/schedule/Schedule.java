@@ -5,6 +5,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.text.ParseException;
+import ordermate.database.dbconstants.SystemState;
 import ordermate.scheduler.quartz.CronExpression;
 
 @Table("config_schedule")
@@ -13,12 +14,14 @@ public class Schedule extends PersistentDisplayableObject implements Saveable {
     public static class Props extends PersistentDisplayableObject.Props {
         public Property<String> TASK;
         public Property<String> RECURRENCE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
 
     private String task;
     private String recurrence;
+    private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public String getTask() {
         return task;
@@ -36,6 +39,19 @@ public class Schedule extends PersistentDisplayableObject implements Saveable {
     public void setRecurrence(String v) {
         recurrence = v;
         markChanged();
+    }
+
+    public String getSystemState() {
+        return systemState;
+    }
+
+    public void setSystemState(String v) {
+        systemState = v;
+        markChanged();
+    }
+
+    public void setSystemState(SystemState v) {
+        setSystemState(v == null ? null : v.getName());
     }
     /** True when the recurrence is a valid cron expression. */
     public boolean isValidRecurrence() {

@@ -73,6 +73,10 @@ public class StockArea extends PersistentDisplayableObject implements Saveable {
         return getLabel();
     }
 
+    public void setName(String name) {
+        setLabel(name);
+    }
+
     public static List<StockArea> getStockAreas() {
         return Persist.active(StockArea.class, Properties.LABEL);
     }

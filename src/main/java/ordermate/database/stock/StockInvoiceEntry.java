@@ -6,10 +6,12 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.SaveableChild;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import au.com.ordermate.util.FinanceUtils;
 import au.com.ordermate.util.Price;
 import java.text.DecimalFormat;
 import ordermate.database.config.Quantity;
 import ordermate.database.dbconstants.SystemState;
+import ordermate.database.misc.SystemProperty;
 
 @Table("stock_invoice_entry")
 public class StockInvoiceEntry extends PersistentObject implements SaveableChild {
@@ -115,6 +117,32 @@ public class StockInvoiceEntry extends PersistentObject implements SaveableChild
         setSystemState(state == null ? null : state.getName());
     }
 
+    /** Tax included in the price paid (none when the price excludes tax). */
+    public Price getIncludedTax() {
+        if (!taxIncluded || pricePaid == null) {
+            return Price.ZERO;
+        }
+        return new Price(pricePaid.doubleValue() * FinanceUtils.getTaxMultiplier(SystemProperty.getInstance().getBaseTaxRate()));
+    }
+
+    public Price getPricePaidExTax() {
+        return pricePaid == null ? Price.ZERO : new Price(pricePaid.doubleValue() - getIncludedTax().doubleValue());
+    }
+
+    /** Whether this entry's cost replaces the item's cost instead of averaging into it (save cost mode 1). */
+    public boolean isOverridesCost() {
+        return saveCostMode == 1;
+    }
+
+    public void setOverridesCost(boolean overrides) {
+        setSaveCostMode(overrides ? 1 : 0);
+    }
+
+    /** Sets the price paid from the price of one purchase unit. */
+    public void setPricePaidPerUnit(Price perUnit) {
+        setPricePaid(perUnit == null ? null : new Price(perUnit.doubleValue() * numReceived));
+    }
+
     /** Everything received (paid and bonus purchase units) in the item's ingredient units. */
     public Quantity getTotalReceivedQuantity() {
         StockItem item = getStockItem();
@@ -128,14 +156,22 @@ public class StockInvoiceEntry extends PersistentObject implements SaveableChild
 
     /** The ordered quantity as outers and units, e.g. "2 Carton 3". */
     public String getOuterQuantityString() {
+        return outerString(numReceived);
+    }
+
+    public String getOuterBonusQuantityString() {
+        return outerString(bonusReceived);
+    }
+
+    private String outerString(double purchaseUnits) {
         StockItem item = getStockItem();
+        DecimalFormat format = new DecimalFormat("0.##");
         double outer = item == null ? 1 : item.getOuterQuantity();
         if (item == null || outer <= 1 || item.getOuterName() == null) {
-            return new DecimalFormat("0.##").format(numReceived);
+            return format.format(purchaseUnits);
         }
-        int outers = (int) Math.floor(numReceived / outer);
-        double units = numReceived - outers * outer;
-        DecimalFormat format = new DecimalFormat("0.##");
+        int outers = (int) (purchaseUnits / outer);
+        double units = purchaseUnits - outers * outer;
         return outers + " " + item.getOuterName() + (units != 0 ? " " + format.format(units) : "");
     }
 }

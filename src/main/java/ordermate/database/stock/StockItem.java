@@ -226,6 +226,7 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
     private static boolean cached;
     private List<String> barcodes;
     private List<StockItemIngredientLink> stockLinks;
+    private List<StockArea> stockableAreas;
     private final List<PersistentObject> removedChildren = new ArrayList<>();
 
     public StockItem() {
@@ -338,6 +339,9 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
     }
 
     public List<StockArea> getStockableAreas() {
+        if (stockableAreas != null) {
+            return stockableAreas;
+        }
         List<StockArea> areas = new ArrayList<>();
         for (StockOnHand soh : Persist.children(StockOnHand.class, StockOnHand.Properties.STOCK_ITEM, this)) {
             if (soh.isStockAllowed() && soh.getStockArea() != null) {
@@ -345,6 +349,30 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
             }
         }
         return areas;
+    }
+
+    /** Marks which areas may hold this item (the others keep their stock but take no more); applied on save. */
+    public void setStockableAreas(List<StockArea> areas) {
+        stockableAreas = new ArrayList<>(areas);
+        markChanged();
+    }
+
+    private void applyStockableAreas() {
+        for (StockArea area : StockArea.getStockAreas()) {
+            StockOnHand soh = StockOnHand.find(this, area);
+            boolean allowed = stockableAreas.contains(area);
+            if (soh == null && allowed) {
+                continue;
+            }
+            if (soh == null) {
+                soh = new StockOnHand();
+                soh.setStockItem(this);
+                soh.setStockArea(area);
+            }
+            soh.setStockAllowed(allowed);
+            soh.saveChild();
+        }
+        stockableAreas = null;
     }
 
     /** Re-reads the stock figures of this item from the database. */
@@ -472,7 +500,7 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
 
     public void setStockUsage(StockItem item, Quantity quantity, boolean fixedQuantity, boolean removable) {
         StockItemIngredientLink link = StockLinks.find(getStockLinks(), item);
-        if (quantity == null) {
+        if (quantity == null || quantity.getRawValue() == 0) {
             if (link != null) {
                 getStockLinks().remove(link);
                 removedChildren.add(link);
@@ -524,6 +552,9 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
             removed.deleteChild();
         }
         removedChildren.clear();
+        if (stockableAreas != null) {
+            applyStockableAreas();
+        }
         if (barcodes != null) {
             PersistenceManager.getPersistenceDelegate().executeUpdate("DELETE FROM stock_item_barcode WHERE FK_stock_item = ?", new Object[] { getID() });
             for (String barcode : barcodes) {

@@ -1,9 +1,10 @@
 package ordermate.database.stock;
 
+import au.com.ordermate.persistence.PersistentObjectI;
 import ordermate.database.config.Quantity;
 
 /** A quantity of a stock item used by something (a menu unit, an option, a plus, another stock item). */
-public interface StockLink {
+public interface StockLink extends PersistentObjectI {
 
     StockItem getStockItem();
 

@@ -1,11 +1,12 @@
 package ordermate.database.stock;
 
+import au.com.ordermate.persistence.PersistentObjectI;
 import au.com.ordermate.util.Price;
 import java.util.List;
 import ordermate.database.config.Quantity;
 
 /** Something whose stock usage is a list of stock links. */
-public interface StockLinkable<L extends StockLink> {
+public interface StockLinkable<L extends StockLink> extends PersistentObjectI {
 
     List<L> getStockLinks();
 

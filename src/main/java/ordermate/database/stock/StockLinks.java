@@ -1,6 +1,7 @@
 package ordermate.database.stock;
 
 import au.com.ordermate.util.FinanceUtils;
+import au.com.ordermate.util.Pair;
 import au.com.ordermate.util.Price;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,6 +52,25 @@ public final class StockLinks {
             }
         }
         return new Price(total);
+    }
+
+    public static List<Pair<StockItem, Quantity>> pairs(List<? extends StockLink> links) {
+        List<Pair<StockItem, Quantity>> pairs = new ArrayList<>();
+        for (StockLink link : links) {
+            pairs.add(new Pair<>(link.getStockItem(), link.getQuantity()));
+        }
+        return pairs;
+    }
+
+    /** The links as text, e.g. "1 units Cola, 30 ml Rum". */
+    public static String describe(List<? extends StockLink> links) {
+        List<String> parts = new ArrayList<>();
+        for (StockLink link : links) {
+            if (link.getStockItem() != null) {
+                parts.add(link.getQuantity() + " " + link.getStockItem().getLabel());
+            }
+        }
+        return String.join(", ", parts);
     }
 
     public static double addTax(double amount) {

@@ -88,6 +88,10 @@ public class StockTake extends PersistentDisplayableObject implements Saveable {
         date = new Date();
     }
 
+    public String getLiveStatus() {
+        return live ? "Live" : "Saved";
+    }
+
     /** Starts a live stocktake: one entry per active item and area where it may be stocked, expecting the stock on hand. */
     public static StockTake createStockTake() {
         StockTake take = new StockTake();

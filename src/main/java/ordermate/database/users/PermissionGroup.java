@@ -9,7 +9,6 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +24,7 @@ public class PermissionGroup extends PersistentDisplayableObject implements Save
         public Property<String> ALIAS_LABEL;
         public Property<Integer> LEVEL;
         @Children(type = PermissionGroupLink.class, parent = "permissionGroup") public Property<List<PermissionGroupLink>> PERMISSION_LINKS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -109,8 +108,8 @@ public class PermissionGroup extends PersistentDisplayableObject implements Save
     }
 
     /** Those of {@code permissions} this group may use. */
-    public Set<Permission> getPermissions(Set permissions) {
-        Set<Permission> result = new LinkedHashSet<Permission>();
+    public List<Permission> getPermissions(Set permissions) {
+        List<Permission> result = new ArrayList<Permission>();
         for (Object o : permissions) {
             PermissionGroupLink link = getPermissionLink((Permission) o);
             if (link != null && "ENABLED".equals(link.getAccessLevel())) {
@@ -118,6 +117,15 @@ public class PermissionGroup extends PersistentDisplayableObject implements Save
             }
         }
         return result;
+    }
+
+    /** True when the group's access to {@code permission} is ENABLED (highest levels: always). */
+    public boolean hasPermission(Permission permission) {
+        if (getLevel() >= User.SYSTEM_ADMINISTRATOR_LEVEL) {
+            return true;
+        }
+        PermissionGroupLink link = getPermissionLink(permission);
+        return link != null && "ENABLED".equals(link.getAccessLevel());
     }
 
     public static List<PermissionGroup> getPermissionGroups() {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import ordermate.database.dbconstants.SystemState;
+import ordermate.database.departments.Department;
 import ordermate.database.departments.Payrate;
 import ordermate.database.finance.timesheet.FinanceTimesheet;
 import ordermate.database.io.PersistHelper;
@@ -40,7 +41,7 @@ public class User extends PersistentDisplayableObject implements Saveable {
         public Property<Date> DATE_OF_BIRTH;
         public Property<Boolean> HEAD_OFFICE;
         @Children(type = Payrate.class, parent = "user") public Property<List<Payrate>> PAYRATES;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -267,22 +268,22 @@ public class User extends PersistentDisplayableObject implements Saveable {
         return ENABLED.equals(getPermissionAccessLevel(permission));
     }
 
-    /** Password check of the login screen: a non-empty stored password equal to the one given. */
-    public boolean checkPassword(String given) {
-        return password != null && password.length() != 0 && password.equals(given);
-    }
-
-    /** PIN check: a non-empty stored PIN equal to the one given. */
-    public boolean checkPin(String given) {
-        return pin != null && pin.length() != 0 && pin.equals(given);
-    }
-
     public boolean isClockedOn() {
         if (!isPersistent()) {
             return false;
         }
         return !PersistenceManager.getObjectList(FinanceTimesheet.class, Query.select(FinanceTimesheet.class)
                 .equals(FinanceTimesheet.Properties.USER, this).isNull(FinanceTimesheet.Properties.TIME_OUT).limit(1).toString()).isEmpty();
+    }
+
+    /** The user's pay rate for {@code department}, null when none is set. */
+    public Payrate getPayrate(Department department) {
+        for (Payrate p : getPayrates()) {
+            if (department != null && department.equals(p.getDepartment())) {
+                return p;
+            }
+        }
+        return null;
     }
 
     public void addPayrate(Payrate p) {

@@ -31,7 +31,7 @@ public class Workflow extends PersistentDisplayableObject implements Saveable {
         public Property<TriggerActivationStrategy> TRIGGER_ACTIVATION_STRATEGY;
         @NotPersisted public Property<List<AbstractTrigger>> TRIGGERS;
         @Children(type = WorkflowActionSet.class, parent = "workflow") public Property<List<WorkflowActionSet>> ACTION_SETS;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -159,6 +159,12 @@ public class Workflow extends PersistentDisplayableObject implements Saveable {
 
     public Workflow() {
         dateCreated = new Date();
+    }
+
+    public void addTrigger(AbstractTrigger trigger) {
+        if (trigger != null) {
+            getTriggers().add(trigger);
+        }
     }
 
     public void addActionSet(WorkflowActionSet set) {

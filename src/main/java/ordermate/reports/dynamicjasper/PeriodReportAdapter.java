@@ -4,9 +4,8 @@ import au.com.ordermate.search.offset.DateOffsetFunction;
 import au.com.ordermate.search.offset.DateOffsetFunctions;
 import au.com.ordermate.util.OffsetFunction;
 
+import java.text.DateFormat;
 import java.text.FieldPosition;
-import java.text.Format;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,9 +44,9 @@ public class PeriodReportAdapter {
     private final String label;
     private final String unitOfTime;
     private final DateOffsetFunctions offset;
-    private final Format formatter;
+    private final DateFormat formatter;
 
-    protected PeriodReportAdapter(String title, String label, String unitOfTime, DateOffsetFunctions offset, Format formatter) {
+    protected PeriodReportAdapter(String title, String label, String unitOfTime, DateOffsetFunctions offset, DateFormat formatter) {
         this.title = title;
         this.label = label;
         this.unitOfTime = unitOfTime;
@@ -80,7 +79,7 @@ public class PeriodReportAdapter {
     /**
      * Formats the date standing for one period, e.g. "March 2024".
      */
-    public Format getFormatter() {
+    public DateFormat getFormatter() {
         return formatter;
     }
 
@@ -162,17 +161,12 @@ public class PeriodReportAdapter {
     /**
      * Formats a date as its quarter, e.g. "Q1 2024".
      */
-    private static class QuarterFormat extends Format {
+    private static class QuarterFormat extends SimpleDateFormat {
         @Override
-        public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+        public StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
             Calendar cal = Calendar.getInstance();
-            cal.setTime((Date) obj);
+            cal.setTime(date);
             return toAppendTo.append('Q').append(cal.get(Calendar.MONTH) / 3 + 1).append(' ').append(cal.get(Calendar.YEAR));
-        }
-
-        @Override
-        public Object parseObject(String source, ParsePosition pos) {
-            return null;
         }
     }
 }

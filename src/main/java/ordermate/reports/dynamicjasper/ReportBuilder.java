@@ -150,12 +150,12 @@ public class ReportBuilder {
     protected PropertyColumn createColumn(ColumnSpec spec) throws ColumnBuilderException {
         ColumnBuilder columnBuilder = ColumnBuilder.getNew().setColumnProperty(spec.name, spec.columnClass.getName())
                         .setTitle(spec.title).setHeaderStyle(style.getHeaderStyle());
-        columnBuilder.setStyle(Number.class.isAssignableFrom(spec.columnClass) ? style.getNumberStyle() : style.getDetailStyle());
+        boolean number = Number.class.isAssignableFrom(spec.columnClass);
+        columnBuilder.setStyle(number ? style.getNumberStyle() : style.getDetailStyle());
         if (spec.pattern != null) {
             columnBuilder.setPattern(spec.pattern);
-        }
-        if (!JASPER_CLASSES.contains(spec.columnClass) && !Date.class.equals(spec.columnClass)) {
-            columnBuilder.setTextFormatter(new ToStringFormat());
+        } else if (Double.class.equals(spec.columnClass) || Float.class.equals(spec.columnClass) || BigDecimal.class.equals(spec.columnClass)) {
+            columnBuilder.setPattern("#,##0.00");
         }
         PropertyColumn column = (PropertyColumn) columnBuilder.build();
         builder.addColumn(column);
@@ -164,11 +164,12 @@ public class ReportBuilder {
 
     /**
      * The class a report column is declared with: Jasper's own value classes stay, any date is a
-     * Date, other numbers (e.g. Price) are Numbers and everything else is shown through its text.
+     * Date, other numbers (e.g. Price) are Doubles and everything else is shown as its text. The
+     * provider converts the row values to these classes.
      */
     protected Class determineColumnClass(Class columnClass) {
         if (columnClass == null) {
-            return Object.class;
+            return String.class;
         }
         if (columnClass.isPrimitive()) {
             columnClass = java.lang.invoke.MethodType.methodType(columnClass).wrap().returnType();
@@ -180,9 +181,9 @@ public class ReportBuilder {
             return Date.class;
         }
         if (Number.class.isAssignableFrom(columnClass)) {
-            return Number.class;
+            return Double.class;
         }
-        return Object.class;
+        return String.class;
     }
 
     public DynamicReport buildJasperReport() throws BuilderException {
@@ -190,20 +191,5 @@ public class ReportBuilder {
             builder.setGrandTotalLegend("Total");
         }
         return builder.build();
-    }
-
-    /**
-     * Shows any value by its toString text.
-     */
-    private static class ToStringFormat extends java.text.Format {
-        @Override
-        public StringBuffer format(Object obj, StringBuffer toAppendTo, java.text.FieldPosition pos) {
-            return toAppendTo.append(obj == null ? "" : obj.toString());
-        }
-
-        @Override
-        public Object parseObject(String source, java.text.ParsePosition pos) {
-            return null;
-        }
     }
 }

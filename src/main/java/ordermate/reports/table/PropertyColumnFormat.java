@@ -23,6 +23,10 @@ public class PropertyColumnFormat<T> extends AbstractColumnFormat<T> {
         this(name, prop, null);
     }
 
+    public PropertyColumnFormat(PropertiedObject.Property prop, Format format) {
+        this(prop.getUserVisibleLabel(), prop, format);
+    }
+
     public PropertyColumnFormat(String name, PropertyAccessor accessor, Format format) {
         super(name, valueClass(accessor), format);
         this.accessor = accessor;

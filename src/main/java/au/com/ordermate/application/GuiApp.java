@@ -19,11 +19,6 @@ public class GuiApp
         mainApp = app;
     }
 
-    public static OrderMateApplication getMainApp()
-    {
-        return mainApp;
-    }
-
     public static void setAppComplex(ApplicationComplex complex)
     {
         appComplex = complex;

@@ -23,7 +23,6 @@ public class Config
 {
     private static final Map<String, String> VALUES = new LinkedHashMap<String, String>();
     private static volatile boolean configSetup = false;
-    private static String configFile;
 
     private Config()
     {
@@ -49,7 +48,6 @@ public class Config
         }
         VALUES.clear();
         VALUES.putAll(read);
-        configFile = fileName;
         configSetup = true;
     }
 
@@ -72,11 +70,6 @@ public class Config
     public static boolean isConfigSetup()
     {
         return configSetup;
-    }
-
-    public static String getConfigFile()
-    {
-        return configFile;
     }
 
     public static synchronized String getStringValue(String key)
@@ -120,16 +113,6 @@ public class Config
         }
         value = value.trim().toLowerCase();
         return value.equals("true") || value.equals("yes") || value.equals("on") || value.equals("1");
-    }
-
-    public static int getIntValue(String key, int defaultValue)
-    {
-        String value = getStringValue(key);
-        try {
-            return value == null ? defaultValue : Integer.parseInt(value.trim());
-        } catch (NumberFormatException ex) {
-            return defaultValue;
-        }
     }
 
     public static boolean isDebuging()

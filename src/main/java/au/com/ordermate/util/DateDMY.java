@@ -20,6 +20,14 @@ public class DateDMY extends Date
         super(time);
     }
 
+    /**
+     * For file names: "05-03-2024".
+     */
+    public String toStringHyphens()
+    {
+        return new SimpleDateFormat("dd-MM-yyyy").format(this);
+    }
+
     @Override
     public String toString()
     {

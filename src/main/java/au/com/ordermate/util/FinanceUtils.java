@@ -20,6 +20,11 @@ public class FinanceUtils
         return exTax * (1.0 + taxRate);
     }
 
+    public static Price addTax(Price exTax, double taxRate)
+    {
+        return new Price(addTax(exTax.doubleValue(), taxRate), 0.0);
+    }
+
     public static double removeTax(double incTax, double taxRate)
     {
         return incTax / (1.0 + taxRate);

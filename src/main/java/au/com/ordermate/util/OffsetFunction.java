@@ -2,13 +2,13 @@ package au.com.ordermate.util;
 
 import java.util.Date;
 
+import au.com.ordermate.search.offset.DateOffsetFunction;
+
 /**
  * A report period given by its end date: where the period starts and ends.
  */
-public interface OffsetFunction
+public interface OffsetFunction extends DateOffsetFunction
 {
-    Date calcStart(Date end);
-
     /**
      * The end of the period; by default the given date itself.
      */

@@ -22,7 +22,8 @@ public final class Price extends Number implements Comparable<Price>
 
     private static final BigDecimal HALF_CENT = new BigDecimal("0.005");
 
-    private static volatile Locale locale = Locale.getDefault();
+    /** The computer's locale, or Australian English when it names no country (and so no currency). */
+    private static volatile Locale locale = Locale.getDefault().getCountry().isEmpty() ? new Locale("en", "AU") : Locale.getDefault();
 
     private final BigDecimal value;
 
@@ -57,11 +58,6 @@ public final class Price extends Number implements Comparable<Price>
     public static void setLocale(Locale newLocale)
     {
         locale = newLocale;
-    }
-
-    public static Locale getLocale()
-    {
-        return locale;
     }
 
     /**

@@ -63,7 +63,7 @@ public class FinanceTransactionSearchState extends AbstractTableState<FinanceTra
 			}
 		};
 
-		ColumnTableFormat colFormat = new ColumnTableFormat(
+		ColumnTableFormat<?> colFormat = new ColumnTableFormat(
 				new PropertyColumnFormat("Shift", Properties.SHIFT, null),
 				new PropertyColumnFormat("Timestamp", Properties.CREATION_TIME, DateTimeUtils.getConsistent24HourReportDateFormat()), 
 				new PropertyColumnFormat("State", Properties.SYSTEM_STATE),

@@ -21,7 +21,7 @@ import ordermate.reports.table.PropertyColumnFormat;
  * order.
  */
 public class DeviceTableFormat
-        extends ColumnTableFormat
+        extends ColumnTableFormat<Object>
 {
     public DeviceTableFormat()
     {

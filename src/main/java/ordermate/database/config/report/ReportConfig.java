@@ -2,7 +2,6 @@ package ordermate.database.config.report;
 
 import au.com.ordermate.oquery.search.control.SearchFilterControl;
 import au.com.ordermate.persistence.Children;
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -19,7 +18,7 @@ public class ReportConfig extends PersistentDisplayableObject implements Saveabl
         public Property<String> TYPE;
         @Children(type = ReportConfigFilter.class, parent = "reportConfig") public Property<List<ReportConfigFilter>> FILTERS;
         @Children(type = ReportProperty.class, parent = "reportConfig") public Property<List<ReportProperty>> REPORT_PROPERTIES;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -88,6 +87,15 @@ public class ReportConfig extends PersistentDisplayableObject implements Saveabl
     public ReportConfig(String type, String label) {
         this.type = type;
         setLabel(label);
+    }
+
+    public ReportProperty getReportProperty(String prop) {
+        for (ReportProperty p : getReportProperties()) {
+            if (prop.equals(p.getProp())) {
+                return p;
+            }
+        }
+        return null;
     }
 
     public ReportConfigFilter getFilter(String name) {

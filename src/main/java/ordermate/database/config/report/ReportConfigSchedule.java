@@ -8,7 +8,9 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import ordermate.database.dbconstants.SystemState;
 import ordermate.database.io.PersistHelper;
 import ordermate.database.users.User;
 
@@ -20,7 +22,8 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
         public Property<String> CRON_SCHEDULE;
         public Property<String> EMAIL;
         public Property<String> REPORT_OUTPUT;
-        @NotPersisted public Property<List<User>> USER_LIST;
+        @NotPersisted public Property USER_LIST;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -30,6 +33,7 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
     private String email;
     private String reportOutput = "PDF";
     private List<User> userList;
+    private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public ReportConfig getReportConfig() {
         return reportConfig == null ? null : reportConfig.resolve();
@@ -82,6 +86,19 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
         markChanged();
     }
 
+    public String getSystemState() {
+        return systemState;
+    }
+
+    public void setSystemState(String v) {
+        systemState = v;
+        markChanged();
+    }
+
+    public void setSystemState(SystemState v) {
+        setSystemState(v == null ? null : v.getName());
+    }
+
     @Override
     public void save() {
         PersistHelper.save(this);
@@ -93,5 +110,10 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
 
     public ReportConfigSchedule(ReportConfig config) {
         setReportConfig(config);
+    }
+
+    /** Sets the email addresses, comma separated. */
+    public void setEmailList(Collection<String> emails) {
+        setEmail(String.join(",", emails));
     }
 }

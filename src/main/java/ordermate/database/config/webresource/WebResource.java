@@ -22,7 +22,7 @@ public class WebResource extends PersistentDisplayableObject implements Saveable
         public Property<Boolean> IP_RESTRICTED;
         public Property<String> WHITE_LIST;
         @Column("fk_log_config") public Property<WebResourceLogConfig> LOG_CONFIG;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

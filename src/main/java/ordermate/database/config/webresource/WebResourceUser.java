@@ -23,7 +23,7 @@ public class WebResourceUser extends PersistentDisplayableObject implements Save
         public Property<String> PASSWORD;
         public Property<Date> LAST_ACCESSED;
         @Children(type = WebResourceUserLink.class, parent = "user") public Property<List<WebResourceUserLink>> LINKS;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -14,7 +14,7 @@ public class WebResourceUserLink extends PersistentObject implements SaveableChi
     public static class Props extends PersistentObject.Props {
         @Column("fk_user") public Property<WebResourceUser> USER;
         @Column("fk_resource") public Property<WebResource> RESOURCE;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -74,13 +74,23 @@ public abstract class AbstractDebtor extends PersistentDisplayableObject impleme
         return false;
     }
 
-    /** Links a customer; a debtor that cannot hold one is turned into a customer debtor (same row). */
+    /**
+     * Links a customer (none: no change); a debtor that cannot hold one is turned into a customer
+     * debtor kept in the same row.
+     */
     public AbstractDebtor addCustomer(Customer customer) {
-        CustomerDebtor debtor = new CustomerDebtor();
-        if (isPersistent()) PersistenceManager.setID(debtor, getID());
-        debtor.setModCount(getModCount());
-        debtor.setLabel(getLabel());
-        AbstractDebtor d = debtor;
+        if (customer == null) return this;
+        CustomerDebtor debtor = copyTo(new CustomerDebtor());
+        debtor.setCustomer(customer);
+        return debtor;
+    }
+
+    /** The target with this debtor's row ID and values (used to change the kind of debtor). */
+    protected <T extends AbstractDebtor> T copyTo(T target) {
+        if (isPersistent()) PersistenceManager.setID(target, getID());
+        target.setModCount(getModCount());
+        target.setLabel(getLabel());
+        AbstractDebtor d = target;
         d.group = group;
         d.amountOutstanding = amountOutstanding;
         d.creditLimit = creditLimit;
@@ -88,8 +98,7 @@ public abstract class AbstractDebtor extends PersistentDisplayableObject impleme
         d.lastActivityDate = lastActivityDate;
         d.noteRequired = noteRequired;
         d.systemState = systemState;
-        debtor.setCustomer(customer);
-        return debtor;
+        return target;
     }
 
     public List<DebtorSale> getSales() {

@@ -56,7 +56,7 @@ public class DebtorPaymentAgent implements Payable {
         List<DebtorSale> unpaid = debtor.getUnpaidSales();
         for (FinanceTransaction t : transactions) {
             t.saveChild();
-            if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurcharge()) {
+            if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurchargeAdjustment()) {
                 DebtorSale surcharge = new DebtorSale(debtor, null, t.getPaid());
                 surcharge.setInvoiceNote("Surcharge");
                 surcharge.saveChild();
@@ -64,7 +64,7 @@ public class DebtorPaymentAgent implements Payable {
             }
         }
         for (FinanceTransaction t : transactions) {
-            if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurcharge()) continue;
+            if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurchargeAdjustment()) continue;
             double left = DebtorSale.value(t.getSettledAmount());
             for (DebtorSale sale : unpaid) {
                 if (left < 0.005) break;

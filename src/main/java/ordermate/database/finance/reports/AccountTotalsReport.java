@@ -24,6 +24,7 @@ public class AccountTotalsReport extends PersistentObject {
     private Integer count = 0;
     private Price total = Price.ZERO_DOLLAR;
     private Price totalTax = Price.ZERO_DOLLAR;
+    private Price average;
 
     public AccountType getAccountType() { return accountType; }
     public void setAccountType(AccountType accountType) { this.accountType = accountType; }
@@ -36,8 +37,11 @@ public class AccountTotalsReport extends PersistentObject {
     public Price getTotalTax() { return totalTax; }
     public void setTotalTax(Price totalTax) { this.totalTax = totalTax; }
 
-    /** Total per account (zero with no accounts). */
+    public void setAverage(Price average) { this.average = average; }
+
+    /** Total per account (zero with no accounts), unless the query worked it out. */
     public Price getAverage() {
+        if (average != null) return average;
         if (count == null || count == 0 || total == null) return Price.ZERO_DOLLAR;
         return new Price(Math.round(total.doubleValue() / count * 100.0) / 100.0);
     }

@@ -75,7 +75,7 @@ public class FinanceTimesheet extends PersistentObject implements Saveable {
     public Date getReportingTimeOut() { return timeOutMod != null ? timeOutMod : timeOut; }
 
     /** Worked time in milliseconds (0 while still clocked in). */
-    public long getTotalMillis() {
+    public Long getTotalMillis() {
         Date in = getReportingTimeIn();
         Date out = getReportingTimeOut();
         return in == null || out == null || out.before(in) ? 0L : out.getTime() - in.getTime();

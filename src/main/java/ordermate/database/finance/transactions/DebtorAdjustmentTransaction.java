@@ -37,10 +37,10 @@ public class DebtorAdjustmentTransaction extends FinanceTransaction {
     public PriceAdjustmentDirection getDirection() { return direction; }
     public void setDirection(PriceAdjustmentDirection direction) { this.direction = direction; }
 
-    public boolean isSurcharge() { return direction == PriceAdjustmentDirection.SURCHARGE; }
+    public boolean isSurchargeAdjustment() { return direction == PriceAdjustmentDirection.SURCHARGE; }
 
     @Override
     public Price getSettledAmount() {
-        return isSurcharge() ? new Price(-value(getPaid())) : getPaid();
+        return isSurchargeAdjustment() ? new Price(-value(getPaid())) : getPaid();
     }
 }

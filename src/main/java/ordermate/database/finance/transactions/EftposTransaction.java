@@ -1,6 +1,7 @@
 package ordermate.database.finance.transactions;
 
 import au.com.ordermate.persistence.Column;
+import au.com.ordermate.util.Price;
 import ordermate.database.hardware.physical.VirtualEftpos;
 
 /** A card payment made through an EFTPOS terminal. */
@@ -14,6 +15,13 @@ public class EftposTransaction extends FinanceTransaction {
     public static final Props Properties = new Props();
 
     private VirtualEftpos virtualEftpos;
+
+    public EftposTransaction() {
+    }
+
+    public EftposTransaction(FinanceTransactionContext context, Price paid, FinanceUnit subType) {
+        super(context, paid, subType);
+    }
 
     public VirtualEftpos getVirtualEftpos() { return virtualEftpos; }
     public void setVirtualEftpos(VirtualEftpos virtualEftpos) { this.virtualEftpos = virtualEftpos; }

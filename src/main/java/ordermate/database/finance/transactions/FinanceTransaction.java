@@ -110,7 +110,8 @@ public class FinanceTransaction extends PersistentObject implements SaveableChil
     public FinanceTransaction() {
     }
 
-    protected FinanceTransaction(FinanceTransactionContext context, Price paid, FinanceUnit subType) {
+    /** A payment of the amount with the payment type, made by the context's user on its terminal. */
+    public FinanceTransaction(FinanceTransactionContext context, Price paid, FinanceUnit subType) {
         if (context != null) context.applyTo(this);
         this.paid = paid == null ? Price.ZERO_DOLLAR : paid;
         this.tendered = this.paid;

@@ -37,7 +37,6 @@ public class FinanceUnit extends PersistentDisplayableObject implements Saveable
         public Property<FinanceAccountingGroup> ACCOUNTING_GROUP;
         public Property<Boolean> USES_EFTPOS;
         public Property<Boolean> USERDEFINED;
-        public Property<Boolean> TIPABLE;
         public Property<String> SYSTEM_STATE;
     }
 
@@ -46,11 +45,10 @@ public class FinanceUnit extends PersistentDisplayableObject implements Saveable
     private String type;
     private Double surcharge = 0.0;
     private KickCashdrawer kickCashdrawer = KickCashdrawer.ALWAYS;
-    private Boolean skimmable = false;
+    private boolean skimmable;
     private FinanceAccountingGroup accountingGroup;
-    private Boolean usesEftpos = false;
-    private Boolean userdefined = true;
-    private Boolean tipable = false;
+    private boolean usesEftpos;
+    private boolean userdefined = true;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public FinanceUnit() {
@@ -68,18 +66,14 @@ public class FinanceUnit extends PersistentDisplayableObject implements Saveable
     public void setSurcharge(Double surcharge) { this.surcharge = surcharge; }
     public KickCashdrawer getKickCashdrawer() { return kickCashdrawer; }
     public void setKickCashdrawer(KickCashdrawer k) { this.kickCashdrawer = k; }
-    public Boolean getSkimmable() { return skimmable; }
-    public void setSkimmable(Boolean skimmable) { this.skimmable = skimmable; }
+    public boolean isSkimmable() { return skimmable; }
+    public void setSkimmable(boolean skimmable) { this.skimmable = skimmable; }
     public FinanceAccountingGroup getAccountingGroup() { return accountingGroup; }
     public void setAccountingGroup(FinanceAccountingGroup g) { this.accountingGroup = g; }
-    public Boolean getUsesEftpos() { return usesEftpos; }
-    public void setUsesEftpos(Boolean usesEftpos) { this.usesEftpos = usesEftpos; }
-    public boolean isUsesEftpos() { return Boolean.TRUE.equals(usesEftpos); }
-    public Boolean getUserdefined() { return userdefined; }
-    public void setUserdefined(Boolean userdefined) { this.userdefined = userdefined; }
-    public boolean isUserdefined() { return Boolean.TRUE.equals(userdefined); }
-    public Boolean getTipable() { return tipable; }
-    public void setTipable(Boolean tipable) { this.tipable = tipable; }
+    public boolean isUsesEftpos() { return usesEftpos; }
+    public void setUsesEftpos(boolean usesEftpos) { this.usesEftpos = usesEftpos; }
+    public boolean isUserdefined() { return userdefined; }
+    public void setUserdefined(boolean userdefined) { this.userdefined = userdefined; }
     public String getSystemState() { return systemState; }
     public void setSystemState(String s) { this.systemState = s; }
     public void setSystemState(SystemState s) { this.systemState = s == null ? null : s.getName(); }
@@ -105,13 +99,8 @@ public class FinanceUnit extends PersistentDisplayableObject implements Saveable
     /** Card units settled electronically (credit, debit and moto). */
     public static List<FinanceUnit> getElectronicUnits() { return ofTypes(CREDIT_TYPE, DEBIT_TYPE, MOTO_TYPE); }
 
-    public static List<FinanceUnit> getTipableUnits() {
-        List<FinanceUnit> list = new ArrayList<FinanceUnit>();
-        for (FinanceUnit u : getAllUnits()) {
-            if (Boolean.TRUE.equals(u.getTipable()) || !CASH_TYPE.equals(u.getType())) list.add(u);
-        }
-        return list;
-    }
+    /** Units a tip can be paid with (cash, cards and web payments). */
+    public static List<FinanceUnit> getTipableUnits() { return ofTypes(CASH_TYPE, CREDIT_TYPE, DEBIT_TYPE, MOTO_TYPE, WEB_TYPE); }
 
     public static List<FinanceUnit> getActiveTipsFinanceUnits() { return getTipableUnits(); }
 

@@ -1,8 +1,5 @@
 package ordermate.database.hardware.eftpos;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public enum EftposType {
 
     NONE("None"),
@@ -13,30 +10,28 @@ public enum EftposType {
     SMARTPAY("SmartPay"),
     TYROWEB("Tyro Web");
 
-    public static final Map<String, EftposType> register = new LinkedHashMap<String, EftposType>();
-
-    static {
-        for (EftposType v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     EftposType(String label) {
         this.label = label;
     }
 
-    public static Map<String, EftposType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;
+    }
+    /** Terminals of this kind are paired with the POS before use. */
+    public boolean isPairingRequired() {
+        return this == MX51SPICE || this == LINKLYCLOUD || this == SMARTPAY || this == TYROWEB;
+    }
+
+    /** The terminal answers a network ping from the POS. */
+    public boolean isPingRequired() {
+        return this == MX51SPICE || this == ADYEN;
+    }
+
+    /** The terminal has settings the back office can change. */
+    public boolean isSettingsAdjustable() {
+        return this == ADYEN || this == TYROWEB;
     }
 }

@@ -24,7 +24,7 @@ public class Device extends PersistentDisplayableObject implements Saveable {
         public Property<Integer> PORT_SPEED;
         public Property<String> FLOW_CONTROL;
         @NotPersisted public Property<List<Terminal>> TERMINALS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

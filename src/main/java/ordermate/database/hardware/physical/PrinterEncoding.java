@@ -1,8 +1,5 @@
 package ordermate.database.hardware.physical;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public enum PrinterEncoding {
 
     Standard("Standard"),
@@ -10,22 +7,10 @@ public enum PrinterEncoding {
     Japanese("Japanese"),
     Korean("Korean");
 
-    public static final Map<String, PrinterEncoding> register = new LinkedHashMap<String, PrinterEncoding>();
-
-    static {
-        for (PrinterEncoding v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     PrinterEncoding(String label) {
         this.label = label;
-    }
-
-    public static Map<String, PrinterEncoding> getRegister() {
-        return register;
     }
 
     public String getLabel() {

@@ -25,7 +25,7 @@ public class VirtualEftpos extends PersistentDisplayableObject implements Saveab
         public Property<Boolean> PRINT_RECEIPTS;
         public Property<Boolean> SUPPORTS_CARD_ACQ;
         public Property<Boolean> TESTING;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -14,6 +14,7 @@ public class CloudBackConfig extends PersistentDisplayableObject implements Save
 
     public static class Props extends PersistentDisplayableObject.Props {
         public Property<Boolean> ENABLED;
+        public Property<Long> STORE_ID;
         public Property<CloudServerType> CLOUD_SERVER_TYPE;
         @Column("fk_config_integration_webservice") public Property<WebserviceIntegrationConfig> WEB_CONFIG;
     }
@@ -21,32 +22,25 @@ public class CloudBackConfig extends PersistentDisplayableObject implements Save
     public static final Props Properties = new Props();
 
     private boolean enabled;
+    private Long storeId;
     private CloudServerType cloudServerType;
     private WebserviceIntegrationConfig webConfig;
 
-    private static CloudBackConfig instance;
-
-    static {
-        PersistenceManager.getInstance().registerCache(CloudBackConfig::refreshReference);
-    }
-
-    /** The single configuration row, created (and saved) with defaults when missing. */
-    public static synchronized CloudBackConfig getInstance() {
-        if (instance == null) {
-            instance = PersistenceManager.getObject(CloudBackConfig.class, Query.select(CloudBackConfig.class).orderBy(Properties.ID).limit(1).toString());
-            if (instance == null) {
-                instance = new CloudBackConfig();
-                instance.save();
-            }
+    /** The configuration for the cloud server type, created (and saved) when missing. */
+    public static CloudBackConfig getCloudBackConfig(CloudServerType type) {
+        CloudBackConfig config = PersistenceManager.getObject(CloudBackConfig.class, Query.select(CloudBackConfig.class)
+                .equals(Properties.CLOUD_SERVER_TYPE, type).orderBy(Properties.ID).limit(1).toString());
+        if (config == null) {
+            config = new CloudBackConfig();
+            config.setLabel(type.name());
+            config.setCloudServerType(type);
+            config.save();
         }
-        return instance;
+        return config;
     }
 
-    /** Forgets the cached row so the next look-up reads it again. */
-    public static synchronized void refreshReference() {
-        instance = null;
-    }
-
+    public Long getStoreId() { return storeId; }
+    public void setStoreId(Long storeId) { this.storeId = storeId; }
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public CloudServerType getCloudServerType() { return cloudServerType; }

@@ -23,7 +23,7 @@ public class GiftVoucherConfiguration extends PersistentDisplayableObject implem
         public Property<Integer> DEFAULT_EXPIRY_PERIOD;
         public Property<VoucherPrintingStrategy> PRINTING;
         public Property<Integer> TIMEOUT;
-        public Property<Long> LAST_AUTH_ID;
+        public Property<String> LAST_AUTH_ID;
         public Property<Long> LAST_VOUCHER_ID;
         @Column("fk_config_integration_webservice") public Property<WebserviceIntegrationConfig> WEB_CONFIG;
         public Property<SystemState> SYSTEM_STATE;
@@ -39,7 +39,7 @@ public class GiftVoucherConfiguration extends PersistentDisplayableObject implem
     private Integer defaultExpiryPeriod;
     private VoucherPrintingStrategy printing;
     private Integer timeout;
-    private Long lastAuthId;
+    private String lastAuthId;
     private Long lastVoucherId;
     private WebserviceIntegrationConfig webConfig;
     private SystemState systemState = SystemState.ACTIVE_STATE;
@@ -51,8 +51,11 @@ public class GiftVoucherConfiguration extends PersistentDisplayableObject implem
         uuidLength = 10;
         defaultExpiryPeriod = 36;
         timeout = 30;
-        lastAuthId = 0L;
-        lastVoucherId = 0L;
+    }
+
+    public GiftVoucherConfiguration(GiftVoucherIntegrationType integrationType) {
+        this();
+        this.integrationType = integrationType;
     }
 
     public GiftVoucherIntegrationType getIntegrationType() { return integrationType; }
@@ -71,8 +74,8 @@ public class GiftVoucherConfiguration extends PersistentDisplayableObject implem
     public void setPrinting(VoucherPrintingStrategy printing) { this.printing = printing; }
     public Integer getTimeout() { return timeout; }
     public void setTimeout(Integer timeout) { this.timeout = timeout; }
-    public Long getLastAuthId() { return lastAuthId; }
-    public void setLastAuthId(Long lastAuthId) { this.lastAuthId = lastAuthId; }
+    public String getLastAuthId() { return lastAuthId; }
+    public void setLastAuthId(String lastAuthId) { this.lastAuthId = lastAuthId; }
     public Long getLastVoucherId() { return lastVoucherId; }
     public void setLastVoucherId(Long lastVoucherId) { this.lastVoucherId = lastVoucherId; }
     public WebserviceIntegrationConfig getWebConfig() { return webConfig; }

@@ -33,6 +33,13 @@ public class OnlineIntegrationETA extends PersistentObject implements Saveable {
         currentEta = 20;
     }
 
+    public OnlineIntegrationETA(AccountType accountType, int defaultEta, int currentEta, EtaMode etaMode) {
+        this.accountType = accountType;
+        this.defaultEta = defaultEta;
+        this.currentEta = currentEta;
+        this.etaMode = etaMode;
+    }
+
     public AccountType getAccountType() { return accountType; }
     public void setAccountType(AccountType accountType) { this.accountType = accountType; }
     public EtaMode getEtaMode() { return etaMode; }

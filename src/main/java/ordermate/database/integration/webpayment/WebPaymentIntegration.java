@@ -23,7 +23,7 @@ public class WebPaymentIntegration extends PersistentDisplayableObject implement
         public Property<String> MERCHANT_EMAIL;
         @Column("fk_sales_customer_category") public Property<CustomerCategory> DEFAULT_CUSTOMER_CATEGORY;
         @Column("fk_config_integration_webservice") public Property<WebserviceIntegrationConfig> WEBSERVICE_CONFIG;
-        @Children(type = WebPaymentLocation.class, parent = "webPaymentIntegration") public Property<List<WebPaymentLocation>> LOCATIONS;
+        @Children(type = WebPaymentLocation.class, parent = "integration") public Property<List<WebPaymentLocation>> LOCATIONS;
         public Property<SystemState> SYSTEM_STATE;
     }
 
@@ -38,6 +38,10 @@ public class WebPaymentIntegration extends PersistentDisplayableObject implement
 
     public WebPaymentIntegration() {
         type = WebPaymentType.PayPal;
+    }
+
+    public WebPaymentIntegration(WebPaymentType type) {
+        this.type = type;
     }
 
     private List<WebPaymentLocation> locations;
@@ -59,7 +63,7 @@ public class WebPaymentIntegration extends PersistentDisplayableObject implement
     public List<WebPaymentLocation> getLocations() {
         if (locations == null) {
             locations = isPersistent() ? PersistenceManager.getObjectList(WebPaymentLocation.class, Query.select(WebPaymentLocation.class)
-                    .equals(WebPaymentLocation.Properties.WEB_PAYMENT_INTEGRATION, this).orderBy(WebPaymentLocation.Properties.ID).toString())
+                    .equals(WebPaymentLocation.Properties.INTEGRATION, this).orderBy(WebPaymentLocation.Properties.ID).toString())
                     : new ArrayList<WebPaymentLocation>();
         }
         return locations;
@@ -68,7 +72,7 @@ public class WebPaymentIntegration extends PersistentDisplayableObject implement
     public void setLocations(List<WebPaymentLocation> locations) { this.locations = locations; }
 
     public void addLocation(WebPaymentLocation location) {
-        location.setWebPaymentIntegration(this);
+        location.setIntegration(this);
         getLocations().add(location);
     }
 }

@@ -10,7 +10,7 @@ import au.com.ordermate.persistence.Table;
 public class WebPaymentLocation extends PersistentDisplayableObject implements SaveableChild {
 
     public static class Props extends PersistentDisplayableObject.Props {
-        @Column("fk_config_integration_web_payment") public Property<WebPaymentIntegration> WEB_PAYMENT_INTEGRATION;
+        @Column("fk_config_integration_web_payment") public Property<WebPaymentIntegration> INTEGRATION;
         public Property<String> INTERNAL_LABEL;
         public Property<String> EXT_ID;
         public Property<Boolean> AVAILABLE;
@@ -27,7 +27,7 @@ public class WebPaymentLocation extends PersistentDisplayableObject implements S
 
     public static final Props Properties = new Props();
 
-    private WebPaymentIntegration webPaymentIntegration;
+    private WebPaymentIntegration integration;
     private String internalLabel;
     private String extId;
     private boolean available;
@@ -45,12 +45,12 @@ public class WebPaymentLocation extends PersistentDisplayableObject implements S
     }
 
     public WebPaymentLocation(WebPaymentIntegration integration) {
-        this.webPaymentIntegration = integration;
+        this.integration = integration;
         this.extensionType = ExtensionType.NONE;
     }
 
-    public WebPaymentIntegration getWebPaymentIntegration() { return webPaymentIntegration; }
-    public void setWebPaymentIntegration(WebPaymentIntegration webPaymentIntegration) { this.webPaymentIntegration = webPaymentIntegration; }
+    public WebPaymentIntegration getIntegration() { return integration; }
+    public void setIntegration(WebPaymentIntegration integration) { this.integration = integration; }
     public String getInternalLabel() { return internalLabel; }
     public void setInternalLabel(String internalLabel) { this.internalLabel = internalLabel; }
     public String getExtId() { return extId; }

@@ -2,7 +2,6 @@ package ordermate.database.kiosk.menu;
 
 import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.Children;
-import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.NotPersisted;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
@@ -25,7 +24,7 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
         @Children(type = KioskMenuCombo.class, parent = "menu") public Property<List<KioskMenuCombo>> COMBOS;
         @Children(type = KioskMenuUnitPriceLevel.class, parent = "menu") public Property<List<KioskMenuUnitPriceLevel>> UNIT_PRICE_LEVELS;
         @NotPersisted public Property<List<KioskPath>> CONNECTED_PATHS;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -93,16 +92,18 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
                 .equals(KioskPath.Properties.MENU, this).toString());
     }
 
-    public void addCombo(InventoryCombo combo) {
+    /** The menu's link to {@code combo}, added when missing. */
+    public KioskMenuCombo addCombo(InventoryCombo combo) {
         for (KioskMenuCombo c : getCombos()) {
             if (combo.equals(c.getCombo())) {
-                return;
+                return c;
             }
         }
         KioskMenuCombo c = new KioskMenuCombo();
         c.setMenu(this);
         c.setCombo(combo);
         getCombos().add(c);
+        return c;
     }
 
     public void removeCombo(InventoryCombo combo) {
@@ -113,16 +114,18 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
         }
     }
 
-    public void addUnitPriceLevel(UnitPriceLevel level) {
+    /** The menu's link to {@code level}, added when missing. */
+    public KioskMenuUnitPriceLevel addUnitPriceLevel(UnitPriceLevel level) {
         for (KioskMenuUnitPriceLevel l : getUnitPriceLevels()) {
             if (level.equals(l.getUnitPriceLevel())) {
-                return;
+                return l;
             }
         }
         KioskMenuUnitPriceLevel l = new KioskMenuUnitPriceLevel();
         l.setMenu(this);
         l.setUnitPriceLevel(level);
         getUnitPriceLevels().add(l);
+        return l;
     }
 
     public void removeUnitPriceLevel(UnitPriceLevel level) {

@@ -17,7 +17,7 @@ public class KioskMenuCombo extends PersistentObject implements SaveableChild {
         @Column("fk_combo") public Property<InventoryCombo> COMBO;
         public Property<String> COMBO_ALIAS;
         public Property<String> COMBO_ICON;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -17,7 +17,7 @@ public class KioskMenuUnitPriceLevel extends PersistentObject implements Saveabl
         @Column("fk_unit_price_level") public Property<UnitPriceLevel> UNIT_PRICE_LEVEL;
         public Property<String> ITEM_ALIAS;
         public Property<String> ICON;
-        @Column("fk_system_state") public Property<String> SYSTEM_STATE;
+        public Property<String> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

@@ -1,7 +1,5 @@
 package ordermate.database.kiosk.pages;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import ordermate.database.kiosk.KioskPath;
 
 public enum KioskPageType {
@@ -10,26 +8,10 @@ public enum KioskPageType {
     GridOrdering("Grid Ordering"),
     TabbedOrdering("Tabbed Ordering");
 
-    public static final Map<String, KioskPageType> register = new LinkedHashMap<String, KioskPageType>();
-
-    static {
-        for (KioskPageType v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     KioskPageType(String label) {
         this.label = label;
-    }
-
-    public static Map<String, KioskPageType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

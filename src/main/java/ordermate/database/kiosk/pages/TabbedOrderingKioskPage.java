@@ -1,12 +1,13 @@
 package ordermate.database.kiosk.pages;
 
+import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 
 public class TabbedOrderingKioskPage extends AbstractOrderingKioskPage {
 
     public static class Props extends AbstractOrderingKioskPage.Props {
-        public Property<Integer> COLUMNS;
-        public Property<Integer> ROWS;
+        @Column("num_columns") public Property<Integer> COLUMNS;
+        @Column("num_rows") public Property<Integer> ROWS;
     }
 
     public static final Props Properties = new Props();

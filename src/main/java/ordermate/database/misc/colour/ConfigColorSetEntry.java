@@ -1,8 +1,6 @@
 package ordermate.database.misc.colour;
 
 import java.awt.Color;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public enum ConfigColorSetEntry {
 
@@ -17,26 +15,10 @@ public enum ConfigColorSetEntry {
     PURPLE("Purple"),
     PINK("Pink");
 
-    public static final Map<String, ConfigColorSetEntry> register = new LinkedHashMap<String, ConfigColorSetEntry>();
-
-    static {
-        for (ConfigColorSetEntry v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     ConfigColorSetEntry(String label) {
         this.label = label;
-    }
-
-    public static Map<String, ConfigColorSetEntry> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

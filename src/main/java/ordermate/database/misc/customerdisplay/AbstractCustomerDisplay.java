@@ -32,7 +32,7 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
         public Property<FontAttributes> ORDER_FONT;
         public Property<FontAttributes> MESSAGE_FONT;
         @Children(type = CustomerDisplayMessage.class, parent = "display") public Property<List<CustomerDisplayMessage>> MESSAGES;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();

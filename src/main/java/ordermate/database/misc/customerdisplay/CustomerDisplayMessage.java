@@ -51,4 +51,12 @@ public class CustomerDisplayMessage extends PersistentObject implements Saveable
         message = v;
         markChanged();
     }
+
+    public CustomerDisplayMessage() {
+    }
+
+    public CustomerDisplayMessage(AbstractCustomerDisplay display, CustomerDisplayMessageType type) {
+        setDisplay(display);
+        this.messageType = type;
+    }
 }

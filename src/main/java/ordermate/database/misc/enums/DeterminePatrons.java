@@ -2,7 +2,6 @@ package ordermate.database.misc.enums;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import ordermate.database.sales.Account;
 
 public enum DeterminePatrons {
 
@@ -22,14 +21,6 @@ public enum DeterminePatrons {
 
     DeterminePatrons(String label) {
         this.label = label;
-    }
-
-    public static Map<String, DeterminePatrons> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

@@ -2,7 +2,6 @@ package ordermate.database.misc.enums;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import ordermate.database.misc.Course;
 
 public enum DocketSortingType {
 
@@ -22,14 +21,6 @@ public enum DocketSortingType {
 
     DocketSortingType(String label) {
         this.label = label;
-    }
-
-    public static Map<String, DocketSortingType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

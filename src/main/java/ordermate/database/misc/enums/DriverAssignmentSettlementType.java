@@ -27,10 +27,6 @@ public enum DriverAssignmentSettlementType {
         return register;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

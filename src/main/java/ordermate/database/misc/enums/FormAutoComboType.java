@@ -23,14 +23,6 @@ public enum FormAutoComboType {
         this.label = label;
     }
 
-    public static Map<String, FormAutoComboType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

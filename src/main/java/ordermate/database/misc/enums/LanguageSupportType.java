@@ -26,10 +26,6 @@ public enum LanguageSupportType {
         return register;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

@@ -22,14 +22,6 @@ public enum LoyaltyType {
         this.label = label;
     }
 
-    public static Map<String, LoyaltyType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

@@ -23,14 +23,6 @@ public enum OpenAccountInReconciliationStrategy {
         this.label = label;
     }
 
-    public static Map<String, OpenAccountInReconciliationStrategy> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

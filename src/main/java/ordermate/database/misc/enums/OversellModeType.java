@@ -23,14 +23,6 @@ public enum OversellModeType {
         this.label = label;
     }
 
-    public static Map<String, OversellModeType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

@@ -23,14 +23,6 @@ public enum PhoneOrderForceContactStrategy {
         this.label = label;
     }
 
-    public static Map<String, PhoneOrderForceContactStrategy> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

@@ -22,14 +22,6 @@ public enum PropertyIntegrationType {
         this.label = label;
     }
 
-    public static Map<String, PropertyIntegrationType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

@@ -16,7 +16,7 @@ public class ConfigResource extends PersistentDisplayableObject implements Savea
         public Property<String> RESOURCE_PATH;
         public Property<ConfigResourceType> RESOURCE_TYPE;
         public Property<Integer> MILLI_SECONDS;
-        @Column("fk_system_state") public Property<SystemState> SYSTEM_STATE;
+        public Property<SystemState> SYSTEM_STATE;
     }
 
     public static final Props Properties = new Props();
@@ -77,5 +77,13 @@ public class ConfigResource extends PersistentDisplayableObject implements Savea
 
     public void setSystemState(SystemState v) {
         setSystemState(v == null ? null : v.getName());
+    }
+
+    public ConfigResource() {
+    }
+
+    public ConfigResource(String label, ConfigResourceType type) {
+        setLabel(label);
+        this.resourceType = type;
     }
 }

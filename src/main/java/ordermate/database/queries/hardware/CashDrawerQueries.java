@@ -8,7 +8,7 @@ import ordermate.database.hardware.physical.CashDrawer;
 public final class CashDrawerQueries {
 
     /** Active cash drawers by name. */
-    public static final ObjectQuery ALL_ACTIVE_CASHDRAWERS = Query.select(CashDrawer.class).active(CashDrawer.class)
+    public static final ObjectQuery ALL_ACTIVE_CASHDRAWERS = Query.select(CashDrawer.class).equals(CashDrawer.Properties.SYSTEM_STATE, "ACTIVE")
             .orderBy(CashDrawer.Properties.LABEL);
 
     private CashDrawerQueries() {

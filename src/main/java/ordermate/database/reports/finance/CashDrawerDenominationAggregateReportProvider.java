@@ -15,6 +15,10 @@ public class CashDrawerDenominationAggregateReportProvider extends TableReportPr
         this.compiler = compiler;
     }
 
+    public DenominationReportCompiler getCompiler() {
+        return compiler;
+    }
+
     @Override
     public JasperPrint getReportPrint() throws JRException {
         Object shift = compiler.getSearcher().getShiftFilter().getSearchValue();

@@ -15,6 +15,10 @@ public class ReconciliationReportProvider extends TableReportProvider {
         this.compiler = compiler;
     }
 
+    public ReconciliationReportCompiler getCompiler() {
+        return compiler;
+    }
+
     @Override
     public JasperPrint getReportPrint() throws JRException {
         String subtitle = compiler.getReconciliation() == null ? "" : compiler.getReconciliation().getLabel();

@@ -11,7 +11,7 @@ import ordermate.database.sales.CustomerCategory;
 
 /**
  * Covers (patrons) and sales of closed accounts, per trading day, day of week, week or month, and
- * per sales section.
+ * per sales location (of the terminal the first item was entered on).
  */
 public class CoversReportSearcher extends SalesReportSearcher<CoversReport> {
     private enum Grouping { DAY, DAY_OF_WEEK, WEEK, MONTH }
@@ -69,7 +69,7 @@ public class CoversReportSearcher extends SalesReportSearcher<CoversReport> {
                 period = "DATE(" + day + ") AS trading_day";
                 key = "trading_day";
         }
-        ReportQuery q = SalesSql.accounts().select(period, SalesSql.SECTION_NAME + " AS display_section",
+        ReportQuery q = SalesSql.accounts().select(period, SalesSql.SALES_LOCATION_NAME + " AS display_section",
                 "SUM(" + SalesSql.PATRONS + ") AS covers", "SUM(" + SalesSql.ACCOUNT_TOTAL + ") AS total_sales",
                 "SUM(" + SalesSql.ACCOUNT_TOTAL + ") / NULLIF(SUM(" + SalesSql.PATRONS + "), 0) AS dollars_per_head");
         restrict(q, SalesSql.ACCOUNT_TIME);

@@ -30,7 +30,11 @@ public abstract class ReportSearcher<T> extends PropertySearcher<T> {
     protected abstract ReportQuery createQuery();
 
     @Override
+    @SuppressWarnings("unchecked")
     public List<T> search() {
+        if (getPersistentClass() == Object[].class) {
+            return (List<T>) createQuery().rows();
+        }
         return createQuery().list(getPersistentClass());
     }
 

@@ -17,7 +17,7 @@ public class StockAdjustment extends StockUsage {
     }
 
     public StockAdjustment(long id) {
-        super(id);
+        load(id);
     }
 
     /** The quantity the adjustment takes away (negative adds stock). */

@@ -4,8 +4,6 @@ import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import ordermate.database.stock.StockArea;
-import ordermate.database.stock.StockItem;
-import ordermate.database.stock.StockOnHand;
 
 public class StockTransfer extends StockUsage {
 
@@ -27,23 +25,20 @@ public class StockTransfer extends StockUsage {
         markChanged();
     }
 
-    private StockArea appliedTo;
-
     public StockTransfer() {
     }
 
     public StockTransfer(long id) {
-        super(id);
+        load(id);
     }
 
-    protected void rememberOther() {
-        appliedTo = getStockAreaTransferTo();
+    protected void copyFrom(StockUsage stored) {
+        super.copyFrom(stored);
+        setStockAreaTransferTo(((StockTransfer) stored).getStockAreaTransferTo());
     }
 
-    /** Moves the stock: out of the usage's area and into the area it is transferred to. */
-    protected void apply(StockItem item, StockArea area, double rawQuantity) {
-        super.apply(item, area, rawQuantity);
-        StockArea to = appliedTo != null && rawQuantity < 0 ? appliedTo : getStockAreaTransferTo();
-        StockOnHand.adjust(item, to, rawQuantity);
+    /** The moved stock goes into the area it is transferred to. */
+    protected StockArea getTargetArea() {
+        return getStockAreaTransferTo();
     }
 }

@@ -1,8 +1,6 @@
 package ordermate.database.stock.usage;
 
 import au.com.ordermate.persistence.PersistenceManager;
-import au.com.ordermate.persistence.PropertiedObject.Property;
-import au.com.ordermate.persistence.PropertiedObject.PropsHelper;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockItem;
@@ -16,45 +14,56 @@ public abstract class StockUsage extends PersistentStockUsage {
 
     public static final Props Properties = new Props();
 
-    /** What this usage last applied to stock on hand (item, area, raw quantity), {@code null} if nothing. */
+    /** What this usage last applied to stock on hand; {@code appliedItem} is {@code null} when nothing. */
     private StockItem appliedItem;
     private StockArea appliedArea;
+    private StockArea appliedTarget;
     private double appliedQuantity;
 
     protected StockUsage() {
     }
 
-    /** Loads the usage stored under {@code id}. */
-    protected StockUsage(long id) {
+    /** Takes over the usage stored under {@code id} (called by the subclasses' loading constructors). */
+    protected void load(long id) {
         StockUsage stored = PersistenceManager.getByID(id, StockUsage.class);
         if (stored == null) {
             throw new IllegalArgumentException("No stock usage " + id);
         }
         PersistenceManager.setID(this, id);
         setModCount(stored.getModCount());
-        for (Property<?> prop : getProperties()) {
-            if (prop.getName().equals("ID") || prop.getName().equals("modCount") || !stored.getProperties().hasProperty(prop.getName())) {
-                continue;
-            }
-            PropsHelper.setPropertyValue(this, prop, PropsHelper.getPropertyValue(stored, prop));
-        }
+        copyFrom(stored);
         remember();
+    }
+
+    /** Takes over the stored values of {@code stored}. */
+    protected void copyFrom(StockUsage stored) {
+        setStockItem(stored.getStockItem());
+        setStockArea(stored.getStockArea());
+        setUser(stored.getUser());
+        setRawQuantity(stored.getRawQuantity());
+        setUsageDate(stored.getUsageDate());
+        setCreationDate(stored.getCreationDate());
+        setReason(stored.getReason());
+        setHistoricalCost(stored.getHistoricalCost());
+        setSystemState(stored.getSystemState());
+    }
+
+    /** The area the used stock goes to ({@code null}: it leaves the stock). */
+    protected StockArea getTargetArea() {
+        return null;
     }
 
     private void remember() {
         appliedItem = getStockItem();
         appliedArea = getStockArea();
+        appliedTarget = getTargetArea();
         appliedQuantity = getRawQuantity();
-        rememberOther();
     }
 
-    /** Hook for usages that touch a second area. */
-    protected void rememberOther() {
-    }
-
-    /** Takes {@code rawQuantity} of {@code item} out of stock for this usage (negative puts stock back). */
-    protected void apply(StockItem item, StockArea area, double rawQuantity) {
-        StockOnHand.adjust(item, area, -rawQuantity);
+    /** Takes {@code rawQuantity} of {@code item} out of {@code from} and into {@code to} (when there is one). */
+    private static void move(StockItem item, StockArea from, StockArea to, double rawQuantity) {
+        StockOnHand.adjust(item, from, -rawQuantity);
+        StockOnHand.adjust(item, to, rawQuantity);
     }
 
     /**
@@ -63,20 +72,19 @@ public abstract class StockUsage extends PersistentStockUsage {
      */
     public void commit() {
         if (appliedItem != null) {
-            apply(appliedItem, appliedArea, -appliedQuantity);
+            move(appliedItem, appliedArea, appliedTarget, -appliedQuantity);
+            appliedItem = null;
         }
         if (SystemState.ACTIVE_STATE.equals(getSystemState())) {
-            apply(getStockItem(), getStockArea(), getRawQuantity());
+            move(getStockItem(), getStockArea(), getTargetArea(), getRawQuantity());
             remember();
-        } else {
-            appliedItem = null;
         }
     }
 
     /** Puts back the stock this usage took (the usage itself was deleted). */
     public void cancelUsage() {
         if (appliedItem != null) {
-            apply(appliedItem, appliedArea, -appliedQuantity);
+            move(appliedItem, appliedArea, appliedTarget, -appliedQuantity);
             appliedItem = null;
         }
     }

@@ -11,6 +11,6 @@ public class StockWastage extends StockUsage {
     }
 
     public StockWastage(long id) {
-        super(id);
+        load(id);
     }
 }

@@ -48,6 +48,18 @@ public class WorkflowPrintAction extends WorkflowAction {
         markChanged();
     }
 
+    public List<PrinterGroup> getPrinterGroupList() {
+        if (printerGroupList == null) {
+            printerGroupList = PersistHelper.links(this, "workflow_print_action_group_link", PrinterGroup.class);
+        }
+        return printerGroupList;
+    }
+
+    public void setPrinterGroupList(List<PrinterGroup> v) {
+        printerGroupList = v == null ? null : new ArrayList<PrinterGroup>(v);
+        markChanged();
+    }
+
     @Override
     public void saveChild() {
         PersistHelper.save(this);
@@ -61,10 +73,7 @@ public class WorkflowPrintAction extends WorkflowAction {
 
     /** The printer groups printed to; empty means all groups. */
     public Set<PrinterGroup> getPrinterGroups() {
-        if (printerGroupList == null) {
-            printerGroupList = PersistHelper.links(this, "workflow_print_action_group_link", PrinterGroup.class);
-        }
-        return new LinkedHashSet<PrinterGroup>(printerGroupList);
+        return new LinkedHashSet<PrinterGroup>(getPrinterGroupList());
     }
 
     /** {@code null} (or empty) selects every group. */

@@ -7,10 +7,12 @@ import ar.com.fdvs.dj.domain.AutoText;
 import ar.com.fdvs.dj.domain.DynamicReport;
 import ar.com.fdvs.dj.domain.builders.BuilderException;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRField;
 import net.sf.jasperreports.engine.JRRewindableDataSource;
 import net.sf.jasperreports.engine.JasperPrint;
 
@@ -63,6 +65,55 @@ public abstract class AbstractReportProvider implements DynamicReportProvider {
         if (footer != null) {
             report.getAutoTexts().add(new AutoText(footer, AutoText.POSITION_FOOTER, HorizontalBandAlignment.LEFT));
         }
-        return DynamicJasperHelper.generateJasperPrint(report, new ClassicLayoutManager(), getDataSource(), getParameters());
+        return DynamicJasperHelper.generateJasperPrint(report, new ClassicLayoutManager(), new ConvertingDataSource(getDataSource()),
+                        getParameters());
+    }
+
+    /**
+     * Hands each value over in the class its report field is declared with: other numbers (e.g.
+     * Price) as that number class, anything else shown in a text field as its text.
+     */
+    private static class ConvertingDataSource implements JRRewindableDataSource {
+        private final JRRewindableDataSource rows;
+
+        ConvertingDataSource(JRRewindableDataSource rows) {
+            this.rows = rows;
+        }
+
+        public boolean next() throws JRException {
+            return rows.next();
+        }
+
+        public void moveFirst() throws JRException {
+            rows.moveFirst();
+        }
+
+        public Object getFieldValue(JRField field) throws JRException {
+            Object value = rows.getFieldValue(field);
+            Class<?> type = field.getValueClass();
+            if (value == null || type.isInstance(value)) {
+                return value;
+            }
+            if (value instanceof Number) {
+                Number number = (Number) value;
+                if (Double.class.equals(type)) {
+                    return number.doubleValue();
+                } else if (Float.class.equals(type)) {
+                    return number.floatValue();
+                } else if (Long.class.equals(type)) {
+                    return number.longValue();
+                } else if (Integer.class.equals(type)) {
+                    return number.intValue();
+                } else if (Short.class.equals(type)) {
+                    return number.shortValue();
+                } else if (BigDecimal.class.equals(type)) {
+                    return new BigDecimal(number.toString());
+                }
+            }
+            if (String.class.equals(type)) {
+                return value.toString();
+            }
+            return value;
+        }
     }
 }

@@ -16,7 +16,8 @@ import javax.swing.SwingUtilities;
 import au.com.ordermate.util.image.IconLoader;
 
 /**
- * The startup splash: product name, version, the current task and a progress bar.
+ * The startup splash: logo (when the image is there), product name, version, the current task and
+ * a progress bar.
  * setProgress and setMessage may be called from any thread.
  */
 public class VersionSplashWindow extends JWindow
@@ -33,7 +34,7 @@ public class VersionSplashWindow extends JWindow
         content.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.GRAY),
                 BorderFactory.createEmptyBorder(16, 24, 16, 24)));
 
-        ImageIcon logo = IconLoader.get("/norvavex/images/splash.png");
+        ImageIcon logo = IconLoader.get("/ordermate/images/logo_2024_primary_transparent_240.png");
         JLabel title = new JLabel(productName, logo.getIconWidth() > 1 ? logo : null, SwingConstants.CENTER);
         title.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
         title.setHorizontalTextPosition(SwingConstants.CENTER);

@@ -16,7 +16,7 @@ public abstract class AbstractTask implements Task
     public final Signal<Integer, ?, ?, ?, ?> progress = Signals.createSignal(Integer.class, "progress");
     public final Signal<String, ?, ?, ?, ?> taskStarted = Signals.createSignal(String.class, "taskName");
     public final Signal<String, ?, ?, ?, ?> statusMessage = Signals.createSignal(String.class, "message");
-    protected final Signal<?, ?, ?, ?, ?> done = Signals.createSignal();
+    public final Signal<?, ?, ?, ?, ?> done = Signals.createSignal();
 
     private volatile boolean hasRun = false;
     private boolean runOnce = true;

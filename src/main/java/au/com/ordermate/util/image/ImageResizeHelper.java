@@ -7,6 +7,11 @@ import javax.swing.ImageIcon;
  */
 public class ImageResizeHelper
 {
+    public ImageIcon rescaleImageIcon(ImageIcon icon, double scale)
+    {
+        return rescaleImageIcon(icon, scale, java.awt.Image.SCALE_SMOOTH);
+    }
+
     /**
      * @param hints a java.awt.Image.SCALE_* hint, for example SCALE_SMOOTH
      */

@@ -1,5 +1,7 @@
 package norvavex.screens.setup.configuration.accounting;
 
+import ca.odell.glazedlists.GlazedLists;
+
 import java.awt.BorderLayout;
 
 import norvavex.components.AbstractObjectEditor;
@@ -7,7 +9,8 @@ import norvavex.components.ObjectEditorState;
 import norvavex.components.strategy.DeferredSaveStrategy;
 import norvavex.components.strategy.SaveStrategyFactory;
 
-import ordermate.database.integration.accounting.AccountingIntegrationConfig;
+import ordermate.database.integration.accounting.settings.BaseAccountingConfiguration;
+import ordermate.database.integration.accounting.settings.GLAccount;
 import ordermate.database.users.AllPermissions;
 import ordermate.gui.FieldPanelBuilder;
 
@@ -15,24 +18,25 @@ import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.swingx.JXHeader;
 
 /**
- * Sets the customer account of the accounting package that exported sales are recorded against.
+ * Chooses the GL account that customer account (debtor) amounts are exported to.
  */
-public class AccountingCustomerAccountState extends ObjectEditorState<AccountingIntegrationConfig> {
+public class AccountingCustomerAccountState extends ObjectEditorState<BaseAccountingConfiguration> {
 
-    private final DeferredSaveStrategy<AccountingIntegrationConfig> saveStrategy = SaveStrategyFactory.getDeferredSaveStrategy(this);
+    private final DeferredSaveStrategy<BaseAccountingConfiguration> saveStrategy = SaveStrategyFactory.getDeferredSaveStrategy(this);
 
     public AccountingCustomerAccountState() {
-        super("Customer Account", AllPermissions.CONFIG_INTEGRATIONS, "Set the customer account exported sales are recorded against.");
+        super("Customer Account", AllPermissions.CONFIG_INTEGRATIONS, "Choose the GL account for customer accounts.");
         setSaveStrategy(saveStrategy);
     }
 
     @Override
-    protected AccountingIntegrationConfig acquireObject() {
-        return AccountingIntegrationConfig.getInstance();
+    protected BaseAccountingConfiguration acquireObject() {
+        BaseAccountingConfiguration.getInstance().clearCache();
+        return BaseAccountingConfiguration.getInstance();
     }
 
     @Override
-    protected AbstractObjectEditor<AccountingIntegrationConfig> createObjectEditor() {
+    protected AbstractObjectEditor<BaseAccountingConfiguration> createObjectEditor() {
         return new CustomerAccountEditor();
     }
 
@@ -44,13 +48,14 @@ public class AccountingCustomerAccountState extends ObjectEditorState<Accounting
         super.onEnd();
     }
 
-    private static class CustomerAccountEditor extends AbstractObjectEditor<AccountingIntegrationConfig> {
+    private static class CustomerAccountEditor extends AbstractObjectEditor<BaseAccountingConfiguration> {
         CustomerAccountEditor() {
             getBindings().setStrategy(AutoBinding.UpdateStrategy.READ_WRITE);
             setLayout(new BorderLayout());
-            add(new JXHeader("", "Exported sales are recorded against this customer account in the accounting package."), BorderLayout.NORTH);
+            add(new JXHeader("", "Amounts charged to customer accounts are exported to this GL account."), BorderLayout.NORTH);
             FieldPanelBuilder builder = new FieldPanelBuilder();
-            builder.addRow("Customer Account", setupTextField(AccountingIntegrationConfig.Properties.CUSTOMER_ACCOUNT, 25));
+            builder.addRow("Customer Account GL", setupNullableComboBox(BaseAccountingConfiguration.Properties.CUSTOMER_ACCOUNT_GL_CODE,
+                    GlazedLists.eventList(GLAccount.getGLAccounts()), "<none>"));
             add(builder.getPanel(), BorderLayout.CENTER);
         }
     }

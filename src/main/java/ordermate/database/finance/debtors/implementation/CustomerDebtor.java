@@ -26,7 +26,9 @@ public class CustomerDebtor extends AbstractDebtor {
     public boolean canAddCustomer() { return true; }
 
     @Override
+    /** Changes the customer; with none, the debtor becomes a simple debtor again. */
     public AbstractDebtor addCustomer(Customer customer) {
+        if (customer == null) return copyTo(new SimpleDebtor());
         this.customer = customer;
         return this;
     }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import ordermate.database.config.ConfigStyleSheet;
 import ordermate.database.gui.FontAttributes;
+import ordermate.database.hardware.Terminal;
 import ordermate.database.hardware.physical.PhysicalPrintDevice;
 import ordermate.database.hardware.physical.PhysicalPrintDeviceType;
 import ordermate.database.io.PersistHelper;
@@ -507,6 +508,20 @@ public class KTSDocketPrinter extends PhysicalPrintDevice {
     @Override
     public PhysicalPrintDeviceType getPrintDeviceType() {
         return PhysicalPrintDeviceType.ktsPrinter;
+    }
+
+    /** A new unsaved KTS screen hosted by {@code host}, with the usual defaults. */
+    public static KTSDocketPrinter createDefaultKTSDocketPrinter(Terminal host) {
+        KTSDocketPrinter p = new KTSDocketPrinter();
+        p.setLabel("New KTS");
+        p.setHost(host);
+        p.setPortType("Network");
+        p.setShowTime(KTSShowTime.Elapsed);
+        p.setModLines(KTSModLines.Separate);
+        p.setCompletedColour(Color.GREEN);
+        p.setDeletedColour(Color.RED);
+        p.setTransferColour(Color.ORANGE);
+        return p;
     }
 
     public void addMilestone(KTSMilestone m) {

@@ -29,10 +29,6 @@ public enum KTSDocketState {
         return register;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label;

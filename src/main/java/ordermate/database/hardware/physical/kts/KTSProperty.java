@@ -12,7 +12,7 @@ public class KTSProperty extends PersistentObject implements SaveableChild {
 
     public static class Props extends PersistentObject.Props {
         @Column("fk_printer") public Property<KTSDocketPrinter> PRINTER;
-        public Property<String> KEY;
+        @Column("prop_key") public Property<String> KEY;
         public Property<KTSPropertyType> TYPE;
         public Property<String> VALUE;
     }

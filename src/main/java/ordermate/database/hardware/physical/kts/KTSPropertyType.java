@@ -1,8 +1,5 @@
 package ordermate.database.hardware.physical.kts;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public enum KTSPropertyType {
 
     Show("Show"),
@@ -10,26 +7,10 @@ public enum KTSPropertyType {
     Colour("Colour"),
     Text("Text");
 
-    public static final Map<String, KTSPropertyType> register = new LinkedHashMap<String, KTSPropertyType>();
-
-    static {
-        for (KTSPropertyType v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     KTSPropertyType(String label) {
         this.label = label;
-    }
-
-    public static Map<String, KTSPropertyType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

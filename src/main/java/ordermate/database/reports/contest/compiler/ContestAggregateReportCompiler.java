@@ -99,6 +99,6 @@ public class ContestAggregateReportCompiler {
 
     private Date lastDay() {
         List<Date> dates = params.getPeriod().getDateList();
-        return dates.isEmpty() ? null : dates.get(0);
+        return dates.isEmpty() ? null : params.getPeriod().getDateOffset().calcEnd(dates.get(0));
     }
 }

@@ -27,7 +27,7 @@ public class StockOnHandReportProvider extends TableReportProvider {
         try {
             java.sql.Connection con = AbstractDatabaseConnection.getDBConnectionInterface().getConnection();
             synchronized (con) {
-                try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(searcher.getQuery())) {
+                try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(searcher.getQuery().toString())) {
                     ResultSetMetaData md = rs.getMetaData();
                     for (int i = 2; i <= md.getColumnCount(); i++) {
                         columns.add(md.getColumnLabel(i));

@@ -2,6 +2,8 @@ package ordermate.database.reports.stock.onhand;
 
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 
+import au.com.ordermate.sql.queries.SelectQuery;
+
 import java.util.List;
 
 import ordermate.database.queries.stock.StockOnHandQueries;
@@ -29,8 +31,8 @@ public class StockOnHandSearcher {
     }
 
     /** The stock on hand detail query for the current groups, area and grouping. */
-    public String getQuery() {
+    public SelectQuery getQuery() {
         return StockOnHandQueries.Reports.GetStockOnHandDetail.getQuery(groupFilter.getSearchValue(), areaFilter.getSearchValue(),
-                groupedFilter.getSearchValue()).getSQL();
+                groupedFilter.getSearchValue()).getSelectQuery();
     }
 }

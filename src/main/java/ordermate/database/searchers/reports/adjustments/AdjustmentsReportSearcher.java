@@ -31,8 +31,10 @@ public class AdjustmentsReportSearcher extends SalesReportSearcher<AdjustmentsRe
         }
     };
 
-    public AdjustmentsReportSearcher() {
+    /** Adjustments in one direction (discounts or surcharges). */
+    public AdjustmentsReportSearcher(PriceAdjustmentDirection direction) {
         super(AdjustmentsReport.class);
+        directionSearchFilter.setSearchValue(direction);
         addSearchFilter(directionSearchFilter);
         addSearchFilter(levelFilter);
         addSearchFilter(typeSearchFilter);
@@ -72,7 +74,7 @@ public class AdjustmentsReportSearcher extends SalesReportSearcher<AdjustmentsRe
         if (isPerUnit()) {
             q.select("MAX(" + SalesSql.ADJ_TIME + ") AS creation_date", SalesSql.ADJ_NAME + " AS name",
                     SalesSql.ADJ_TYPE + " AS type", SalesSql.ITEM_NAME + " AS target_unit", SalesSql.ITEM_UNIT_ID + " AS inventory_item_unit_id",
-                    SalesSql.SIZE_NAME + " AS size", "SUM(" + SalesSql.QTY + ") AS quantity", "SUM(" + amount + ") AS saved_total")
+                    SalesSql.SIZE_NAME + " AS `size`", "SUM(" + SalesSql.QTY + ") AS quantity", "SUM(" + amount + ") AS saved_total")
                     .where(SalesSql.ITEM_UNIT_ID + " IS NOT NULL");
         } else {
             q.select(SalesSql.ADJ_TIME + " AS creation_date", SalesSql.ADJ_USER_NAME + " AS user_name", SalesSql.ADJ_NAME + " AS name",

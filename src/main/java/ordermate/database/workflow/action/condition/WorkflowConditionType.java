@@ -1,9 +1,5 @@
 package ordermate.database.workflow.action.condition;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import ordermate.database.tables.TableGroup;
-
 public enum WorkflowConditionType {
 
     Contains("Contains"),
@@ -14,26 +10,10 @@ public enum WorkflowConditionType {
     Time("Time"),
     TimeDue("Time Due");
 
-    public static final Map<String, WorkflowConditionType> register = new LinkedHashMap<String, WorkflowConditionType>();
-
-    static {
-        for (WorkflowConditionType v : values()) {
-            register.put(v.name(), v);
-        }
-    }
-
     private final String label;
 
     WorkflowConditionType(String label) {
         this.label = label;
-    }
-
-    public static Map<String, WorkflowConditionType> getRegister() {
-        return register;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

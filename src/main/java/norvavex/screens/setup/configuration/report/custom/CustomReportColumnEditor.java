@@ -93,15 +93,15 @@ abstract class CustomReportColumnEditor extends AbstractObjectEditor<CustomRepor
 		public Result validate(Object input) {
 			// Returning a Result rejects the value; null from the end accepts it.
 			if (input == null) {
-				return new Result(this, input, "Cannot have an empty label");
+				return new Result(input, "Cannot have an empty label");
 			}
 			// Whitespace-only labels count as empty after trimming.
 			String value = String.valueOf(input).trim();
 			if (value.isEmpty()) {
-				return new Result(this, value, "Cannot have an empty label");
+				return new Result(value, "Cannot have an empty label");
 			}
 			if (value.startsWith(Internationalization.getLiteralFor("DOLLAR_SIGN")) || value.startsWith("%")) {
-				return new Result(this, value, "Cannot start with % or " + Internationalization.getLiteralFor("DOLLAR_SIGN"));
+				return new Result(value, "Cannot start with % or " + Internationalization.getLiteralFor("DOLLAR_SIGN"));
 			}
 			return null;
 		}

@@ -53,7 +53,7 @@ public class CouponAdministrationState
 	private SalesCouponSearchControl search;
 	private PrefixPrepender prefixPrepender;
 	private JComboBox prefixSelector;
-	private ColumnTableFormat tableFormat;
+	private ColumnTableFormat<?> tableFormat;
 
 	/* (non-Javadoc)
      * @see norvavex.components.table.AbstractEditableTableState#init()

@@ -13,6 +13,6 @@ public class PlusSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher {
 
     @Override
     protected ReportQuery baseQuery() {
-        return SalesSql.adds().select(SalesSql.ADD_NAME + " AS label").groupBy(SalesSql.ADD_ID);
+        return SalesSql.adds().select(SalesSql.ADD_NAME + " AS label").groupBy(SalesSql.ADD_NAME);
     }
 }

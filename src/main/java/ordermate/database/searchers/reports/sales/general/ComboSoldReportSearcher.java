@@ -25,7 +25,7 @@ public class ComboSoldReportSearcher extends ItemSearcher<ComboSoldReport> {
     @Override
     protected ReportQuery createQuery() {
         ReportQuery q = SalesSql.comboUnits().select(SalesSql.COMBO_NAME + " AS combo_name", SalesSql.COMBO_TYPE + " AS combo_type",
-                SalesSql.ITEM_NAME + " AS item_name", SalesSql.SIZE_NAME + " AS item_size", SalesSql.PORTION_NAME + " AS portion",
+                SalesSql.ITEM_NAME + " AS item_name", SalesSql.SIZE_NAME + " AS item_size", SalesSql.PORTION_NAME + " AS `portion`",
                 "SUM(" + SalesSql.QTY + ") AS items_sold", "SUM(" + SalesSql.VALUE + ") / NULLIF(SUM(" + SalesSql.QTY + "), 0) AS unit_price",
                 "SUM(" + SalesSql.COMBO_DISCOUNT + ") AS discount", "SUM(" + SalesSql.COST + ") AS cogs",
                 "SUM(" + SalesSql.COST + ") / NULLIF(SUM(" + SalesSql.VALUE_EX + "), 0) AS cogs_percentage");

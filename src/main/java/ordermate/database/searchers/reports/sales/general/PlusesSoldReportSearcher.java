@@ -50,6 +50,6 @@ public class PlusesSoldReportSearcher extends SalesReportSearcher<PlusesSoldRepo
         if (text != null && !text.toString().isEmpty()) {
             q.where(SalesSql.ADD_NAME + " LIKE ?", "%" + text + "%");
         }
-        return q.groupBy(SalesSql.ADD_ID).orderBy("plus_group_name", "plus_name");
+        return q.groupBy(SalesSql.ADD_NAME).orderBy("plus_group_name", "plus_name");
     }
 }

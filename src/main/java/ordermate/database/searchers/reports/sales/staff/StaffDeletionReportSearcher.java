@@ -32,7 +32,7 @@ public class StaffDeletionReportSearcher extends AbstractStaffSoldReportSearcher
                 SalesSql.ITEM_NAME + " AS formatted_label", SalesSql.ACCOUNT_LABEL + " AS account",
                 SalesSql.QTY_TIME + " AS ordered_time", SalesSql.QTY_USER_NAME + " AS ordered_user",
                 SalesSql.DELETED_TIME + " AS date_deleted", SalesSql.DELETED_USER_NAME + " AS deleted_user",
-                SalesSql.SIZE_NAME + " AS size", SalesSql.PORTION_NAME + " AS portion",
+                SalesSql.SIZE_NAME + " AS `size`", SalesSql.PORTION_NAME + " AS `portion`",
                 SalesSql.DELETED_QTY + " AS quantity", SalesSql.DELETED_VALUE + " AS total");
         restrict(q, SalesSql.DELETED_TIME).eq(SalesSql.ITEM_ID, value(itemSearchFilter));
         return q.orderBy("date_deleted");

@@ -24,7 +24,7 @@ public class StaffItemReportSearcher extends AbstractStaffSoldReportSearcher<Sta
     @Override
     protected ReportQuery createQuery() {
         ReportQuery q = SalesSql.units().select(SalesSql.QTY_USER_NAME + " AS fullname", SalesSql.ITEM_NAME + " AS formatted_label",
-                SalesSql.SIZE_NAME + " AS size", SalesSql.PORTION_NAME + " AS portion",
+                SalesSql.SIZE_NAME + " AS `size`", SalesSql.PORTION_NAME + " AS `portion`",
                 "SUM(" + SalesSql.QTY + ") AS quantity", "SUM(" + SalesSql.VALUE + ") AS total");
         restrict(q, SalesSql.QTY_TIME).eq(SalesSql.ITEM_ID, value(itemSearchFilter));
         return q.groupBy(SalesSql.QTY_USER_ID, SalesSql.ITEM_UNIT_ID).orderBy("fullname", "formatted_label");

@@ -1,13 +1,13 @@
-/*
- * STAND-IN: an e-mail for the mail transport, which is not part of this build. It keeps the parts
- * set on it; createMessage gives the e-mail itself, since there is no transport message type.
- */
 package au.com.ordermate.message;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * An e-mail: subject, text, senders, "to" recipients (address and display name) and attached
+ * files.
+ */
 public class Email
 {
     private String subject = "";
@@ -56,6 +56,10 @@ public class Email
         return attachments;
     }
 
+    /**
+     * The message MessageServer.send takes for this e-mail with the server's session: the e-mail
+     * itself, as the build has no separate transport message type.
+     */
     public Object createMessage(Object session)
     {
         return this;

@@ -1,0 +1,119 @@
+package au.com.ordermate.oquery.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import au.com.ordermate.oquery.SQLDateType;
+import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.ObjectJoinSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.RangeQuerySearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
+import au.com.ordermate.persistence.PersistenceFixture;
+import au.com.ordermate.persistence.PersistenceFixture.Group;
+import au.com.ordermate.persistence.PersistenceFixture.Widget;
+import au.com.ordermate.persistence.PropertiedObject;
+import au.com.ordermate.search.pager.PagerModel;
+
+/**
+ * Searches through the filters against MariaDB, and the pager's page rules.
+ */
+public class PropertySearcherTest {
+
+    private Group bar;
+
+    private static Date day(int month, int day) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(2026, month - 1, day, 14, 30);
+        return cal.getTime();
+    }
+
+    private static void widget(String label, Date created, int qty, Group group) {
+        Widget w = new Widget();
+        w.setLabel(label);
+        w.setCreated(created);
+        w.setQty(qty);
+        w.setGroup(group);
+        w.saveChild();
+    }
+
+    @Before
+    public void setUp() {
+        PersistenceFixture.createTables();
+        bar = new Group();
+        bar.setLabel("Bar");
+        bar.save();
+        Group kitchen = new Group();
+        kitchen.setLabel("Kitchen");
+        kitchen.save();
+        widget("Apple", day(1, 10), 1, bar);
+        widget("Apricot", day(3, 1), 2, kitchen);
+        widget("Banana", day(1, 31), 3, kitchen);
+    }
+
+    private static List<String> labels(List<Widget> found) {
+        return found.stream().map(Widget::getLabel).sorted().collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void textAndDateRangeKeepOnlyTheMatchingRowsAndEmptyFiltersAddNothing() {
+        DefaultPropertySearcher<Widget> searcher = new DefaultPropertySearcher<>(Widget.class);
+        TextSearchFilter text = new TextSearchFilter(Widget.Properties.LABEL);
+        RangeQuerySearchFilter<Date> range = new RangeQuerySearchFilter<>(Widget.Properties.CREATED, SQLDateType.DATE);
+        searcher.addSearchFilter(text);
+        searcher.addSearchFilter(range);
+        assertEquals(3, searcher.search().size());
+
+        range.setStart(day(1, 1));
+        range.setEnd(day(1, 31));
+        assertEquals(Arrays.asList("Apple", "Banana"), labels(searcher.search()));
+
+        text.setSearchValue("Ap");
+        assertEquals(Arrays.asList("Apple"), labels(searcher.search()));
+
+        text.setSearchValue("");
+        range.clearSearch();
+        assertEquals(3, searcher.search().size());
+    }
+
+    @Test
+    public void joinFilterKeepsParentsWithAMatchingChild() {
+        DefaultPropertySearcher<Group> searcher = new DefaultPropertySearcher<>(Group.class);
+        MultiOptionSearchFilter<Integer> qty = new MultiOptionSearchFilter<>(null);
+        searcher.addSearchFilter(new ObjectJoinSearchFilter(qty, Group.Properties.WIDGETS,
+                new PropertiedObject.Property(Widget.class, "qty")));
+        qty.setSearchOptions(Arrays.asList(1));
+        List<Group> found = searcher.search();
+        assertEquals(1, found.size());
+        assertEquals("Bar", found.get(0).getLabel());
+    }
+
+    @Test
+    public void pagerMovesThroughThePagesAndStopsAtTheEnd() {
+        PagerModel pager = new PagerModel(2);
+        pager.setListSize(5);
+        assertEquals(3, pager.getNumPages());
+        assertFalse(pager.hasPreviousPages());
+        pager.next();
+        pager.next();
+        assertEquals(2, pager.getPageIndex());
+        assertFalse(pager.hasMorePages());
+        pager.next();
+        assertEquals(2, pager.getPageIndex());
+        assertTrue(pager.hasPage(3));
+        assertFalse(pager.hasPage(4));
+
+        pager.setElementsPerPage(-1);
+        assertFalse(pager.isPaged());
+        assertEquals(-1, pager.getNumPages());
+    }
+}

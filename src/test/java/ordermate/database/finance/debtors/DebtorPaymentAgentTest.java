@@ -1,0 +1,84 @@
+package ordermate.database.finance.debtors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+import java.util.List;
+
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.util.Price;
+import ordermate.database.EventContext;
+import ordermate.database.finance.HSchema;
+import ordermate.database.finance.debtors.implementation.SimpleDebtor;
+import ordermate.database.finance.debtors.transactions.DebtorPayment;
+import ordermate.database.finance.debtors.transactions.DebtorSale;
+import ordermate.database.finance.transactions.CashTransaction;
+import ordermate.database.finance.transactions.DebtorAdjustmentTransaction;
+import ordermate.database.finance.transactions.FinanceTransactionContext;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Debtor balance after transactions (the Debtors screen's discount, surcharge and payment
+ * actions): surcharges are owed, discounts and payments settle the oldest sales first, and an
+ * overpayment stays as an unassigned credit.
+ */
+public class DebtorPaymentAgentTest {
+
+    @BeforeClass
+    public static void schema() throws Exception {
+        HSchema.load();
+    }
+
+    private static FinanceTransactionContext context() {
+        return new FinanceTransactionContext(new EventContext(null, null));
+    }
+
+    private static DebtorSale sale(AbstractDebtor debtor, double total, long daysAgo) {
+        DebtorSale sale = new DebtorSale(debtor, null, new Price(total));
+        sale.setSaleDate(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+        sale.saveChild();
+        return sale;
+    }
+
+    @Test
+    public void paymentsSettleOldestSalesFirstAndOverpaymentIsCredit() {
+        SimpleDebtor debtor = new SimpleDebtor();
+        debtor.setLabel("Debtor " + System.nanoTime());
+        debtor.save();
+        DebtorSale older = sale(debtor, 100.00, 10);
+        sale(debtor, 50.00, 2);
+        debtor.recalculate();
+        assertEquals(new Price(150.00), debtor.getAmountOutstanding());
+
+        DebtorPaymentAgent agent = new DebtorPaymentAgent(debtor);
+        agent.addFinanceTransaction(DebtorAdjustmentTransaction.createDebtorDiscountTransaction(context(), new Price(15.00)));
+        agent.addFinanceTransaction(DebtorAdjustmentTransaction.createDebtorSurchargeTransaction(context(), new Price(5.00)));
+        agent.addFinanceTransaction(new CashTransaction(context(), new Price(100.00)));
+        assertEquals(new Price(40.00), agent.getDue());
+        agent.pay();
+
+        AbstractDebtor reloaded = PersistenceManager.reacquire(debtor);
+        assertEquals(new Price(40.00), reloaded.getAmountOutstanding());
+        assertTrue(PersistenceManager.reacquire(older).isPaid());
+        List<DebtorSale> unpaid = reloaded.getUnpaidSales();
+        assertEquals("the newer sale and the surcharge are still owing", 2, unpaid.size());
+        assertEquals(new Price(35.00), unpaid.get(0).getAmountOutstanding());
+
+        DebtorPaymentAgent second = new DebtorPaymentAgent(reloaded);
+        second.addFinanceTransaction(new CashTransaction(context(), new Price(50.00)));
+        second.pay();
+        AbstractDebtor after = PersistenceManager.reacquire(reloaded);
+        assertEquals(new Price(-10.00), after.getAmountOutstanding());
+        assertTrue(after.getUnpaidSales().isEmpty());
+        int unassigned = 0;
+        for (DebtorPayment p : after.getAllPayments()) {
+            if (!p.hasDebtorSale()) unassigned++;
+        }
+        assertEquals(1, unassigned);
+        assertFalse(new DebtorPaymentAgent(after).getDue().doubleValue() > 0);
+    }
+}

@@ -1,0 +1,37 @@
+package ordermate.database.inventory;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import au.com.ordermate.persistence.PersistenceManager;
+
+/** Creates the menu and stock tables (and the core tables they lean on) in the test database and empties them. */
+public final class FSchema {
+
+    private FSchema() {
+    }
+
+    public static void create(String... tablesToEmpty) throws Exception {
+        if (System.getProperty("norvavex.db.url") == null) {
+            System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
+        }
+        for (String part : new String[] { "G", "F" }) {
+            Path file = Paths.get("src/main/resources/schema/" + part + ".sql");
+            if (!Files.exists(file)) {
+                continue;
+            }
+            for (String statement : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).split(";\\s*\\n")) {
+                if (statement.toUpperCase().contains("CREATE TABLE")) {
+                    PersistenceManager.getPersistenceDelegate().executeUpdate(statement, null);
+                }
+            }
+        }
+        PersistenceManager.initialise(null);
+        for (String table : tablesToEmpty) {
+            PersistenceManager.getPersistenceDelegate().executeUpdate("DELETE FROM " + table, null);
+        }
+        PersistenceManager.getInstance().clearLocalCaches();
+    }
+}

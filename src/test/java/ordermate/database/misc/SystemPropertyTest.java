@@ -1,0 +1,53 @@
+package ordermate.database.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import au.com.ordermate.util.Price;
+
+import java.util.Calendar;
+
+import ordermate.database.GSchema;
+import ordermate.database.misc.enums.DriverAssignmentSettlementType;
+
+import org.junit.Test;
+
+/**
+ * The site settings row: values saved from the settings screens come back after the cache is
+ * dropped (as SystemPropertyRefreshExecutable does).
+ */
+public class SystemPropertyTest {
+
+    @Test
+    public void savedSettingsComeBackAfterRefresh() throws Exception {
+        GSchema.load();
+        SystemProperty props = SystemProperty.getInstance();
+        boolean training = !props.isTrainingModeEnabled();
+        Calendar change = Calendar.getInstance();
+        change.clear();
+        change.set(1970, Calendar.JANUARY, 1, 4, 30);
+        props.setTrainingModeEnabled(training);
+        props.setMaxNumbFigures(7);
+        props.setDeliveryFeePrice(new Price(2.5));
+        props.setDriverAssignmentSettlement(DriverAssignmentSettlementType.PER_DELIVERY);
+        props.setChangeDayTime(change.getTime());
+        props.setEmailSender("office@example.com");
+        props.save();
+
+        new SystemPropertyRefreshExecutable().execute();
+        SystemProperty reread = SystemProperty.getInstance();
+
+        assertNotSame(props, reread);
+        assertEquals(training, reread.isTrainingModeEnabled());
+        assertEquals(7, reread.getMaxNumbFigures());
+        assertEquals(new Price(2.5), reread.getDeliveryFeePrice());
+        assertEquals(DriverAssignmentSettlementType.PER_DELIVERY, reread.getDriverAssignmentSettlement());
+        Calendar c = Calendar.getInstance();
+        c.setTime(reread.getChangeDayTime());
+        assertEquals(4, c.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, c.get(Calendar.MINUTE));
+        assertEquals("office@example.com", reread.getEmailSender());
+        assertTrue(reread.isPersistent());
+    }
+}

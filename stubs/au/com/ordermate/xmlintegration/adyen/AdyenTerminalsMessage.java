@@ -1,0 +1,15 @@
+// Stand-in data: a message of the Adyen payment terminal/management protocol (the remote side is not part of this project).
+package au.com.ordermate.xmlintegration.adyen;
+
+public class AdyenTerminalsMessage {
+
+    private AdyenTerminalData[] data;
+
+    public AdyenTerminalData[] getData() {
+        return data;
+    }
+
+    public void setData(AdyenTerminalData[] data) {
+        this.data = data;
+    }
+}

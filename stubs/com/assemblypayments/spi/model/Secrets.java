@@ -1,0 +1,5 @@
+// Stand-in for the pairing secrets type of the Assembly Payments EFTPOS client library, which is not available here.
+package com.assemblypayments.spi.model;
+
+public class Secrets {
+}

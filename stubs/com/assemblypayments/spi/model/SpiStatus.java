@@ -1,0 +1,6 @@
+// Stand-in for the pairing status type of the Assembly Payments EFTPOS client library, which is not available here.
+package com.assemblypayments.spi.model;
+
+public enum SpiStatus {
+    UNPAIRED, PAIRED_CONNECTING, PAIRED_CONNECTED
+}
