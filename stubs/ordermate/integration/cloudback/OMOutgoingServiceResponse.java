@@ -14,8 +14,4 @@ public class OMOutgoingServiceResponse {
     public boolean isSuccessful() {
         return successful;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

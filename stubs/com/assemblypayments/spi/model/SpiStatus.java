@@ -2,5 +2,5 @@
 package com.assemblypayments.spi.model;
 
 public enum SpiStatus {
-    UNPAIRED, PAIRED_CONNECTING, PAIRED_CONNECTED
+    UNPAIRED
 }

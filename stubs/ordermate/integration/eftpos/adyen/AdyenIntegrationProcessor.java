@@ -21,8 +21,8 @@ public class AdyenIntegrationProcessor {
         return null;
     }
 
-    public AdyenTerminalsMessage getAllTerminals(String endpoint) throws IOException {
-        throw new IOException("Not connected to the Adyen management service (" + endpoint + ")");
+    public AdyenTerminalsMessage getAllTerminals(String endpoint) {
+        throw new IllegalStateException("Not connected to the Adyen management service (" + endpoint + ")");
     }
 
     public AdyenTerminalSettingsMessage getTerminalSettings(String endpoint) throws IOException {

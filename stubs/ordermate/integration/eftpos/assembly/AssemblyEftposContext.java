@@ -21,10 +21,6 @@ public class AssemblyEftposContext {
         return toolkit;
     }
 
-    public VirtualEftpos getEftpos() {
-        return eftpos;
-    }
-
     public Spi getAssemblyEftposSpi() {
         return spi;
     }

@@ -170,7 +170,7 @@ public abstract class AbstractTableState<T> extends BasicNorvaVexState {
 	 * Creates the search object for this table
 	 */
 	protected NorvaVexObjectSearch<T> createSearchPanelFactory() {
-		return new ObjectPropertySearch<T>(getDisplayingType());
+		return new ObjectPropertySearch(getDisplayingType());
 	}
 
 	protected NorvaVexObjectSearch<T> getSearchFactory() {

@@ -136,7 +136,7 @@ public class PersistentObjectTable<T> extends AbstractTableCentralArea<T> {
 
 		newTable.setFilters(new FilterPipeline() {
 				protected SortController createDefaultSortController() {
-				return new SorterBasedSortController(this) {
+				return new SorterBasedSortController() {
 					protected Sorter createDefaultSorter() {
 						return new ShuttleSorter() {
 								protected int compare(int row1, int row2) {

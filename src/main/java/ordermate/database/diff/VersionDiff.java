@@ -12,11 +12,11 @@ public class VersionDiff extends PersistentObject implements Saveable {
 
     public static class Props extends PersistentObject.Props {
         @Column("fk_version_control") public Property<VersionControl> VERSION_CONTROL;
-        @Column("object_class") public Property<String> CLASS_TYPE;
+        @Column("object_class") public Property<String> CLASS_NAME;
         public Property<Long> OBJECT_ID;
         public Property<Integer> VERSION_NUMBER;
         public Property<String> CHANGE_TYPE;
-        public Property<String> CHANGED_PROPERTY;
+        @Column("changed_property") public Property<String> CHANGED_PROPERTY_NAME;
         public Property<String> OLD_VALUE;
         public Property<String> NEW_VALUE;
     }
@@ -44,13 +44,22 @@ public class VersionDiff extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public String getClassType() {
+    public String getClassName() {
         return classType;
     }
 
-    public void setClassType(String v) {
+    public void setClassName(String v) {
         classType = v;
         markChanged();
+    }
+
+    /** The class of the changed object; null if it is not (or no longer) in this program. */
+    public Class<?> getClassType() {
+        try {
+            return classType == null ? null : Class.forName(classType);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     public Long getObjectId() {
@@ -80,13 +89,19 @@ public class VersionDiff extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public String getChangedProperty() {
+    public String getChangedPropertyName() {
         return changedProperty;
     }
 
-    public void setChangedProperty(String v) {
+    public void setChangedPropertyName(String v) {
         changedProperty = v;
         markChanged();
+    }
+
+    /** The changed property of the object's class. */
+    public Property<?> getChangedProperty() {
+        Class<?> owner = getClassType();
+        return owner == null || changedProperty == null ? null : new Property<Object>(owner, changedProperty);
     }
 
     public String getOldValue() {

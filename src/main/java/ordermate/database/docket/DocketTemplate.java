@@ -10,12 +10,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import ordermate.database.docket.DocketTemplate.DocketType;
-import ordermate.database.finance.Skim;
 import ordermate.database.inventory.triggers.AbstractTrigger;
 import ordermate.database.inventory.triggers.activation.TriggerActivationStrategy;
 import ordermate.database.io.PersistHelper;
-import ordermate.database.sales.Delivery;
 
 @Table("config_docket_template")
 public class DocketTemplate extends PersistentObject implements Saveable {
@@ -106,7 +103,14 @@ public class DocketTemplate extends PersistentObject implements Saveable {
     }
     /** The dockets a template can lay out. */
     public enum DocketType {
-        Receipt, Prep, Bill, Takings, Skim, Delivery, Voucher, KTSSummary;
+        RECEIPT, PREP_DOCKET, TAKINGS_DOCKET, TAKINGS_ALL_CASHDRAWER_DOCKET, DRIVER_SUMMARY, KTS_REPORT_DOCKET,
+        COURSE_DOCKET, LABOUR_REPORT_DOCKET, ACCOUNT_SALES_REPORT_DOCKET, STOCK_REQ_TEMPLATE, VOUCHER_DOCKET,
+        COUPON_DOCKET;
+
+        /** Dockets that print stock documents, offered only while stock control is on. */
+        public boolean isStockDocket() {
+            return this == STOCK_REQ_TEMPLATE;
+        }
 
         public static final Map<String, DocketType> register = new LinkedHashMap<String, DocketType>();
 

@@ -233,6 +233,29 @@ public class InventoryItem extends PersistentDisplayableObject implements Saveab
         markChanged();
     }
 
+    /** A new, unsaved item with this item's settings (no units). */
+    public InventoryItem copy() {
+        InventoryItem copy = new InventoryItem();
+        copy.setLabel(getLabel());
+        copy.setMenuGroup(getMenuGroup());
+        copy.setCategory(getCategory());
+        copy.setPrinterGroup(getPrinterGroup());
+        copy.sequence = sequence;
+        copy.backgroundColor = backgroundColor;
+        copy.foregroundColor = foregroundColor;
+        copy.shortName = shortName;
+        copy.description = description;
+        copy.icon = icon;
+        copy.ingredientIcon = ingredientIcon;
+        copy.recipe = recipe;
+        copy.autoItemNote = autoItemNote;
+        copy.numPatrons = numPatrons;
+        copy.openPrice = openPrice;
+        copy.inventoryWeightUnit = inventoryWeightUnit;
+        copy.setSystemState(getSystemState());
+        return copy;
+    }
+
     /** The active units (size/portion variants) of this item. */
     public List<InventoryItemUnit> getUnits() {
         if (units == null) {

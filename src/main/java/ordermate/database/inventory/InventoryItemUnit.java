@@ -163,6 +163,19 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
         publiclyAccessible = true;
     }
 
+    /** A new, unsaved unit with this unit's size, portion, plus group, costs and tax codes (no prices or links). */
+    public InventoryItemUnit copy() {
+        InventoryItemUnit copy = new InventoryItemUnit();
+        copy.setSize(getSize());
+        copy.setPortion(getPortion());
+        copy.setPlusGroup(getPlusGroup());
+        copy.customStockCost = customStockCost;
+        copy.publiclyAccessible = publiclyAccessible;
+        copy.setSystemState(getSystemState());
+        copy.setTaxCodes(getTaxCodes());
+        return copy;
+    }
+
     public static List<InventoryItemUnit> getAllInventoryItemUnits() {
         return Persist.active(InventoryItemUnit.class, null);
     }

@@ -6,7 +6,6 @@ import au.com.ordermate.persistence.NotPersisted;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
-import au.com.ordermate.persistence.PropertiedObject.PropsHelper;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import au.com.ordermate.util.Price;
@@ -128,17 +127,8 @@ public class ItemSummary extends PersistentObject implements Saveable, Displayab
 
     /** A new (unsaved) menu item with the values of {@code other}. */
     public ItemSummary(ItemSummary other) {
-        InventoryItem src = other.getItem();
-        InventoryItemUnit srcUnit = other.getInventoryItemUnitObject();
-        item = new InventoryItem();
-        for (Property<?> p : InventoryItem.Properties) {
-            copy(src, item, p);
-        }
-        unit = new InventoryItemUnit();
-        for (Property<?> p : InventoryItemUnit.Properties) {
-            copy(srcUnit, unit, p);
-        }
-        unit.setTaxCodes(srcUnit.getTaxCodes());
+        item = other.getItem().copy();
+        unit = other.getInventoryItemUnitObject().copy();
         item.addUnit(unit);
         setPriceLevel(other.getPriceLevel());
         profile = other.profile;
@@ -147,15 +137,6 @@ public class ItemSummary extends PersistentObject implements Saveable, Displayab
         loyaltyRedeem = other.getLoyaltyRedeem();
         priceChanged = true;
         originalName = item.getLabel();
-    }
-
-    private static void copy(PersistentObject from, PersistentObject to, Property<?> p) {
-        String name = p.getName();
-        if (name.equals("ID") || name.equals("modCount") || name.equals("masterId") || List.class.equals(p.getType())
-                || p.getType() == null || Collection.class.isAssignableFrom(p.getType())) {
-            return;
-        }
-        PropsHelper.setPropertyValue(to, p, PropsHelper.getPropertyValue(from, p));
     }
 
     /** The unit this row edits (a new one for a new row). */
@@ -613,10 +594,7 @@ public class ItemSummary extends PersistentObject implements Saveable, Displayab
         InventoryItem theItem = getItem();
         InventoryItemUnit theUnit = getInventoryItemUnitObject();
         if (createNewItemOnNameChange && theItem.isPersistent() && !theItem.getLabel().equals(originalName)) {
-            InventoryItem copy = new InventoryItem();
-            for (Property<?> p : InventoryItem.Properties) {
-                copy(theItem, copy, p);
-            }
+            InventoryItem copy = theItem.copy();
             theItem = copy;
             item = copy;
             theUnit.setItem(copy);

@@ -1,6 +1,5 @@
 package ordermate.database.message;
 
-import au.com.ordermate.message.Email;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;

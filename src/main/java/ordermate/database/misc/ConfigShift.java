@@ -18,13 +18,13 @@ public class ConfigShift extends PersistentDisplayableObject implements Saveable
 
     public static final Props Properties = new Props();
 
-    private int sequence;
+    private Integer sequence;
 
-    public int getSequence() {
+    public Integer getSequence() {
         return sequence;
     }
 
-    public void setSequence(int v) {
+    public void setSequence(Integer v) {
         sequence = v;
         markChanged();
     }

@@ -132,7 +132,9 @@ public final class SalesSql {
 
     public static final String ADJ_TIME = ACCOUNT_TIME;
     public static final String ADJ_USER_NAME = USER_NAME;
-    public static final String ADJ_NAME = c("ipa", InventoryPriceAdjustment.Properties.LABEL);
+    /** Name of the adjustment as applied, else of its configuration. */
+    public static final String ADJ_NAME = "COALESCE(" + c("pa", SalesPriceAdjustment.Properties.LABEL) + ", "
+            + c("ipa", InventoryPriceAdjustment.Properties.LABEL) + ")";
     public static final String ADJ_TYPE = c("pa", SalesPriceAdjustment.Properties.TYPE);
     public static final String ADJ_DIRECTION = c("pa", SalesPriceAdjustment.Properties.DIRECTION);
     public static final String ADJ_LEVEL = c("pa", SalesPriceAdjustment.Properties.LEVEL);

@@ -237,7 +237,7 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         outerQuantity = 1;
     }
 
-    /** Whether look-ups may be served from the persistence cache (set once at start-up). */
+    /** Whether the list of stock items may be kept between look-ups (switched on at start-up). */
     public static void setCached(boolean cache) {
         cached = cache;
     }

@@ -9,6 +9,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.util.DateDMY_HM;
+import au.com.ordermate.util.OperationFailedException;
 import au.com.ordermate.util.Price;
 import java.util.Date;
 import java.util.List;
@@ -93,7 +94,10 @@ public class StockTake extends PersistentDisplayableObject implements Saveable {
     }
 
     /** Starts a live stocktake: one entry per active item and area where it may be stocked, expecting the stock on hand. */
-    public static StockTake createStockTake() {
+    public static StockTake createStockTake() throws OperationFailedException {
+        if (hasLiveStockTake()) {
+            throw new OperationFailedException("A live stocktake already exists");
+        }
         StockTake take = new StockTake();
         take.setLive(true);
         take.setLabel("Stocktake " + new DateDMY_HM(take.getDate()));

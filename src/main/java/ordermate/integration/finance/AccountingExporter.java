@@ -81,7 +81,7 @@ public class AccountingExporter {
         case ACCOUNT_SETUP:
             rows.add(new String[] { "Account Number", "Account Name", "Account Type", "Description" });
             for (GLAccount a : GLAccount.getGLAccounts()) {
-                rows.add(new String[] { a.getGlCode(), a.getName(), text(a.getType()), a.getDescription() });
+                rows.add(new String[] { a.getGlCode(), a.getName(), text(a.getType()), text(a.getDescription()) });
             }
             break;
         case CUSTOMERS:

@@ -17,7 +17,7 @@ public final class FSchema {
         if (System.getProperty("norvavex.db.url") == null) {
             System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
         }
-        for (String part : new String[] { "G", "F" }) {
+        for (String part : new String[] { "G", "H", "F" }) {
             Path file = Paths.get("src/main/resources/schema/" + part + ".sql");
             if (!Files.exists(file)) {
                 continue;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 
 import java.util.Calendar;
@@ -23,6 +24,7 @@ public class SystemPropertyTest {
     public void savedSettingsComeBackAfterRefresh() throws Exception {
         GSchema.load();
         SystemProperty props = SystemProperty.getInstance();
+        SystemProperty before = PersistenceManager.reacquire(props);
         boolean training = !props.isTrainingModeEnabled();
         Calendar change = Calendar.getInstance();
         change.clear();
@@ -37,17 +39,23 @@ public class SystemPropertyTest {
 
         new SystemPropertyRefreshExecutable().execute();
         SystemProperty reread = SystemProperty.getInstance();
-
-        assertNotSame(props, reread);
-        assertEquals(training, reread.isTrainingModeEnabled());
-        assertEquals(7, reread.getMaxNumbFigures());
-        assertEquals(new Price(2.5), reread.getDeliveryFeePrice());
-        assertEquals(DriverAssignmentSettlementType.PER_DELIVERY, reread.getDriverAssignmentSettlement());
-        Calendar c = Calendar.getInstance();
-        c.setTime(reread.getChangeDayTime());
-        assertEquals(4, c.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, c.get(Calendar.MINUTE));
-        assertEquals("office@example.com", reread.getEmailSender());
-        assertTrue(reread.isPersistent());
+        try {
+            assertNotSame(props, reread);
+            assertEquals(training, reread.isTrainingModeEnabled());
+            assertEquals(7, reread.getMaxNumbFigures());
+            assertEquals(new Price(2.5), reread.getDeliveryFeePrice());
+            assertEquals(DriverAssignmentSettlementType.PER_DELIVERY, reread.getDriverAssignmentSettlement());
+            Calendar c = Calendar.getInstance();
+            c.setTime(reread.getChangeDayTime());
+            assertEquals(4, c.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, c.get(Calendar.MINUTE));
+            assertEquals("office@example.com", reread.getEmailSender());
+            assertTrue(reread.isPersistent());
+        } finally {
+            // other tests share the settings row
+            before.setModCount(reread.getModCount());
+            before.save();
+            SystemProperty.refresh();
+        }
     }
 }

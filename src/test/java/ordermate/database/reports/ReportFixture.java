@@ -21,9 +21,11 @@ import ordermate.dbconnection.AbstractDatabaseConnection;
  * Test data for the report tests: the tables of parts G, F, H and I on the database
  * norvavex.db.url names, and a small week of sales and stock use:
  * <ul>
- * <li>Mon 2024-03-04: closed account 1 = 2 Burger @ 10 + 1 Chips @ 4 (total 24), tips 2.00 Card + 0.50 Card;
+ * <li>Mon 2024-03-04: closed account 1 = 2 Burger @ 10 + 1 Chips @ 4 (total 24), tips 2.00 Card + 0.50 Card,
+ * a "Staff" discount of 4.00 on the Burgers;
  * an open account of 5 Burgers (never reported)</li>
- * <li>Tue 2024-03-05: closed account 2 = 1 Burger @ 10 + 2 Cola @ 3 (total 16), tip 1.50 Cash</li>
+ * <li>Tue 2024-03-05: closed account 2 = 1 Burger @ 10 + 2 Cola @ 3 (total 16), tip 1.50 Cash, a "Public
+ * holiday" surcharge of 1.00 on the account</li>
  * <li>Tue 2024-03-12: closed account 3 = 1 Chips @ 4 (total 4)</li>
  * </ul>
  * Burger and Chips are in the key category Food, Cola (10% GST, the others no tax) in Drinks. A Burger uses 0.5 of the stock
@@ -33,13 +35,14 @@ public final class ReportFixture {
     static final String[] TABLES = {"sales_account", "sales_line_item", "sales_item_quantity", "sales_component", "system_trading_day",
         "inventory_item", "inventory_group", "inventory_category", "inventory_item_unit", "inventory_item_unit_tax", "finance_transaction",
         "finance_unit", "stock_item", "stock_inventory_usage_link", "stock_usage", "stock_group", "report_custom_report",
-        "report_custom_report_column", "report_custom_report_series", "report_custom_report_query_part"};
+        "report_custom_report_column", "report_custom_report_series", "report_custom_report_query_part", "stock_take", "stock_take_entry",
+        "stock_invoice", "stock_invoice_entry", "config_day_part", "sales_price_adjustment"};
 
     public static Date day1;
     public static Date day2;
     public static Date day3;
-    static long beef;
-    static long cheese;
+    public static long beef;
+    public static long cheese;
     private static boolean loaded;
 
     private ReportFixture() {
@@ -53,33 +56,45 @@ public final class ReportFixture {
         }
     }
 
-    /** Creates the tables (once), empties them and seeds the week described above. */
+    /**
+     * Creates the tables (once), empties the ones the reports read (putting back part F's seed rows)
+     * and seeds the week described above.
+     */
     public static synchronized void load() throws Exception {
         if (loaded) {
             return;
         }
         GSchema.load();
         for (String part : new String[] {"F", "H", "I"}) {
-            Path file = Paths.get("src/main/resources/schema/" + part + ".sql");
-            StringBuilder sql = new StringBuilder();
-            for (String line : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).split("\n")) {
-                if (!line.trim().startsWith("--")) {
-                    sql.append(line).append('\n');
-                }
-            }
-            for (String statement : sql.toString().split(";\\s*\\n")) {
-                if (statement.toUpperCase().contains("CREATE TABLE")) {
-                    PersistenceManager.getPersistenceDelegate().executeUpdate(statement.trim(), null);
-                }
-            }
+            run(part + ".sql", "CREATE TABLE");
         }
         PersistenceManager.initialise(null);
         for (String table : TABLES) {
             PersistenceManager.getPersistenceDelegate().executeUpdate("DELETE FROM " + table, null);
         }
+        run("F-seed.sql", "INSERT");
         PersistenceManager.getInstance().clearLocalCaches();
         seed();
         loaded = true;
+    }
+
+    /** Runs the statements of a schema script that contain the given text. */
+    private static void run(String script, String kind) throws Exception {
+        Path file = Paths.get("src/main/resources/schema/" + script);
+        if (!Files.exists(file)) {
+            return;
+        }
+        StringBuilder sql = new StringBuilder();
+        for (String line : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).split("\n")) {
+            if (!line.trim().startsWith("--")) {
+                sql.append(line).append('\n');
+            }
+        }
+        for (String statement : sql.toString().split(";\\s*\\n")) {
+            if (statement.toUpperCase().contains(kind)) {
+                PersistenceManager.getPersistenceDelegate().executeUpdate(statement.trim().replaceAll(";$", ""), null);
+            }
+        }
     }
 
     private static void seed() throws Exception {
@@ -104,15 +119,17 @@ public final class ReportFixture {
                 "CreationDate", date("2024-03-04 15:00"));
         insert("stock_usage", "class_type", "StockAdjustment", "FK_stock_item", cheese, "Quantity", 1.0, "UsageDate",
                 date("2024-03-05 09:00"), "CreationDate", date("2024-03-05 09:00"));
-        long card = insert("finance_unit", "name", "Card", "type", "CREDIT", "tipable", 1);
-        long cash = insert("finance_unit", "name", "Cash", "type", "CASH", "tipable", 1);
+        long card = insert("finance_unit", "name", "Card", "type", "CREDIT");
+        long cash = insert("finance_unit", "name", "Cash", "type", "CASH");
 
         long td1 = insert("system_trading_day", "date", day1, "open_date_time", date("2024-03-04 08:00"));
         long td2 = insert("system_trading_day", "date", day2, "open_date_time", date("2024-03-05 08:00"));
         long td3 = insert("system_trading_day", "date", day3, "open_date_time", date("2024-03-12 08:00"));
 
         long a1 = account(td1, "CLOSED", "2024-03-04 12:30", 24.0);
-        line(a1, burger, 2, 10.0, "2024-03-04 12:31");
+        long burgerLine = line(a1, burger, 2, 10.0, "2024-03-04 12:31");
+        insert("sales_price_adjustment", "fk_sales_account", a1, "fk_sales_component", burgerLine, "direction", "DISCOUNT", "name", "Staff",
+                "saved_value", -4.0);
         line(a1, chips, 1, 4.0, "2024-03-04 12:32");
         payment(a1, card, 2.0, "2024-03-04 13:00");
         payment(a1, card, 0.5, "2024-03-04 13:01");
@@ -122,6 +139,7 @@ public final class ReportFixture {
         line(a2, burger, 1, 10.0, "2024-03-05 19:11");
         line(a2, cola, 2, 3.0, "2024-03-05 19:12");
         payment(a2, cash, 1.5, "2024-03-05 20:00");
+        insert("sales_price_adjustment", "fk_sales_account", a2, "direction", "SURCHARGE", "name", "Public holiday", "saved_value", 1.0);
         long a3 = account(td3, "CLOSED", "2024-03-12 11:00", 4.0);
         line(a3, chips, 1, 4.0, "2024-03-12 11:01");
     }
@@ -131,10 +149,11 @@ public final class ReportFixture {
                 date(time), "fk_trading_day", tradingDay, "saved_total", total, "covers", 2);
     }
 
-    private static void line(long account, long item, double qty, double price, String time) throws Exception {
+    /** An item line; returns its component. */
+    private static long line(long account, long item, double qty, double price, String time) throws Exception {
         long line = insert("sales_line_item", "class_type", "SalesItem", "fk_sales_account", account, "price", price);
         insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", qty, "creation_time", date(time));
-        insert("sales_component", "fk_sales_item", line, "fk_inventory_item", item, "unit_price", price, "saved_unit_price", price);
+        return insert("sales_component", "fk_sales_item", line, "fk_inventory_item", item, "unit_price", price, "saved_unit_price", price);
     }
 
     private static void payment(long account, long unit, double tip, String time) throws Exception {
@@ -143,7 +162,7 @@ public final class ReportFixture {
     }
 
     /** Inserts a row (column, value pairs) and returns its ID. */
-    static long insert(String table, Object... columnValues) throws Exception {
+    public static long insert(String table, Object... columnValues) throws Exception {
         StringBuilder cols = new StringBuilder();
         StringBuilder marks = new StringBuilder();
         for (int i = 0; i < columnValues.length; i += 2) {

@@ -127,7 +127,7 @@ public class StockMovementTest {
     }
 
     @Test
-    public void closingAStocktakeMakesTheCountTheStockOnHandAndFreezesEarlierUsages() {
+    public void closingAStocktakeMakesTheCountTheStockOnHandAndFreezesEarlierUsages() throws Exception {
         StockOnHand.adjust(cola, bar, 30);
         StockTake take = StockTake.createStockTake();
         assertTrue(StockTake.hasLiveStockTake());

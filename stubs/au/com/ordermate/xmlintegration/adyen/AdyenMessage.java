@@ -9,10 +9,6 @@ public class AdyenMessage {
         public SaleToPOIRequest(AdyenMessageHeader header) {
             this.header = header;
         }
-
-        public AdyenMessageHeader getMessageHeader() {
-            return header;
-        }
     }
 
     public static class SaleToPOIResponse {

@@ -15,8 +15,4 @@ public class AdyenMessageHeader {
         this.serviceId = serviceId;
         this.poiId = poiId;
     }
-
-    public String getServiceId() {
-        return serviceId;
-    }
 }

@@ -14,10 +14,6 @@ public class AdyenSurcharge {
         this.configurations = configurations;
     }
 
-    public boolean isAskConfirmation() {
-        return askConfirmation;
-    }
-
     public void setAskConfirmation(boolean askConfirmation) {
         this.askConfirmation = askConfirmation;
     }

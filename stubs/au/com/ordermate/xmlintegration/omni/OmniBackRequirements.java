@@ -11,6 +11,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement;
 @JacksonXmlRootElement(localName = "requirements")
 public class OmniBackRequirements {
 
+    private long storeId;
     private String typeValue;
     @JacksonXmlElementWrapper(useWrapping = false)
     @JacksonXmlProperty(localName = "reqType")
@@ -19,8 +20,16 @@ public class OmniBackRequirements {
     @JacksonXmlProperty(localName = "requirement")
     private List<OmniBackRequirement> requirements = new ArrayList<OmniBackRequirement>();
 
+    public void setStoreId(long storeId) {
+        this.storeId = storeId;
+    }
+
     public String getTypeValue() {
         return typeValue;
+    }
+
+    public void setTypeValue(String typeValue) {
+        this.typeValue = typeValue;
     }
 
     public List<OmniBackRequirementsType> getReqTypes() {

@@ -2,7 +2,6 @@ package ordermate.database.config.report;
 
 import java.util.Calendar;
 import java.util.Date;
-import ordermate.database.config.report.ReportConfigScheduleHelper.ReportScheduleOptions;
 import ordermate.database.misc.SystemProperty;
 
 public class ReportConfigScheduleHelper {

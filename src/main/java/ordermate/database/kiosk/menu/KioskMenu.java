@@ -9,7 +9,6 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.inventory.UnitPriceLevel;
@@ -92,10 +91,11 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
                 .equals(KioskPath.Properties.MENU, this).toString());
     }
 
-    /** The menu's link to {@code combo}, added when missing. */
+    /** The menu's link to {@code combo}, added (or made active again) when missing. */
     public KioskMenuCombo addCombo(InventoryCombo combo) {
         for (KioskMenuCombo c : getCombos()) {
             if (combo.equals(c.getCombo())) {
+                c.setSystemState(SystemState.ACTIVE_STATE);
                 return c;
             }
         }
@@ -106,18 +106,22 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
         return c;
     }
 
-    public void removeCombo(InventoryCombo combo) {
-        for (Iterator<KioskMenuCombo> it = getCombos().iterator(); it.hasNext();) {
-            if (combo.equals(it.next().getCombo())) {
-                it.remove();
+    /** Takes {@code combo} off the menu: its link becomes inactive (null when it had none). */
+    public KioskMenuCombo removeCombo(InventoryCombo combo) {
+        for (KioskMenuCombo c : getCombos()) {
+            if (combo.equals(c.getCombo())) {
+                c.setSystemState(SystemState.INACTIVE_STATE);
+                return c;
             }
         }
+        return null;
     }
 
-    /** The menu's link to {@code level}, added when missing. */
+    /** The menu's link to {@code level}, added (or made active again) when missing. */
     public KioskMenuUnitPriceLevel addUnitPriceLevel(UnitPriceLevel level) {
         for (KioskMenuUnitPriceLevel l : getUnitPriceLevels()) {
             if (level.equals(l.getUnitPriceLevel())) {
+                l.setSystemState(SystemState.ACTIVE_STATE);
                 return l;
             }
         }
@@ -128,11 +132,14 @@ public class KioskMenu extends PersistentDisplayableObject implements Saveable {
         return l;
     }
 
-    public void removeUnitPriceLevel(UnitPriceLevel level) {
-        for (Iterator<KioskMenuUnitPriceLevel> it = getUnitPriceLevels().iterator(); it.hasNext();) {
-            if (level.equals(it.next().getUnitPriceLevel())) {
-                it.remove();
+    /** Takes {@code level} off the menu: its link becomes inactive (null when it had none). */
+    public KioskMenuUnitPriceLevel removeUnitPriceLevel(UnitPriceLevel level) {
+        for (KioskMenuUnitPriceLevel l : getUnitPriceLevels()) {
+            if (level.equals(l.getUnitPriceLevel())) {
+                l.setSystemState(SystemState.INACTIVE_STATE);
+                return l;
             }
         }
+        return null;
     }
 }

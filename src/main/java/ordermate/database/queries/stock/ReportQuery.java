@@ -12,10 +12,6 @@ public class ReportQuery {
         this.query = query;
     }
 
-    public SelectQuery getSelectQuery() {
-        return query;
-    }
-
     public String getSQL() {
         return query.toString();
     }

@@ -17,9 +17,9 @@ public final class StockItemQueries {
     private StockItemQueries() {
     }
 
-    /** Active stock items by name. */
+    /** Active stock items by name (kept until {@link #clearCache()} once stock item caching is on). */
     public static synchronized List<StockItem> getStockItems() {
-        if (cache == null) {
+        if (cache == null || !StockItem.isCached()) {
             cache = Persist.active(StockItem.class, StockItem.Properties.LABEL);
         }
         return new ArrayList<>(cache);

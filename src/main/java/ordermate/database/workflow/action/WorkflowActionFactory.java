@@ -1,7 +1,5 @@
 package ordermate.database.workflow.action;
 
-import au.com.ordermate.message.Email;
-
 public class WorkflowActionFactory {
 
     private final WorkflowActionSet actionSet;

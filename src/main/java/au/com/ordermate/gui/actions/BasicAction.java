@@ -4,12 +4,17 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
 
+import ordermate.database.users.Permission;
+
 /**
- * An action with text, icon and tooltip accessors over the standard Action keys.
+ * An action with text, icon and tooltip accessors over the standard Action keys, and the
+ * permission a user needs for it (none by default).
  */
 public abstract class BasicAction extends AbstractAction
 {
     private static final long serialVersionUID = 1L;
+
+    private Permission permission;
 
     public BasicAction()
     {
@@ -30,6 +35,16 @@ public abstract class BasicAction extends AbstractAction
     {
         super(name, icon);
         setToolTipText(toolTip);
+    }
+
+    public Permission getPermission()
+    {
+        return permission;
+    }
+
+    public void setPermission(Permission permission)
+    {
+        this.permission = permission;
     }
 
     public String getText()

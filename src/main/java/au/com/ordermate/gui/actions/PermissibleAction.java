@@ -14,14 +14,13 @@ public abstract class PermissibleAction extends BasicAction
 {
     private static final long serialVersionUID = 1L;
 
-    private final Permission permission;
     private User user;
     private boolean requestedEnabled = true;
 
     public PermissibleAction(String name, Permission permission, Signal loginSignal, Icon icon, String toolTip, User user)
     {
         super(name, icon, toolTip);
-        this.permission = permission;
+        setPermission(permission);
         this.user = user;
         if (loginSignal != null) {
             loginSignal.connect(this, "userLoggedIn");
@@ -29,17 +28,12 @@ public abstract class PermissibleAction extends BasicAction
         super.setEnabled(isPermitted());
     }
 
-    public Permission getPermission()
-    {
-        return permission;
-    }
-
     /**
      * True when there is no permission to check or the user has it.
      */
     public boolean isPermitted()
     {
-        return permission == null || (user != null && user.hasPermission(permission));
+        return getPermission() == null || (user != null && user.hasPermission(getPermission()));
     }
 
     private void userLoggedIn(User newUser)

@@ -8,9 +8,11 @@ import au.com.ordermate.search.SearchFilterI;
 
 /**
  * Builds its query from getBaseQuery() and lets every query filter add its restriction; each
- * filter adds nothing while it holds no value.
+ * filter adds nothing while it holds no value. A limit caps the number of rows found.
  */
 public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
+
+    private int limit;
 
     public PropertySearcher(Class<T> persistentClass) {
         super(persistentClass);
@@ -27,6 +29,10 @@ public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
                 query = ((QuerySearchFilter) filter).addQueryRestriction(query);
             }
         }
-        return query;
+        return limit > 0 ? query.limit(limit) : query;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 }

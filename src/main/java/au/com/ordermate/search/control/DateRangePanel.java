@@ -51,6 +51,11 @@ public class DateRangePanel extends norvavex.adminkit.DateRangePanel {
         return (JXDatePicker) getEndDateChooser();
     }
 
+    public void setDates(Date start, Date end) {
+        setStartDate(start);
+        setEndDate(end);
+    }
+
     /** Runs the action each time the dates are applied. */
     public void addAction(Action action) {
         datesChanged.connect(new ActionRelay(action), "datesChanged");

@@ -91,7 +91,7 @@ public class UsersSetupState<T extends User> extends AbstractEditableTableState<
 
     @Override
     protected NorvaVexObjectSearch<T> createSearchPanelFactory() {
-        return new UserSearchState<>(User.class);
+        return new UserSearchState(User.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ abstract class BaseGLAccountNorvaVexState<T extends PersistentObject & SuperSave
 		super(stateName, perm, description);
 
 		// Save actions are registered before Refresh, which fixes their order in the action list.
-		Action[] saveActions = saveStrategy.getActions();
+		Action[] saveActions = saveStrategy.getActions().toArray(new Action[0]);
 		for (Action action : saveActions) {
 			addAction(action);
 		}

@@ -241,7 +241,7 @@ public class GLAccountLinkPanel extends JPanel{
 
 			// The row's link object is rendered instead of the cell value, so the text comes from
 			// getDisplayableGLAccount.
-			GLCodeLinkReport test = table.getObjectAt(row);
+			GLCodeLinkReport test = (GLCodeLinkReport) table.getObjectAt(row);
 			
 			super.getTableCellRendererComponent(jtable, test.getDisplayableGLAccount(), isSelected, hasFocus, row,
 					column);

@@ -63,7 +63,7 @@ public class InvoiceIntegrationSetupState extends AbstractEditableTableState<Inv
         // are rejected below.
         List<InvoiceIntegrationConfig.InvoiceIntegrationType> types = Arrays.asList(InvoiceIntegrationConfig.InvoiceIntegrationType.values());
         InvoiceIntegrationConfig.InvoiceIntegrationType type =
-                Dialogs.showOptionDialog("New Invoice Integration", "Please select a new invoice integration type.", types);
+                (InvoiceIntegrationConfig.InvoiceIntegrationType) Dialogs.showOptionDialog("New Invoice Integration", "Please select a new invoice integration type.", types);
         // A null type means the dialog was dismissed, so nothing is created.
         if (type == null)
             return null;

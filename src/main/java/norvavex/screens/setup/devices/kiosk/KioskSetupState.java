@@ -64,7 +64,7 @@ public class KioskSetupState extends AbstractEditableTableState<Kiosk> {
         }
         SB.append("</ol>Please choose one...");
 
-        KioskType type = Dialogs.showOptionDialog("Kiosk Type", SB.toString(), Arrays.asList(KioskType.values()));
+        KioskType type = (KioskType) Dialogs.showOptionDialog("Kiosk Type", SB.toString(), Arrays.asList(KioskType.values()));
         // A cancelled dialog returns null, and in that case no kiosk is created.
         if (type == null) {
             return null;

@@ -68,7 +68,7 @@ class MinusObjectEditor extends TableListObjectEditor<ItemSummary, InventoryRemo
             IngredientEditor editor = IngredientEditor.create(parentState.getSaveStrategy(), parentState.getCentralArea(), StockInventoryUsageLink.class,
                     ingredientEditorCols, true);
 
-            ingredientsPanel = new IngredientsPanel<StockInventoryUsageLink>(parentState, stockCostPanel,
+            ingredientsPanel = new IngredientsPanel(parentState, stockCostPanel,
                     editor, 650);
             add(ingredientsPanel.getGuiComponent(), BorderLayout.SOUTH);
         }

@@ -146,7 +146,7 @@ public class InventoryAddGroupState extends AbstractEditableTableState {
 		if (SystemProperty.getInstance().isStockControlEnabled())
 		{
 			UsageCostProfitPanel<InventoryAdd> stockCostPanel = new UsageCostProfitPanel<InventoryAdd>();
-			final IngredientsPanel ingredientsPanel = new IngredientsPanel<InventoryAdd>(this, StockUsageAddLink.class, stockCostPanel);
+			final IngredientsPanel ingredientsPanel = new IngredientsPanel(this, StockUsageAddLink.class, stockCostPanel);
 			
 			JCheckBox showIngredientsBox = new JCheckBox();
 			getScreenPanel().add(ingredientsPanel.getCollapsiblePanel(showIngredientsBox), BorderLayout.SOUTH);

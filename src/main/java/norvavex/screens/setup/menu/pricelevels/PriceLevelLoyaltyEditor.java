@@ -27,7 +27,7 @@ public class PriceLevelLoyaltyEditor extends AbstractObjectEditor<PriceLevel> {
         // 1.0.
         earnSpinner =
                 setupNumberSpinner(PriceLevel.Properties.LOYALTY_EARN_FACTOR,
-                        0.5, 0, Double.MAX_VALUE,
+                        0.5, 0.0, Double.MAX_VALUE,
                         1.0,
                         null, 14);
 
@@ -38,7 +38,7 @@ public class PriceLevelLoyaltyEditor extends AbstractObjectEditor<PriceLevel> {
         // Same range and step as the earn factor, but the default is 10.0.
         redeemSpinner =
                 setupNumberSpinner(PriceLevel.Properties.LOYALTY_REDEEM_FACTOR,
-                        0.5, 0, Double.MAX_VALUE,
+                        0.5, 0.0, Double.MAX_VALUE,
                         10.0,
                         null, 14);
 

@@ -295,7 +295,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 		ingredientEditor = IngredientEditor.create(null, null,
 				StockItemIngredientLink.class, false);
 
-		ingredients = new IngredientsPanel<StockItem>(null, stockCostPanel,
+		ingredients = new IngredientsPanel(null, stockCostPanel,
 				ingredientEditor, 350);
 		ingredients.getGuiComponent().setName("ingredients");
 	}

@@ -1,6 +1,5 @@
 package ordermate.database.workflow.action.condition;
 
-import ordermate.database.tables.TableGroup;
 import ordermate.database.workflow.action.WorkflowActionSet;
 
 public class WorkflowConditionFactory {

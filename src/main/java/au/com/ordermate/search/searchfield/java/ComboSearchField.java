@@ -65,6 +65,12 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
         setFormat(format);
     }
 
+    /** A combo whose value goes to a query filter on the property. */
+    public ComboSearchField(String label, PropertiedObject.Property prop, boolean includeAny, Action refreshAction,
+                            EventList<T> options) {
+        this(label, prop, SearchType.QUERY, includeAny, refreshAction, options);
+    }
+
     /** A combo that filters the loaded list in memory (EVENTLIST_FILTER) or the query. */
     public ComboSearchField(String label, PropertiedObject.Property prop, SearchType type, boolean includeAny,
                             Action refreshAction, EventList<T> options) {
@@ -147,7 +153,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
     }
 
     @Override
-    public Component getGuiComponent() {
+    public JComboBox getGuiComponent() {
         return comboBox;
     }
 

@@ -13,7 +13,7 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.JasperExportManager;
 
 import norvavex.adminkit.dialogs.Dialogs;
 import norvavex.adminkit.state.login.LoginState;
@@ -125,7 +125,7 @@ public class DownloadTaxInvoiceAction extends PermissibleAction {
                 }
                 
                 // print invoice report to PDF file
-                JasperPrintManager.printReportToPdfFile(invoiceReport.getReport(), fileName);
+                JasperExportManager.exportReportToPdfFile(invoiceReport.getReport(), fileName);
                 createdPaths.add(fileName);
                 
             } catch (JRException ex) {

@@ -21,7 +21,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.UIManager;
 
 import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.JasperExportManager;
 
 import norvavex.NorvaVex;
 import norvavex.adminkit.dialogs.DefaultOkCancelDialogHandler;
@@ -154,7 +154,7 @@ public class NorvaVexEmailTaxInvoiceAction extends PermissibleAction {
                 invoiceReport.generate();
 
                 // Print invoice report to temp PDF file
-                JasperPrintManager.printReportToPdfFile(invoiceReport.getReport(), fileName);
+                JasperExportManager.exportReportToPdfFile(invoiceReport.getReport(), fileName);
                 createdFileNames.add(fileName);
 
             } catch (JRException ex) {

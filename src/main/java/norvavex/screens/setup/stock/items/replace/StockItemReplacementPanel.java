@@ -254,7 +254,7 @@ class StockItemReplacementPanel extends JPanel implements OkCancelDialogHandler 
         replacementStockItemSearchState.getNameSearch().getGuiComponent().setFocusable(true);
         replacementStockItemSearchState.getNameSearch().getGuiComponent().requestFocus();
 
-        StockItem item = dlg.doDialog(this.getParent());
+        StockItem item = (StockItem) dlg.doDialog(this.getParent());
         if (item != null){
             replacementstockPanel.setSelectedObject(item);
         }

@@ -6,14 +6,16 @@ import au.com.ordermate.oquery.ObjectQuery;
 import au.com.ordermate.oquery.search.filter.IRangedQuerySearchFilter;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.search.offset.DateOffsetFunction;
-import au.com.ordermate.search.offset.DateOffsetFunctions;
+import au.com.ordermate.search.ISingleValueSearchFilter;
+import au.com.ordermate.util.OffsetFunction;
 
 /**
- * Fixes a date range to a whole report period: the start is worked out from the end by the offset
- * function (for a month, the first of the end's month); with no offset the range is as chosen. The
- * target filter restricts the query with those bounds.
+ * Fixes a date range to one whole report period, chosen by a date in it (the single value): the
+ * offset function gives the period's start and end (for a month, its first and last day). The
+ * target filter restricts the query with those bounds. Without an offset function the range is as
+ * set.
  */
-public class FixedRangeSearchFilter<V extends Date> implements IRangedQuerySearchFilter<V> {
+public class FixedRangeSearchFilter<V extends Date> implements IRangedQuerySearchFilter<V>, ISingleValueSearchFilter<V> {
 
     private final IRangedQuerySearchFilter<V> target;
     private DateOffsetFunction offsetFunction;
@@ -28,6 +30,20 @@ public class FixedRangeSearchFilter<V extends Date> implements IRangedQuerySearc
         setEnd(getEnd());
     }
 
+    public V getSearchValue() {
+        return getEnd();
+    }
+
+    /** Chooses the period holding the date. */
+    public void setSearchValue(V date) {
+        if (offsetFunction == null || date == null) {
+            setEnd(date);
+            return;
+        }
+        target.setStart((V) offsetFunction.calcStart(date));
+        target.setEnd(offsetFunction instanceof OffsetFunction ? (V) ((OffsetFunction) offsetFunction).calcEnd(date) : date);
+    }
+
     public V getStart() {
         return target.getStart();
     }
@@ -36,22 +52,18 @@ public class FixedRangeSearchFilter<V extends Date> implements IRangedQuerySearc
         return target.getEnd();
     }
 
-    /** With a period offset the start follows from the end, so a start set on its own is ignored. */
+    /** With an offset function the start follows from the end, so a start set on its own is ignored. */
     public void setStart(V start) {
-        if (!hasOffset()) {
+        if (offsetFunction == null) {
             target.setStart(start);
         }
     }
 
     public void setEnd(V end) {
         target.setEnd(end);
-        if (hasOffset()) {
+        if (offsetFunction != null) {
             target.setStart(end == null ? null : (V) offsetFunction.calcStart(end));
         }
-    }
-
-    private boolean hasOffset() {
-        return offsetFunction != null && offsetFunction != DateOffsetFunctions.NONE;
     }
 
     public boolean hasSearchValue() {

@@ -1,0 +1,165 @@
+package ordermate.jaxb.exporter.handlers.posdatabase;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import au.com.ordermate.oquery.ObjectQuery;
+import au.com.ordermate.oquery.Query;
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.persistence.PersistentDisplayableObject;
+import au.com.ordermate.persistence.PersistentObject;
+import au.com.ordermate.persistence.PropertiedObject;
+import au.com.ordermate.persistence.PropertiedObject.Property;
+import au.com.ordermate.persistence.Saveable;
+import au.com.ordermate.persistence.SaveableChild;
+
+import ordermate.OrderMate;
+import ordermate.database.finance.priceadjustment.InventoryPriceAdjustment;
+import ordermate.database.inventory.InventoryGroup;
+import ordermate.database.inventory.InventoryItem;
+import ordermate.database.inventory.InventoryItemUnit;
+import ordermate.database.inventory.InventoryProfile;
+import ordermate.database.inventory.PriceLevel;
+import ordermate.database.inventory.UnitPriceLevel;
+import ordermate.database.inventory.combos.InventoryCombo;
+import ordermate.database.stock.StockArea;
+import ordermate.database.stock.StockSupplier;
+
+/**
+ * Reads a menu XML file written by {@link PosMenuExportTask} into the menu. Objects are taken in
+ * file order; each is matched to an existing one (an item unit by its item, size and portion; a
+ * price by its unit and price level; anything else by name and by the objects it refers to) or
+ * made new, then given the file's values and saved. References are resolved to objects read
+ * earlier in the file, else to an existing object of that name.
+ */
+public class PosMenuImportTask {
+
+    private static final Class<?>[] TYPES = { StockSupplier.class, StockArea.class, PriceLevel.class, InventoryProfile.class,
+            InventoryGroup.class, InventoryPriceAdjustment.class, InventoryItem.class, InventoryItemUnit.class,
+            UnitPriceLevel.class, InventoryCombo.class };
+
+    private String filename;
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public void run() throws Exception {
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
+        Element root = doc.getDocumentElement();
+        if (!"posMenu".equals(root.getNodeName())) {
+            throw new IllegalArgumentException(filename + " is not a menu XML file");
+        }
+        Map<String, PersistentObject> read = new HashMap<String, PersistentObject>();
+        int count = 0;
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                Element e = (Element) n;
+                Class<?> type = type(e.getNodeName());
+                PersistentObject obj = importObject(e, type, read);
+                read.put(type.getSimpleName() + "#" + e.getAttribute("id"), obj);
+                count++;
+            }
+        }
+        PersistenceManager.getInstance().clearLocalCaches();
+        OrderMate.LOG.info(count + " menu objects imported from " + filename);
+    }
+
+    private static Class<?> type(String name) {
+        for (Class<?> c : TYPES) {
+            if (c.getSimpleName().equals(name)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException("Unknown menu element " + name);
+    }
+
+    private static PersistentObject importObject(Element e, Class<?> type, Map<String, PersistentObject> read) throws Exception {
+        PropertiedObject.Props props = PropertiedObject.PropsHelper.getProperties(type);
+        Map<Property<?>, Object> refs = new HashMap<Property<?>, Object>();
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && ((Element) n).hasAttribute("ref")) {
+                Property<?> p = props.getProperty(n.getNodeName());
+                if (p != null) {
+                    Object target = read.get(p.getType().getSimpleName() + "#" + ((Element) n).getAttribute("ref"));
+                    refs.put(p, target != null ? target : byLabel(p.getType(), n.getTextContent(), null));
+                }
+            }
+        }
+        PersistentObject obj = existing(e, type, refs);
+        if (obj == null) {
+            obj = (PersistentObject) type.getDeclaredConstructor().newInstance();
+        }
+        MenuXml.readValues(e, obj);
+        for (Map.Entry<Property<?>, Object> r : refs.entrySet()) {
+            PropertiedObject.PropsHelper.setPropertyValue(obj, r.getKey(), r.getValue());
+        }
+        if (obj instanceof Saveable) {
+            ((Saveable) obj).save();
+        } else if (obj instanceof SaveableChild) {
+            ((SaveableChild) obj).saveChild();
+        } else {
+            PersistenceManager.getInstance().saveUnmanaged(obj);
+        }
+        return obj;
+    }
+
+    private static PersistentObject existing(Element e, Class<?> type, Map<Property<?>, Object> refs) {
+        if (type == InventoryItemUnit.class) {
+            InventoryItem item = (InventoryItem) refs.get(InventoryItemUnit.Properties.ITEM);
+            if (item == null || !item.isPersistent()) {
+                return null;
+            }
+            for (InventoryItemUnit u : item.getUnits()) {
+                if (same(u.getSize(), refs.get(InventoryItemUnit.Properties.SIZE))
+                        && same(u.getPortion(), refs.get(InventoryItemUnit.Properties.PORTION))) {
+                    return u;
+                }
+            }
+            return null;
+        }
+        if (type == UnitPriceLevel.class) {
+            InventoryItemUnit unit = (InventoryItemUnit) refs.get(UnitPriceLevel.Properties.UNIT);
+            PriceLevel level = (PriceLevel) refs.get(UnitPriceLevel.Properties.PRICE_LEVEL);
+            return unit == null || level == null || !unit.isPersistent() ? null : unit.getUnitPriceLevel(level);
+        }
+        Node label = e.getElementsByTagName("label").item(0);
+        return label == null ? null : byLabel(type, label.getTextContent(), refs);
+    }
+
+    /** The first object of the type with the label (active when the type has a state) whose references match. */
+    private static PersistentObject byLabel(Class<?> type, String label, Map<Property<?>, Object> refs) {
+        if (!PersistentDisplayableObject.class.isAssignableFrom(type)) {
+            return null;
+        }
+        ObjectQuery q = Query.select(type).equals(PersistentDisplayableObject.Properties.LABEL, label);
+        if (PropertiedObject.PropsHelper.getProperties(type).hasProperty("systemState")) {
+            q.active(type);
+        }
+        List<?> found = PersistenceManager.getObjectList(type, q.toString());
+        for (Object o : found) {
+            boolean match = true;
+            if (refs != null) {
+                for (Map.Entry<Property<?>, Object> r : refs.entrySet()) {
+                    match &= same(r.getKey().resolveValue(o), r.getValue());
+                }
+            }
+            if (match) {
+                return (PersistentObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

@@ -1,0 +1,122 @@
+package ordermate.database.reports.config.custom;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import au.com.ordermate.persistence.PersistenceManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import ordermate.database.reports.ReportFixture;
+import ordermate.database.reports.config.BaseReportGrouping;
+import ordermate.database.reports.config.custom.column.CustomReportColumn;
+import ordermate.database.reports.config.custom.column.derived.DerivedReportColumn;
+import ordermate.database.reports.config.custom.column.direct.BaseReport;
+import ordermate.database.reports.config.custom.column.direct.DirectReportColumn;
+import ordermate.database.reports.config.custom.compiler.CustomReportCompiler;
+import ordermate.reports.dynamicjasper.PeriodReportAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A custom report over the seeded sales (see ReportFixture): sales and quantity per trading day read
+ * from the Sales base report, the average price worked out from them, a totals series; saved,
+ * loaded back and written to / read from its file form.
+ */
+public class CustomReportTest {
+
+    @BeforeClass
+    public static void seed() throws Exception {
+        ReportFixture.load();
+    }
+
+    private static CustomReport report() {
+        CustomReport report = new CustomReport("Daily sales", null);
+        report.setGrouping(BaseReportGrouping.Day);
+        report.addColumn(direct(report, 1, "Sales", "sales"));
+        report.addColumn(direct(report, 2, "Quantity", "qty"));
+        DerivedReportColumn avg = new DerivedReportColumn(report);
+        avg.setLabel("Average");
+        avg.setSequence(3);
+        avg.setOperation("DIV(#1, #2)");
+        avg.setFormat("0.00");
+        report.addColumn(avg);
+        CustomReportSeries totals = new CustomReportSeries(report);
+        totals.setLabel("Totals");
+        totals.setGrouping(BaseReportGrouping.Day);
+        totals.setShowTotal(true);
+        report.addSeries(totals);
+        return report;
+    }
+
+    private static DirectReportColumn direct(CustomReport report, int seq, String property, String key) {
+        DirectReportColumn c = new DirectReportColumn(report);
+        c.setLabel(property);
+        c.setSequence(seq);
+        c.setUniqueKey(key);
+        c.setBaseReport(BaseReport.Sales);
+        c.setBaseReportProperty(property);
+        c.setInTotal(true);
+        return c;
+    }
+
+    private static List<CustomReportCompiler.Section> compile(CustomReport report, String date) {
+        CustomReportCompiler compiler = new CustomReportCompiler(report);
+        compiler.setPeriodReportAdapter(PeriodReportAdapter.MONTHLY);
+        compiler.setReportDate(ReportFixture.date(date));
+        compiler.compileReport();
+        return compiler.getSections();
+    }
+
+    private static double num(Object o) {
+        return ((Number) o).doubleValue();
+    }
+
+    @Test
+    public void columnsPerDayDerivedColumnAndTotals() {
+        List<CustomReportCompiler.Section> sections = compile(report(), "2024-03-31");
+        assertEquals(2, sections.size());
+        List<Object[]> rows = sections.get(0).getRows();
+        assertEquals(3, rows.size());
+        assertEquals("2024-03-04", rows.get(0)[0]);
+        assertEquals(24.0, num(rows.get(0)[1]), 0.0001);
+        assertEquals(3.0, num(rows.get(0)[2]), 0.0001);
+        assertEquals("8.00", rows.get(0)[3]);
+        assertEquals("5.33", rows.get(1)[3]);
+        assertEquals("2024-03-12", rows.get(2)[0]);
+        Object[] total = sections.get(1).getRows().get(3);
+        assertEquals("Total", total[0]);
+        assertEquals(44.0, num(total[1]), 0.0001);
+        assertEquals(7.0, num(total[2]), 0.0001);
+
+        assertTrue(compile(report(), "2024-02-29").get(0).getRows().isEmpty());
+    }
+
+    @Test
+    public void savedAndFileFormKeepTheLayout() throws Exception {
+        CustomReport report = report();
+        report.save();
+        PersistenceManager.getInstance().clearLocalCaches();
+        CustomReport loaded = PersistenceManager.getByID(report.getID().longValue(), CustomReport.class);
+        assertEquals("Daily sales", loaded.getTitle());
+        assertEquals(BaseReportGrouping.Day, loaded.getGrouping());
+        List<CustomReportColumn> columns = loaded.getSequencedColumns();
+        assertEquals(3, columns.size());
+        assertEquals("Sales", ((DirectReportColumn) columns.get(0)).getBaseReportProperty());
+        assertEquals("DIV(#1, #2)", ((DerivedReportColumn) columns.get(2)).getOperation());
+        assertEquals(1, loaded.getSeries().size());
+        assertEquals(Boolean.TRUE, loaded.getSeries().get(0).getShowTotal());
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new CustomReportIO().writeCustomReport(loaded, out);
+        CustomReport read = new CustomReportIO().readIn(new ByteArrayInputStream(out.toByteArray()));
+        assertNull(read.getID());
+        assertEquals(3, read.getColumns().size());
+        assertArrayEquals(compile(loaded, "2024-03-31").get(0).getRows().get(1), compile(read, "2024-03-31").get(0).getRows().get(1));
+    }
+}

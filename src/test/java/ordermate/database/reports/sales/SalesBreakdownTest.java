@@ -1,0 +1,82 @@
+package ordermate.database.reports.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import ordermate.database.misc.DayPart;
+import ordermate.database.reports.ReportFixture;
+import ordermate.database.reports.sales.byarea.SalesByAreaSearcher;
+import ordermate.database.searchers.reports.sales.bydaypart.ItemSalesByDayPartSearcher;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The seeded sales (see ReportFixture) split by day part (Lunch from 11:00, Dinner from 17:00 and
+ * past midnight) and by stock area and category.
+ */
+public class SalesBreakdownTest {
+    private static final double D = 0.0001;
+    private static List<DayPart> parts;
+
+    @BeforeClass
+    public static void seed() throws Exception {
+        ReportFixture.load();
+        DayPart lunch = new DayPart();
+        lunch.setLabel("Lunch");
+        lunch.setStartTime(ReportFixture.date("1970-01-01 11:00"));
+        lunch.save();
+        DayPart dinner = new DayPart();
+        dinner.setLabel("Dinner");
+        dinner.setStartTime(ReportFixture.date("1970-01-01 17:00"));
+        dinner.save();
+        parts = Arrays.asList(lunch, dinner);
+    }
+
+    /** "label/day part" to quantity and value. */
+    private static Map<String, double[]> byDayPart(String from, String to) {
+        ItemSalesByDayPartSearcher searcher = new ItemSalesByDayPartSearcher();
+        searcher.getDateRangeFilter().setStart(ReportFixture.date(from));
+        searcher.getDateRangeFilter().setEnd(ReportFixture.date(to));
+        Map<String, double[]> out = new TreeMap<String, double[]>();
+        for (Object[] r : searcher.searchByDayPart(parts)) {
+            out.put(r[0] + "/" + r[1], new double[] {((Number) r[2]).doubleValue(), ((Number) r[3]).doubleValue()});
+        }
+        return out;
+    }
+
+    @Test
+    public void itemsPerDayPart() {
+        Map<String, double[]> rows = byDayPart("2024-03-04", "2024-03-12");
+        assertEquals(Arrays.asList("Burger/Dinner", "Burger/Lunch", "Chips/Lunch", "Cola/Dinner"), Arrays.asList(rows.keySet().toArray()));
+        assertEquals(2.0, rows.get("Burger/Lunch")[0], D);
+        assertEquals(20.0, rows.get("Burger/Lunch")[1], D);
+        assertEquals(10.0, rows.get("Burger/Dinner")[1], D);
+        assertEquals(2.0, rows.get("Chips/Lunch")[0], D);
+        assertEquals(8.0, rows.get("Chips/Lunch")[1], D);
+        assertTrue(byDayPart("2024-02-01", "2024-02-29").isEmpty());
+    }
+
+    @Test
+    public void salesAndCostPerAreaAndCategory() {
+        SalesByAreaSearcher searcher = new SalesByAreaSearcher();
+        searcher.getDateRangeFilter().setStart(ReportFixture.date("2024-03-04 00:00"));
+        searcher.getDateRangeFilter().setEnd(ReportFixture.date("2024-03-05 23:59"));
+        List<Object[]> rows = searcher.search();
+        assertEquals(2, rows.size());
+        assertEquals("No Area", rows.get(0)[0]);
+        assertEquals("Drinks", rows.get(0)[1]);
+        assertEquals(6.0 / 1.1, ((Number) rows.get(0)[2]).doubleValue(), D);
+        assertEquals("Food", rows.get(1)[1]);
+        assertEquals(34.0, ((Number) rows.get(1)[2]).doubleValue(), D);
+        assertEquals(3.0, ((Number) rows.get(1)[3]).doubleValue(), D);
+        searcher.getDateRangeFilter().setStart(ReportFixture.date("2024-03-06 00:00"));
+        searcher.getDateRangeFilter().setEnd(ReportFixture.date("2024-03-11 23:59"));
+        assertTrue(searcher.search().isEmpty());
+    }
+}

@@ -1,0 +1,52 @@
+package ordermate.integration.csv;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import au.com.ordermate.persistence.PersistenceManager;
+
+import ordermate.database.inventory.InventoryGroup;
+import ordermate.database.inventory.InventoryItem;
+import ordermate.database.inventory.InventoryItemUnit;
+import ordermate.database.inventory.InventoryProfile;
+import ordermate.database.inventory.PriceLevel;
+import ordermate.integration.JSchema;
+
+import org.junit.Test;
+
+/** CSV menu rows become groups, items and priced units; importing again updates prices instead of adding items. */
+public class CsvMenuImportTaskTest {
+
+    @Test
+    public void rowsBecomeMenuObjects() throws Exception {
+        JSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
+                "inventory_barcode", "inventory_profile", "inventory_price_level");
+        InventoryProfile profile = new InventoryProfile();
+        profile.setLabel("Main");
+        profile.save();
+        PriceLevel level = new PriceLevel();
+        level.setLabel("Normal");
+        level.save();
+
+        List<String[]> rows = Arrays.asList(new String[] { "#Profile", "Main" },
+                new String[] { "Menu Group", "Item", "Price", "Barcode" },
+                new String[] { "Drinks", "Cola", "4.50", "111" },
+                new String[] { "Drinks", "Lemonade", "4.00", "" });
+        new CsvMenuImportTask(rows, profile, level, null, true).runLocal();
+        new CsvMenuImportTask(Arrays.asList(rows.get(1), new String[] { "Drinks", "Cola", "5.00", "111" }), profile, level, null,
+                true).runLocal();
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        List<InventoryGroup> groups = profile.getProfileGroups(true);
+        assertEquals(1, groups.size());
+        List<InventoryItem> items = groups.get(0).getItems();
+        assertEquals(2, items.size());
+        InventoryItem cola = items.get(0).getLabel().equals("Cola") ? items.get(0) : items.get(1);
+        InventoryItemUnit unit = cola.getUnits().get(0);
+        assertEquals(1, cola.getUnits().size());
+        assertEquals(5.0, unit.getUnitPriceLevel(level).getPrice().doubleValue(), 0.001);
+        assertEquals(1, unit.getBarcodes().size());
+    }
+}

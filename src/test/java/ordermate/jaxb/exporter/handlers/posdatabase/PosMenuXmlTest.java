@@ -1,0 +1,80 @@
+package ordermate.jaxb.exporter.handlers.posdatabase;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.util.Price;
+
+import ordermate.database.inventory.InventoryGroup;
+import ordermate.database.inventory.InventoryItem;
+import ordermate.database.inventory.InventoryItemUnit;
+import ordermate.database.inventory.InventoryProfile;
+import ordermate.database.inventory.PriceLevel;
+import ordermate.database.inventory.UnitPriceLevel;
+import ordermate.integration.JSchema;
+
+import org.junit.Test;
+
+/** A full menu XML export read into an empty menu gives back the groups, items, units and prices. */
+public class PosMenuXmlTest {
+
+    private static final String[] MENU = { "inventory_group", "inventory_item", "inventory_item_unit",
+            "inventory_unit_price_level_link", "inventory_profile", "inventory_price_level" };
+
+    @Test
+    public void fullExportReadsBackIntoAnEmptyMenu() throws Exception {
+        JSchema.create(MENU);
+        InventoryProfile profile = new InventoryProfile();
+        profile.setLabel("Main");
+        profile.save();
+        PriceLevel level = new PriceLevel();
+        level.setLabel("Normal");
+        level.save();
+        InventoryGroup group = new InventoryGroup(null, profile);
+        group.setLabel("Mains");
+        group.save();
+        InventoryItem item = new InventoryItem();
+        item.setLabel("Steak");
+        item.setMenuGroup(group);
+        item.save();
+        InventoryItemUnit unit = new InventoryItemUnit();
+        item.addUnit(unit);
+        unit.saveChild();
+        UnitPriceLevel price = new UnitPriceLevel();
+        price.setPriceLevel(level);
+        price.setPrice(new Price(32.5));
+        unit.addUnitPriceLevel(price);
+        price.save();
+
+        File file = File.createTempFile("menu", ".xml");
+        PosMenuExportTask export = new PosMenuExportTask();
+        export.setExportMode(ExportMode.Full);
+        export.setProfiles(Collections.singletonList(profile));
+        export.setPriceLevels(Collections.singletonList(level));
+        export.setMenuGroups(Arrays.asList(group));
+        export.setFileName(file.getPath());
+        export.runLocal();
+
+        JSchema.create(MENU);
+        PosMenuImportTask task = new PosMenuImportTask();
+        task.setFilename(file.getPath());
+        task.run();
+        task.run();
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        List<InventoryProfile> profiles = InventoryProfile.getAllProfiles();
+        assertEquals(1, profiles.size());
+        List<InventoryGroup> groups = profiles.get(0).getProfileGroups(true);
+        assertEquals(1, groups.size());
+        List<InventoryItem> items = groups.get(0).getItems();
+        assertEquals(1, items.size());
+        assertEquals(1, items.get(0).getUnits().size());
+        PriceLevel readLevel = PriceLevel.getAllPriceLevels().get(0);
+        assertEquals(32.5, items.get(0).getUnits().get(0).getUnitPriceLevel(readLevel).getPrice().doubleValue(), 0.001);
+    }
+}
