@@ -188,13 +188,16 @@ public class GroovyDocket {
             PersistentObject po = (PersistentObject) o;
             String prefix = o.getClass().getSimpleName().toUpperCase() + "_";
             for (Property<?> p : po.getProperties()) {
+                if (p.getType() != null && List.class.isAssignableFrom(p.getType())) {
+                    continue;
+                }
                 Object v;
                 try {
                     v = p.resolveValue(po);
                 } catch (RuntimeException e) {
                     continue;
                 }
-                if (v != null && !(v instanceof List) && !"ID".equals(p.getName()) && !"modCount".equals(p.getName())) {
+                if (v != null && !"ID".equals(p.getName()) && !"modCount".equals(p.getName())) {
                     line(prefix + p.getName().toUpperCase(), p.getUserVisibleLabel() + ": " + v);
                 }
             }

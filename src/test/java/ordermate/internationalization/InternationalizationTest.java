@@ -24,12 +24,16 @@ public class InternationalizationTest {
         PersistenceManager.getPersistenceDelegate().executeUpdate(
                 "INSERT INTO config_internationalization_literal (locale, literal_key, literal) VALUES (?, ?, ?)",
                 new Object[] { "en_US", "TABLE", "Booth" });
-        Internationalization.refreshData();
-
-        assertEquals("VAT", Internationalization.getLiteralFor("GST"));
-        assertEquals("en_GB", Internationalization.getActiveResourceBundleForMoney().getLocale().toString());
-        assertEquals("Guests", Internationalization.getLiteralFor("COVERS"));
-        assertEquals("Booth", Internationalization.getLiteralFor("TABLE"));
-        assertEquals("Save", Internationalization.getLiteralFor("BUTTON_SAVE"));
+        try {
+            Internationalization.refreshData();
+            assertEquals("VAT", Internationalization.getLiteralFor("GST"));
+            assertEquals("en_GB", Internationalization.getActiveResourceBundleForMoney().getLocale().toString());
+            assertEquals("Guests", Internationalization.getLiteralFor("COVERS"));
+            assertEquals("Booth", Internationalization.getLiteralFor("TABLE"));
+            assertEquals("Save", Internationalization.getLiteralFor("BUTTON_SAVE"));
+        } finally {
+            JSchema.create("config_internationalization", "config_internationalization_literal");
+            Internationalization.refreshData();
+        }
     }
 }

@@ -7,6 +7,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.RowSet;
+import javax.sql.rowset.FilteredRowSet;
+import javax.sql.rowset.Predicate;
+import javax.sql.rowset.RowSetProvider;
 
 import javax.swing.table.JTableHeader;
 
@@ -14,14 +21,16 @@ import ordermate.database.DBConnectionInterface;
 
 /**
  * Table model whose rows come from running a select query (or a fixed SQL statement) on the
- * database connection; call update after changing the query to refresh the rows. Clicking a
- * column header of a query model orders the query by that column, a second click reverses it.
+ * database connection; call update after changing the query to refresh the rows. Client filters
+ * keep only the rows every one of them accepts. Clicking a column header of a query model orders
+ * the query by that column, a second click reverses it.
  */
 public class QueryTableModel extends DefaultResultSetTableModel {
 
     private SelectQuery query;
     private final String sql;
     private final DBConnectionInterface dc;
+    private final List<Predicate> clientFilters = new ArrayList<>();
     private int sortColumn = -1;
     private boolean sortAscending = true;
 
@@ -59,13 +68,60 @@ public class QueryTableModel extends DefaultResultSetTableModel {
         try {
             ResultSet rs = dc.executeQuery(statement);
             try {
-                setData(rs);
+                setData(clientFilters.isEmpty() ? rs : filtered(rs));
             } finally {
                 dc.release(rs);
             }
         } catch (SQLException sqle) {
             OrderMateLog.LOG.error("SQL error updating SQL table : " + statement, sqle);
         }
+    }
+
+    /** A null filter is ignored. */
+    public void addClientFilter(Predicate filter) {
+        if (filter != null) {
+            clientFilters.add(filter);
+        }
+    }
+
+    public void clearClientFilters() {
+        clientFilters.clear();
+    }
+
+    private ResultSet filtered(ResultSet rs) throws SQLException {
+        FilteredRowSet rows = RowSetProvider.newFactory().createFilteredRowSet();
+        rows.populate(rs);
+        final List<Predicate> filters = new ArrayList<>(clientFilters);
+        rows.setFilter(new Predicate() {
+            public boolean evaluate(RowSet row) {
+                for (Predicate filter : filters) {
+                    if (!filter.evaluate(row)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+
+            public boolean evaluate(Object value, int column) throws SQLException {
+                for (Predicate filter : filters) {
+                    if (!filter.evaluate(value, column)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+
+            public boolean evaluate(Object value, String columnName) throws SQLException {
+                for (Predicate filter : filters) {
+                    if (!filter.evaluate(value, columnName)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        rows.beforeFirst();
+        return rows;
     }
 
     public void setTableHeader(JTableHeader header) {

@@ -6,7 +6,6 @@ public enum InvoiceImportResult {
     INVALID_FILE("The file is not a valid invoice file"),
     WRONG_CUSTOMER("The invoice is for another customer number"),
     DUPLICATE_INVOICE("The invoice has already been imported"),
-    UNKNOWN_SUPPLIER("The supplier was not matched"),
     UNMATCHED_ITEM("A stock item was not matched");
 
     private final String description;

@@ -160,7 +160,7 @@ public class StockMovementTest {
     }
 
     @Test
-    public void preProductionConsumesIngredientsAndDeletingRevertsIt() {
+    public void preProductionConsumesIngredientsAndDeletingRevertsIt() throws Exception {
         StockItem sugar = item("Sugar", 1000, 2.0);
         StockItem syrup = item("Syrup", 10, 0);
         syrup.setStockUsage(sugar, new Quantity(sugar.getIngredientMeasureUnit(), 100, true));

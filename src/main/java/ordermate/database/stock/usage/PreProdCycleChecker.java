@@ -1,5 +1,6 @@
 package ordermate.database.stock.usage;
 
+import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -7,14 +8,14 @@ import java.util.Stack;
 import ordermate.database.stock.StockItem;
 import ordermate.database.stock.usagelink.StockItemIngredientLink;
 
-/** Finds stock items that would end up being made from themselves. */
+/** Finds stock items that would end up being made from themselves (a pre-production service check, so callers handle RemoteException). */
 public class PreProdCycleChecker {
 
     /**
      * Checks the ingredients {@code links} proposed for {@code item}; returns the chain of items leading back
      * to {@code item} (empty when there is no loop).
      */
-    public Stack<StockItem> checkCycles(StockItem item, Collection<? extends StockItemIngredientLink> links) {
+    public Stack<StockItem> checkCycles(StockItem item, Collection<? extends StockItemIngredientLink> links) throws RemoteException {
         Stack<StockItem> path = new Stack<>();
         path.push(item);
         for (StockItemIngredientLink link : links) {

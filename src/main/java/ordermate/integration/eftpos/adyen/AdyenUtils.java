@@ -10,7 +10,7 @@ import ordermate.database.integration.adyen.AdyenIntegrationConfig;
 import ordermate.database.users.AllPermissions;
 import ordermate.database.users.User;
 
-/** Helpers for the Adyen (Oolio) terminal integration: settings checks and request building. */
+/** Helpers for the Adyen terminal integration: settings checks and request building. */
 public class AdyenUtils {
 
     public static boolean hasAdyenConfigured() {

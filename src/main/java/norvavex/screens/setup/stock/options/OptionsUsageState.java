@@ -495,7 +495,7 @@ public class OptionsUsageState extends BasicNorvaVexState
     private void scrollToAndSelectObject(InventoryOption option) {
         // The option is assumed to be present in the model after updateQuery; the row lookup is
         // used directly.
-        int tableRow = tableModel.getRow(option.intID());
+        int tableRow = tableModel.getRow(option.getID());
         
         JScrollPane scrollerToUse = table.getScroller();
         JTable tableToUse = table;

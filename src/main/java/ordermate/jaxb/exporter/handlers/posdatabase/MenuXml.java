@@ -33,7 +33,8 @@ final class MenuXml {
         Element e = doc.createElement(obj.getClass().getSimpleName());
         e.setAttribute("id", String.valueOf(obj.getID()));
         for (Property<?> p : obj.getProperties()) {
-            if (p instanceof PersistentObject.DerivedProperty || "ID".equals(p.getName()) || "modCount".equals(p.getName())) {
+            if (p instanceof PersistentObject.DerivedProperty || "ID".equals(p.getName()) || "modCount".equals(p.getName())
+                    || (p.getType() != null && java.util.Collection.class.isAssignableFrom(p.getType()))) {
                 continue;
             }
             Object value;
