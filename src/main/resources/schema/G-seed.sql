@@ -13,3 +13,8 @@ WHERE NOT EXISTS (SELECT 1 FROM system_permission_group WHERE name = 'Administra
 INSERT INTO system_user (name, first_name, last_name, password, active, fk_permission_group, system_state)
 SELECT 'Admin', 'Admin', '', 'admin', 1, g.ID, 'ACTIVE' FROM system_permission_group g
 WHERE g.name = 'Administrator' AND NOT EXISTS (SELECT 1 FROM system_user WHERE first_name = 'Admin');
+
+-- One trading shift: the trigger templates built at start list the shifts and need at least one.
+INSERT INTO config_shift (name, sequence)
+SELECT 'All Day', 1 FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM config_shift);

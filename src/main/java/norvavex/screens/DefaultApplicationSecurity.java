@@ -6,6 +6,7 @@ import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.guicore.task.GUIStateI;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.state.RestrictedGUIState;
 import norvavex.adminkit.state.statebuilder.NorvaVexBlueprintArchitecture;
@@ -73,13 +74,19 @@ public class DefaultApplicationSecurity implements ApplicationSecurity {
     }
 
     /**
-     * Called when the main window has closed: ends the session and the application.
+     * Called when the main window has closed: ends the session, then the application once the
+     * caller's close handling is done.
      */
     public void doClose() {
         logout();
         if (!exiting) {
             exiting = true;
-            System.exit(0);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    System.exit(0);
+                }
+            });
         }
     }
 
