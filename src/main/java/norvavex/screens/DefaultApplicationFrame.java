@@ -108,9 +108,14 @@ public class DefaultApplicationFrame implements ApplicationFrame {
         GUIStateI next = getStructureState(blueprint);
         if (blueprint != state) {
             endCurrentState();
-            state = blueprint;
-            if (next != null) {
-                next.startState();
+            // the frame names the new state only once it has started: tab changes made while a
+            // composite starts its first tab are not yet a user's tab switch
+            try {
+                if (next != null) {
+                    next.startState();
+                }
+            } finally {
+                state = blueprint;
             }
         }
         if (next != null && applicationPanel != null) {

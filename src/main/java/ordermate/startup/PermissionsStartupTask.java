@@ -7,9 +7,14 @@ import ordermate.database.users.OMApplication;
 import ordermate.database.users.Permission;
 import ordermate.database.users.PermissionGroup;
 import ordermate.database.users.PermissionLoader;
+import ordermate.database.users.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Makes sure every permission the program defines is stored, then loads the permission groups.
+ * Makes sure every permission the program defines is stored, and that every permission group
+ * has a link to each.
  */
 public class PermissionsStartupTask extends AbstractTask
 {
@@ -30,13 +35,28 @@ public class PermissionsStartupTask extends AbstractTask
     {
         try {
             PermissionLoader loader = PermissionLoader.getInstance();
+            List<Permission> all = new ArrayList<Permission>();
             for (OMApplication app : AllPermissions.getPermissionsApplications()) {
                 for (Permission permission : AllPermissions.getPermissionsForApp(app)) {
-                    loader.stored(permission);
+                    all.add(loader.stored(permission));
                 }
             }
             emitProgress();
-            PermissionGroup.getPermissionGroups();
+            // Every group holds a link per permission (the permission screens expect one); a new
+            // link keeps the access the group had without it: all for a system administrator
+            // group, none otherwise.
+            for (PermissionGroup group : PermissionGroup.getPermissionGroups()) {
+                boolean added = false;
+                for (Permission permission : all) {
+                    if (group.getPermissionLink(permission) == null) {
+                        group.setAccessLevel(permission, group.getLevel() >= User.SYSTEM_ADMINISTRATOR_LEVEL ? "ENABLED" : "HIDDEN");
+                        added = true;
+                    }
+                }
+                if (added) {
+                    group.save();
+                }
+            }
             emitProgress();
         } catch (RuntimeException ex) {
             throw new OrderMateSetupException(this, "Could not load the permissions", new String[] { ex.getMessage(),

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Creates part G's tables (schema/G.sql) and seed rows (schema/G-seed.sql) on the database
+ * Creates every table (norvavex-schema.sql) and the seed rows (norvavex-seed.sql) on the database
  * norvavex.db.url names; both scripts are idempotent.
  */
 public final class GSchema {
@@ -22,15 +22,15 @@ public final class GSchema {
             System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
         }
         PersistenceManager.initialise(null);
-        run("G.sql");
-        run("G-seed.sql");
+        run("norvavex-schema.sql");
+        run("norvavex-seed.sql");
     }
 
     private static void run(String name) throws IOException {
         String sql;
-        try (InputStream in = GSchema.class.getResourceAsStream("/schema/" + name)) {
+        try (InputStream in = GSchema.class.getResourceAsStream("/" + name)) {
             sql = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    : new String(Files.readAllBytes(Paths.get("src/main/resources/schema", name)), StandardCharsets.UTF_8);
+                    : new String(Files.readAllBytes(Paths.get("src/main/resources", name)), StandardCharsets.UTF_8);
         }
         StringBuilder statement = new StringBuilder();
         for (String line : sql.split("\n")) {

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-/** Creates every part's tables (schema/X.sql) on the database norvavex.db.url names and empties the given tables. */
+/** Creates every part's tables (norvavex-schema.sql) on the database norvavex.db.url names and empties the given tables. */
 public final class JSchema {
 
     private JSchema() {
@@ -16,8 +16,7 @@ public final class JSchema {
         if (System.getProperty("norvavex.db.url") == null) {
             System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
         }
-        File[] parts = new File("src/main/resources/schema").listFiles((d, n) -> n.matches("[A-Z]\\.sql"));
-        java.util.Arrays.sort(parts);
+        File[] parts = {new File("src/main/resources/norvavex-schema.sql")};
         for (File part : parts) {
             StringBuilder statement = new StringBuilder();
             for (String line : new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8).split("\n")) {

@@ -25,6 +25,10 @@ public class DefaultObjectTree extends ObjectTree {
         super(new DefaultObjectTreeModel(rootObjects, template, filter));
         this.template = template;
         this.filter = filter;
+        // The root node only holds the root objects together: an empty tree has no row
+        // (MenuGroupTreePanel selects row 0 before it has groups); StockGroupTreePanel may show it.
+        setRootVisible(false);
+        setShowsRootHandles(true);
     }
 
     @Override

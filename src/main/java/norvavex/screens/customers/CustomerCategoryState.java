@@ -2,6 +2,8 @@ package norvavex.screens.customers;
 
 import au.com.ordermate.gui.ObjectEditor;
 
+import ca.odell.glazedlists.BasicEventList;
+
 import javax.swing.JOptionPane;
 
 import norvavex.components.NorvaVexObjectSearch;
@@ -26,7 +28,7 @@ public class CustomerCategoryState extends AbstractEditableTableState<CustomerCa
 
     @Override
     protected NorvaVexObjectSearch<CustomerCategory> createSearchPanelFactory() {
-        return new CustomerCategorySearchState(getObjectList());
+        return new CustomerCategorySearchState(new BasicEventList<CustomerCategory>());
     }
 
     @Override

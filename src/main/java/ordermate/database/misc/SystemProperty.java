@@ -81,7 +81,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
         public Property<Boolean> FADE_BACKGROUND;
         public Property<FormAutoComboType> FORM_AUTO_COMBO;
         public Property<Boolean> FRACTIONAL_QTYS;
-        public Property<Date> FUTURE_ORDER_DOCKET_TIME;
+        public Property<Integer> FUTURE_ORDER_DOCKET_TIME;
         public Property<Boolean> HAPPY_CUSTOMER_ENABLED;
         public Property<Boolean> HIDE_NO_ITEMS_IN_SUMMARY;
         public Property<String> IGNORE_SPLIT_CHINESE;
@@ -104,7 +104,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
         public Property<String> MESSAGE_OF_THE_DAY;
         public Property<Integer> MESSAGE_SERVER_POLL_TIME;
         public Property<MessageServerType> MESSAGE_SERVER_TYPE;
-        public Property<Date> MESSAGE_UPDATER_POLL_TIME;
+        public Property<Integer> MESSAGE_UPDATER_POLL_TIME;
         public Property<String> MULTI_PROCESSOR_PRINTING;
         public Property<Boolean> NEVER_PRINT_DELETED;
         public Property<Boolean> NEVER_PRINT_TRANSFERRED;
@@ -126,7 +126,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
         public Property<Boolean> PRICE_BY_DEAREST;
         public Property<Boolean> PRICE_OVERRIDE_MODS;
         public Property<Boolean> PRINTER_REDIRECTION;
-        public Property<Date> PRINTER_TIMEOUT;
+        public Property<Integer> PRINTER_TIMEOUT;
         public Property<Boolean> PRINT_BAR_TAB_TRANSFERS;
         public Property<Boolean> PRINT_BIG_CHINESE;
         public Property<Boolean> PRINT_CUST_PWD_ON_QUICK_ADD;
@@ -234,7 +234,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
     private boolean fadeBackground;
     private FormAutoComboType formAutoCombo;
     private boolean fractionalQtys;
-    private Date futureOrderDocketTime;
+    private int futureOrderDocketTime;
     private boolean happyCustomerEnabled;
     private boolean hideNoItemsInSummary;
     private String ignoreSplitChinese;
@@ -257,7 +257,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
     private String messageOfTheDay;
     private int messageServerPollTime;
     private MessageServerType messageServerType;
-    private Date messageUpdaterPollTime;
+    private int messageUpdaterPollTime;
     private String multiProcessorPrinting;
     private boolean neverPrintDeleted;
     private boolean neverPrintTransferred;
@@ -279,7 +279,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
     private boolean priceByDearest;
     private boolean priceOverrideMods;
     private boolean printerRedirection;
-    private Date printerTimeout;
+    private int printerTimeout;
     private boolean printBarTabTransfers;
     private boolean printBigChinese;
     private boolean printCustPwdOnQuickAdd;
@@ -289,7 +289,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
     private boolean printZeroDollarItems;
     private double profitMarginPerc;
     private boolean promptNameBartab;
-    private PropertyIntegrationType propertyIntegration;
+    private PropertyIntegrationType propertyIntegration = PropertyIntegrationType.NONE;
     private boolean reassignCustomerComment;
     private String receiptDocketLocation;
     private CollectionStrategy receiptGrouping;
@@ -731,11 +731,11 @@ public class SystemProperty extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public Date getFutureOrderDocketTime() {
+    public int getFutureOrderDocketTime() {
         return futureOrderDocketTime;
     }
 
-    public void setFutureOrderDocketTime(Date v) {
+    public void setFutureOrderDocketTime(int v) {
         futureOrderDocketTime = v;
         markChanged();
     }
@@ -938,11 +938,11 @@ public class SystemProperty extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public Date getMessageUpdaterPollTime() {
+    public int getMessageUpdaterPollTime() {
         return messageUpdaterPollTime;
     }
 
-    public void setMessageUpdaterPollTime(Date v) {
+    public void setMessageUpdaterPollTime(int v) {
         messageUpdaterPollTime = v;
         markChanged();
     }
@@ -1136,11 +1136,11 @@ public class SystemProperty extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public Date getPrinterTimeout() {
+    public int getPrinterTimeout() {
         return printerTimeout;
     }
 
-    public void setPrinterTimeout(Date v) {
+    public void setPrinterTimeout(int v) {
         printerTimeout = v;
         markChanged();
     }

@@ -1,6 +1,7 @@
 package ordermate.database.reports;
 
 import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.persistence.PersistenceMetaData;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.util.Price;
@@ -206,6 +207,30 @@ public class ReportQuery {
     /** Runs the query; rows of raw column values. */
     public List<Object[]> rows() {
         return rows(toSql(), getParams());
+    }
+
+    /**
+     * The SQL with each parameter written in as a literal, for callers that can only run SQL text
+     * (search screens page through a report with an object query).
+     */
+    public String toInlineSql() {
+        String sql = toSql();
+        List<Object> params = getParams();
+        StringBuilder sb = new StringBuilder();
+        boolean quoted = false;
+        int p = 0;
+        for (int i = 0; i < sql.length(); i++) {
+            char ch = sql.charAt(i);
+            if (ch == '\'') {
+                quoted = !quoted;
+            }
+            if (ch == '?' && !quoted && p < params.size()) {
+                sb.append(PersistenceMetaData.toSqlLiteral(toSqlValue(params.get(p++))));
+            } else {
+                sb.append(ch);
+            }
+        }
+        return sb.toString();
     }
 
     public static List<Object[]> rows(String sql, List<Object> params) {

@@ -91,8 +91,9 @@ public abstract class TableReportProvider implements ReportProvider {
             }
             builder.setTitle(title).setSubtitle(subtitle == null ? "" : subtitle).setUseFullPageWidth(true);
             DynamicReport report = builder.build();
+            // each fill gets its own copy: the fill adds its own entries and loads may overlap
             return DynamicJasperHelper.generateJasperPrint(report, new ClassicLayoutManager(), new JRMapCollectionDataSource(data),
-                    params);
+                    new HashMap<String, Object>(params));
         } catch (ar.com.fdvs.dj.domain.builders.ColumnBuilderException e) {
             throw new JRException("Could not lay out " + title, e);
         } catch (ClassNotFoundException e) {

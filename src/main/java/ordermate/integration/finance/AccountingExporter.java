@@ -15,6 +15,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 
 import ordermate.database.finance.debtors.AbstractDebtor;
+import ordermate.database.finance.debtors.DebtorPaymentAgent;
 import ordermate.database.finance.debtors.transactions.DebtorSale;
 import ordermate.database.integration.accounting.settings.GLAccount;
 import ordermate.database.queries.finance.debtors.DebtorQueries;
@@ -25,6 +26,7 @@ import ordermate.integration.finance.myob.mapping.FinanceExportStyle;
 /**
  * Exports accounting data for one accounting package. MYOB and QuickBooks take CSV files written
  * here; Xero is a web service that cannot be reached from here, so its exports fail with a message.
+ * A customer-accounts export first applies each debtor's unassigned payments to its unpaid sales.
  * {@link #export} answers null on success, else the reason it failed.
  */
 public class AccountingExporter {
@@ -94,6 +96,7 @@ public class AccountingExporter {
         case CUSTOMER_ACCOUNTS:
             rows.add(new String[] { "Customer", "Invoice No", "Invoice Date", "Due Date", "Amount", "Tax", "Outstanding" });
             for (AbstractDebtor d : debtors(params)) {
+                new DebtorPaymentAgent(d).applyUnassignedPayments();
                 for (DebtorSale s : d.getSales()) {
                     if (inPeriod(s.getSaleDate(), params)) {
                         rows.add(new String[] { d.getLabel(),

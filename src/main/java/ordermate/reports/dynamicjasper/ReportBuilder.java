@@ -32,6 +32,8 @@ public class ReportBuilder {
 
     private final OrderMateOmorphosReportStyle style;
     private final DynamicReportBuilder builder = new DynamicReportBuilder();
+    private DynamicReport built;
+    private String title;
     private final SafeReportBuilder safeBuilder = new SafeReportBuilder();
     protected Map<Property, PropertyColumn> propertiesToColumns = new LinkedHashMap<Property, PropertyColumn>();
     private boolean useGrandTotal;
@@ -117,6 +119,7 @@ public class ReportBuilder {
     }
 
     public void setTitle(String title) {
+        this.title = title;
         builder.setTitle(title);
     }
 
@@ -186,10 +189,19 @@ public class ReportBuilder {
         return String.class;
     }
 
+    /**
+     * A DynamicReportBuilder builds only once; a provider asks again on every refresh, so the
+     * built report is kept, with the latest title.
+     */
     public DynamicReport buildJasperReport() throws BuilderException {
-        if (useGrandTotal) {
-            builder.setGrandTotalLegend("Total");
+        if (built == null) {
+            if (useGrandTotal) {
+                builder.setGrandTotalLegend("Total");
+            }
+            built = builder.build();
+        } else if (title != null) {
+            built.setTitle(title);
         }
-        return builder.build();
+        return built;
     }
 }

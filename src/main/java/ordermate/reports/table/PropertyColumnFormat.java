@@ -59,11 +59,11 @@ public class PropertyColumnFormat<T> extends AbstractColumnFormat<T> {
     }
 
     /**
-     * The property itself, or the accessor chain for chained columns, so two chains ending in the
-     * same property stay distinct columns.
+     * The property, for a chained column the last one of the chain: callers find and hide such
+     * columns by that property (getColumnExt(FinanceUnit.Properties.TYPE)).
      */
     @Override
     public Object getIdentifier() {
-        return accessor;
+        return accessor.getProperty();
     }
 }

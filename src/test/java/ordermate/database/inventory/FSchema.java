@@ -17,8 +17,8 @@ public final class FSchema {
         if (System.getProperty("norvavex.db.url") == null) {
             System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
         }
-        for (String part : new String[] { "G", "H", "F" }) {
-            Path file = Paths.get("src/main/resources/schema/" + part + ".sql");
+        for (String part : new String[] { "norvavex-schema" }) {
+            Path file = Paths.get("src/main/resources/" + part + ".sql");
             if (!Files.exists(file)) {
                 continue;
             }

@@ -65,14 +65,12 @@ public final class ReportFixture {
             return;
         }
         GSchema.load();
-        for (String part : new String[] {"F", "H", "I"}) {
-            run(part + ".sql", "CREATE TABLE");
-        }
+        run("norvavex-schema.sql", "CREATE TABLE");
         PersistenceManager.initialise(null);
         for (String table : TABLES) {
             PersistenceManager.getPersistenceDelegate().executeUpdate("DELETE FROM " + table, null);
         }
-        run("F-seed.sql", "INSERT");
+        run("norvavex-seed.sql", "INSERT");
         PersistenceManager.getInstance().clearLocalCaches();
         seed();
         loaded = true;
@@ -80,7 +78,7 @@ public final class ReportFixture {
 
     /** Runs the statements of a schema script that contain the given text. */
     private static void run(String script, String kind) throws Exception {
-        Path file = Paths.get("src/main/resources/schema/" + script);
+        Path file = Paths.get("src/main/resources/" + script);
         if (!Files.exists(file)) {
             return;
         }

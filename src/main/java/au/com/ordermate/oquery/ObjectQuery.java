@@ -33,6 +33,8 @@ public class ObjectQuery
     private List<String> orderBys = new ArrayList<>();
     private String limit;
     private List<String> unions = new ArrayList<>();
+    /** The whole statement when given as finished SQL (a report's); only a limit is added to it. */
+    private String sql;
 
     /** A fixed piece of SQL text. */
     private static final class Fragment implements QueryComponent
@@ -387,6 +389,13 @@ public class ObjectQuery
         return orderBy(p, false);
     }
 
+    public static ObjectQuery ofSql(String sql)
+    {
+        ObjectQuery q = new ObjectQuery();
+        q.sql = sql;
+        return q;
+    }
+
     public ObjectQuery union(String sql)
     {
         unions.add(sql);
@@ -422,6 +431,7 @@ public class ObjectQuery
         copy.orderBys = new ArrayList<>(orderBys);
         copy.limit = limit;
         copy.unions = new ArrayList<>(unions);
+        copy.sql = sql;
         return copy;
     }
 
@@ -436,6 +446,10 @@ public class ObjectQuery
     @Override
     public String toString()
     {
+        if (this.sql != null)
+        {
+            return limit == null ? this.sql : this.sql + " " + limit;
+        }
         StringBuilder sql = new StringBuilder("SELECT ");
         sql.append(selects.isEmpty() ? "*" : join(selects));
         sql.append(" FROM ").append(String.join(", ", fromTables));

@@ -80,7 +80,7 @@ public abstract class AbstractPeriodJasperReportState<T extends PersistentObject
         // The title follows the start of the trading-day range; the cast assumes that filter
         // always holds a Date as its start.
         Date date = (Date) getSearcher().getTradingDayDateRangeFilter().getStart();
-        String dateString = constructFormatter().format(date);
+        String dateString = date != null ? constructFormatter().format(date) : null;
         try {
             // If building the title fails, the report is not reloaded and the date list is not
             // refreshed.

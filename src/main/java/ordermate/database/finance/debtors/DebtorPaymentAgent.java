@@ -65,22 +65,55 @@ public class DebtorPaymentAgent implements Payable {
         }
         for (FinanceTransaction t : transactions) {
             if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurchargeAdjustment()) continue;
-            double left = DebtorSale.value(t.getSettledAmount());
-            for (DebtorSale sale : unpaid) {
-                if (left < 0.005) break;
-                double owing = DebtorSale.value(sale.getAmountOutstanding());
-                if (sale.isPaid() || owing < 0.005) continue;
-                double applied = Math.min(owing, left);
-                left = Math.round((left - applied) * 100.0) / 100.0;
-                sale.applyPayment(new Price(applied), now);
-                sale.saveChild();
-                new DebtorPayment(debtor, t, sale, new Price(applied)).saveChild();
-            }
+            double left = settle(t, DebtorSale.value(t.getSettledAmount()), unpaid, now);
             if (left >= 0.005) new DebtorPayment(debtor, t, null, new Price(left)).saveChild();
         }
         transactions.clear();
         debtor.setLastActivityDate(now);
         debtor.recalculate();
         debtor.save();
+    }
+
+    /**
+     * Applies the debtor's unassigned payments (its credit) to its unpaid sales, oldest first; what
+     * no sale needs stays unassigned. The balance is unchanged, only where the payments sit.
+     */
+    public void applyUnassignedPayments() {
+        List<DebtorSale> unpaid = debtor.getUnpaidSales();
+        if (unpaid.isEmpty()) return;
+        Date now = new Date();
+        boolean applied = false;
+        for (DebtorPayment p : debtor.getAllPayments()) {
+            double credit = DebtorSale.value(p.getAmount());
+            if (p.hasDebtorSale() || credit < 0.005) continue;
+            double left = settle(p.getFinanceTransaction(), credit, unpaid, now);
+            if (left > credit - 0.005) continue;
+            applied = true;
+            if (left >= 0.005) {
+                p.setAmount(new Price(left));
+                p.saveChild();
+            }
+            else {
+                p.deleteChild();
+            }
+        }
+        if (!applied) return;
+        debtor.recalculate();
+        debtor.save();
+    }
+
+    /** Pays the unpaid sales oldest first from the amount of transaction t; answers what is left. */
+    private double settle(FinanceTransaction t, double left, List<DebtorSale> unpaid, Date now) {
+        for (DebtorSale sale : unpaid) {
+            if (left < 0.005) break;
+            double owing = DebtorSale.value(sale.getAmountOutstanding());
+            if (sale.isPaid() || owing < 0.005) continue;
+            double applied = Math.min(owing, left);
+            left = Math.round((left - applied) * 100.0) / 100.0;
+            sale.applyPayment(new Price(applied), now);
+            sale.saveChild();
+            new DebtorPayment(debtor, t, sale, new Price(applied)).saveChild();
+        }
+        return left;
     }
 }

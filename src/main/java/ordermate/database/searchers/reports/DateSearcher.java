@@ -1,11 +1,14 @@
 package ordermate.database.searchers.reports;
 
 import au.com.ordermate.oquery.search.filter.implementation.FixedRangeSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.RangeJoinSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.RangeQuerySearchFilter;
+import au.com.ordermate.persistence.PropertiedObject;
 
 import java.util.Date;
 
 import ordermate.database.misc.TradingDay;
+import ordermate.database.sales.Account;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 /**
@@ -13,8 +16,9 @@ import ordermate.reports.dynamicjasper.PeriodReportAdapter;
  * whole period ending on it.
  */
 public abstract class DateSearcher<T> extends ReportSearcher<T> {
-    private final RangeQuerySearchFilter<Date> tradingDayDateRangeFilter = new RangeQuerySearchFilter<Date>(
-            TradingDay.Properties.DATE);
+    /** The dates of the trading days the report's accounts belong to. */
+    private final RangeQuerySearchFilter<Date> tradingDayDateRangeFilter = new RangeJoinSearchFilter<Date>(
+            new PropertiedObject.Property[] { Account.Properties.TRADING_DAY }, TradingDay.Properties.DATE);
     private PeriodReportAdapter period;
     private FixedRangeSearchFilter<Date> fixedRangeFilter;
 

@@ -43,6 +43,12 @@ public abstract class ReportSearcher<T> extends PropertySearcher<T> {
         return Query.select(getPersistentClass());
     }
 
+    /** The report's SQL for search screens that run an object query (the filters are already in it). */
+    @Override
+    public ObjectQuery getObjectQuery() {
+        return ObjectQuery.ofSql(createQuery().toInlineSql());
+    }
+
     protected static boolean has(SearchFilterI f) {
         return f != null && f.hasSearchValue();
     }

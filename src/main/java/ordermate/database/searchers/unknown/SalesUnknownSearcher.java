@@ -28,8 +28,9 @@ public class SalesUnknownSearcher extends PropertySearcher<SalesUnknown> {
             if (getSearchValue() == null) {
                 return query;
             }
-            return getSearchValue() ? query.not().isNull(SalesUnknown.Properties.LINKED_LABEL)
-                    : query.isNull(SalesUnknown.Properties.LINKED_LABEL);
+            // linked means a POS id is set (SalesUnknown.getLinkedObject); the label is not stored
+            return getSearchValue() ? query.not().isNull(SalesUnknown.Properties.POS_ID)
+                    : query.isNull(SalesUnknown.Properties.POS_ID);
         }
     };
     private final ObjectSearchFilter<Boolean> syncFilter = new ObjectSearchFilter<Boolean>(SalesUnknown.Properties.MASTER_ID) {

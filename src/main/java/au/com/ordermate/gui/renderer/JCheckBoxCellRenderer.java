@@ -205,16 +205,15 @@ public class JCheckBoxCellRenderer<T> implements ListCellRenderer, ListSelection
         list.repaint();
     }
 
+    private final javax.swing.DefaultListCellRenderer summaryRenderer = new javax.swing.DefaultListCellRenderer();
+
     @Override
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
     {
         if (index < 0) {
-            Component summary = decoratedRenderer.getListCellRendererComponent(list, getSelectedElementsString(), index, false, false);
-            if (summary instanceof JLabel) {
-                ((JLabel) summary).setText(getSelectedElementsString());
-                ((JLabel) summary).setIcon(null);
-            }
-            return summary;
+            // the closed combo shows the chosen elements as text; the decorated renderer only
+            // takes list elements (a caller's renderer casts them to its type)
+            return summaryRenderer.getListCellRendererComponent(list, getSelectedElementsString(), index, false, false);
         }
         Component inner = decoratedRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         checkBox.setSelected(selected.contains(value));

@@ -51,10 +51,7 @@ public class WeekdaySalesByHourReportCompiler {
                 continue;
             }
             WeekdaySalesByHourReportSummary row = new WeekdaySalesByHourReportSummary();
-            Calendar cal = Calendar.getInstance();
-            cal.clear();
-            cal.set(1970, Calendar.JANUARY, 1, hour, 0, 0);
-            row.setHourOfDay(cal.getTime());
+            row.setHourOfDay(hour);
             for (int d = 0; d < 7; d++) {
                 int count = filterPeriodsWithNoSalesData ? daysWithSales[hour][d] : weekdaysInRange[d];
                 DayOfWeekSummary day = row.getDay(d);

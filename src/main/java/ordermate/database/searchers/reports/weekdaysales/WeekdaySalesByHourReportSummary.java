@@ -2,12 +2,11 @@ package ordermate.database.searchers.reports.weekdaysales;
 
 import au.com.ordermate.persistence.PersistentObject;
 
-import java.util.Date;
 
 /** One hour of the day with the average sales of that hour on each day of the week. */
 public class WeekdaySalesByHourReportSummary extends PersistentObject {
     public static class Props extends PersistentObject.Props {
-        public Property<Date> HOUR_OF_DAY;
+        public Property<Integer> HOUR_OF_DAY;
         public Property<DayOfWeekSummary> MONDAY_SUMMARY;
         public Property<DayOfWeekSummary> TUESDAY_SUMMARY;
         public Property<DayOfWeekSummary> WEDNESDAY_SUMMARY;
@@ -19,7 +18,7 @@ public class WeekdaySalesByHourReportSummary extends PersistentObject {
 
     public static final Props Properties = new Props();
 
-    private Date hourOfDay;
+    private Integer hourOfDay;
     /** Monday first. */
     private final DayOfWeekSummary[] days = new DayOfWeekSummary[7];
 
@@ -29,11 +28,11 @@ public class WeekdaySalesByHourReportSummary extends PersistentObject {
         }
     }
 
-    public Date getHourOfDay() {
+    public Integer getHourOfDay() {
         return hourOfDay;
     }
 
-    public void setHourOfDay(Date hourOfDay) {
+    public void setHourOfDay(Integer hourOfDay) {
         this.hourOfDay = hourOfDay;
     }
 

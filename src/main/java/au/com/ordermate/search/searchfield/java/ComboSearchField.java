@@ -116,6 +116,10 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
         } else if (model.getSize() > defaultValueIndex) {
             comboBox.setSelectedIndex(defaultValueIndex);
         }
+        // the filter holds the shown choice even before the user picks one
+        if (filter != null) {
+            filter.setSearchValue(comboBox.getSelectedItem());
+        }
         comboBox.addActionListener(this);
     }
 
@@ -123,8 +127,11 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
         return (T) comboBox.getSelectedItem();
     }
 
+    /** Choosing the option already shown changes no filter, so it runs no refresh. */
     public void setSelectedObject(T value) {
-        comboBox.setSelectedItem(value);
+        if (!java.util.Objects.equals(value, comboBox.getSelectedItem())) {
+            comboBox.setSelectedItem(value);
+        }
     }
 
     public void setSearchValue(Object value) {
@@ -159,7 +166,10 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
 
     @Override
     public SearchFilterI getSearchProperty() {
-        filter.setSearchValue(comboBox.getSelectedItem());
+        // a combo built without a filter (e.g. one that only narrows another field) has none to set
+        if (filter != null) {
+            filter.setSearchValue(comboBox.getSelectedItem());
+        }
         return filter;
     }
 

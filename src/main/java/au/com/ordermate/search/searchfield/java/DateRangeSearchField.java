@@ -52,8 +52,9 @@ public class DateRangeSearchField extends SearchGuiField {
 
     @Override
     public IRangedQuerySearchFilter<Date> getSearchProperty() {
-        filter.setStart(panel.getStartDate());
-        filter.setEnd(panel.getEndDate());
+        // a cleared picker leaves that end of the range open (e.g. vouchers of any creation date)
+        filter.setStart(panel.getStartPicker().getDate() == null ? null : panel.getStartDate());
+        filter.setEnd(panel.getApparentEndDate() == null ? null : panel.getEndDate());
         return filter;
     }
 

@@ -1,4 +1,0 @@
--- Part B (persistence core) owns no tables of its own: it maps the domain tables of parts F/G/H/I.
--- Every mapped table follows the rules of persistence.md 3.3: primary key ID BIGINT AUTO_INCREMENT,
--- mod_count INT NOT NULL DEFAULT 0 (optimistic lock), system_state VARCHAR(16) NOT NULL DEFAULT 'ACTIVE'
--- where the class has a system state, and class_type VARCHAR(64) on tables shared by a class hierarchy.
