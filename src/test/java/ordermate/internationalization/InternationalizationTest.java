@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import au.com.ordermate.persistence.PersistenceManager;
 
 import ordermate.database.internationalization.ConfigInternationalization;
-import ordermate.integration.JSchema;
+import ordermate.database.inventory.FSchema;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ public class InternationalizationTest {
 
     @Test
     public void literalsFollowTheActiveLocales() throws Exception {
-        JSchema.create("config_internationalization", "config_internationalization_literal");
+        FSchema.create("config_internationalization", "config_internationalization_literal");
         ConfigInternationalization config = new ConfigInternationalization();
         config.setName("United Kingdom");
         config.setActive(true);
@@ -32,7 +32,7 @@ public class InternationalizationTest {
             assertEquals("Booth", Internationalization.getLiteralFor("TABLE"));
             assertEquals("Save", Internationalization.getLiteralFor("BUTTON_SAVE"));
         } finally {
-            JSchema.create("config_internationalization", "config_internationalization_literal");
+            FSchema.create("config_internationalization", "config_internationalization_literal");
             Internationalization.refreshData();
         }
     }

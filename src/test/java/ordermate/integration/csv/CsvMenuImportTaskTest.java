@@ -12,7 +12,7 @@ import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
-import ordermate.integration.JSchema;
+import ordermate.database.inventory.FSchema;
 
 import org.junit.Test;
 
@@ -21,7 +21,7 @@ public class CsvMenuImportTaskTest {
 
     @Test
     public void rowsBecomeMenuObjects() throws Exception {
-        JSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
+        FSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
                 "inventory_barcode", "inventory_profile", "inventory_price_level");
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");

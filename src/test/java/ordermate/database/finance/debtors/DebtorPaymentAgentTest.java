@@ -10,7 +10,7 @@ import java.util.List;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
-import ordermate.database.finance.HSchema;
+import ordermate.database.GSchema;
 import ordermate.database.finance.debtors.implementation.SimpleDebtor;
 import ordermate.database.finance.debtors.transactions.DebtorPayment;
 import ordermate.database.finance.debtors.transactions.DebtorSale;
@@ -30,7 +30,7 @@ public class DebtorPaymentAgentTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        HSchema.load();
+        GSchema.load();
     }
 
     private static FinanceTransactionContext context() {

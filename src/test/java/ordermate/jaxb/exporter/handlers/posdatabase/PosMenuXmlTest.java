@@ -16,7 +16,7 @@ import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.inventory.UnitPriceLevel;
-import ordermate.integration.JSchema;
+import ordermate.database.inventory.FSchema;
 
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class PosMenuXmlTest {
 
     @Test
     public void fullExportReadsBackIntoAnEmptyMenu() throws Exception {
-        JSchema.create(MENU);
+        FSchema.create(MENU);
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
         profile.save();
@@ -60,7 +60,7 @@ public class PosMenuXmlTest {
         export.setFileName(file.getPath());
         export.runLocal();
 
-        JSchema.create(MENU);
+        FSchema.create(MENU);
         PosMenuImportTask task = new PosMenuImportTask();
         task.setFilename(file.getPath());
         task.run();
