@@ -1,6 +1,7 @@
 package ordermate.signals;
 
 import java.awt.Component;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -109,8 +110,9 @@ public class Signal<A, B, C, D, E>
     }
 
     /**
-     * Prefers a method taking exactly the signal's arguments with compatible types, then any
-     * method of that name and arity, then one taking fewer (leading) arguments.
+     * Prefers a method taking exactly the signal's arguments with compatible types, then a
+     * varargs method (such as another signal's emit), then any method of that name and arity,
+     * then one taking fewer (leading) arguments.
      */
     private Method findSlot(Class<?> clazz, String name)
     {
@@ -131,9 +133,16 @@ public class Signal<A, B, C, D, E>
         }
         Method sameArity = null;
         Method fewer = null;
+        Method varArgs = null;
         for (Method m : candidates) {
             int count = m.getParameterCount();
-            if (count == types.length) {
+            if (m.isVarArgs()) {
+                if (varArgs == null && count - 1 <= types.length
+                        && compatible(Arrays.copyOf(m.getParameterTypes(), count - 1))) {
+                    varArgs = m;
+                }
+            }
+            else if (count == types.length) {
                 if (compatible(m.getParameterTypes())) {
                     return m;
                 }
@@ -145,6 +154,9 @@ public class Signal<A, B, C, D, E>
                     && compatible(Arrays.copyOf(m.getParameterTypes(), count))) {
                 fewer = m;
             }
+        }
+        if (varArgs != null) {
+            return varArgs;
         }
         return sameArity != null ? sameArity : fewer;
     }
@@ -199,8 +211,16 @@ public class Signal<A, B, C, D, E>
         {
             Class<?>[] params = method.getParameterTypes();
             Object[] callArgs = new Object[params.length];
-            for (int i = 0; i < params.length; i++) {
+            int fixed = method.isVarArgs() ? params.length - 1 : params.length;
+            for (int i = 0; i < fixed; i++) {
                 callArgs[i] = i < values.length ? values[i] : null;
+            }
+            if (method.isVarArgs()) {
+                Object rest = Array.newInstance(params[fixed].getComponentType(), Math.max(0, values.length - fixed));
+                for (int i = fixed; i < values.length; i++) {
+                    Array.set(rest, i - fixed, values[i]);
+                }
+                callArgs[fixed] = rest;
             }
             try {
                 method.invoke(receiver, callArgs);

@@ -51,6 +51,25 @@ public class SignalTest
         assertEquals(List.of("7:seven", "nothing"), receiver.got);
     }
 
+    @Test
+    public void forwardsToAnotherSignalsEmit()
+    {
+        Receiver receiver = new Receiver();
+        Signal<Integer, String, ?, ?, ?> pair = Signals.createSignal(Integer.class, "number", String.class, "text");
+        Signal<Integer, String, ?, ?, ?> forwarded = Signals.createSignal(Integer.class, "number", String.class, "text");
+        Signal<?, ?, ?, ?, ?> plain = Signals.createSignal();
+        Signal<?, ?, ?, ?, ?> plainForwarded = Signals.createSignal();
+        forwarded.connect(receiver, "gotPair");
+        plainForwarded.connect(receiver, "gotNothing");
+        pair.connect(forwarded, "emit");
+        plain.connect(plainForwarded, "emit");
+
+        pair.emit(3, "three");
+        plain.emit();
+
+        assertEquals(List.of("3:three", "nothing"), receiver.got);
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void refusesAMethodThatDoesNotExist()
     {
