@@ -43,3 +43,22 @@ WHERE NOT EXISTS (SELECT 1 FROM config_report_property WHERE report_group = 'Ite
 INSERT INTO config_report_property (report_group, prop, value)
 SELECT 'PurchaseOrder', 'Show Cost', '0' FROM DUAL
 WHERE NOT EXISTS (SELECT 1 FROM config_report_property WHERE report_group = 'PurchaseOrder' AND prop = 'Show Cost');
+
+-- The settings rows that the POS server makes on a site (their screens edit them and make none), in their plainest
+-- form: one per application and per web resource type the code names, the failover row of the ServerMate terminal,
+-- the SMTP and POP3 mail servers, the backup settings, one driver tracking integration with its web-service
+-- settings, one table section and one configurable colour.
+INSERT IGNORE INTO config_application (ID, mod_count, application, starting_memory, maximum_memory)
+    VALUES (1, 0, 'Norvavex', 32, 150), (2, 0, 'Servermate', 55, 120), (3, 0, 'Waitermate', 100, 180), (4, 0, 'TouchPrepXPress', 150, 200);
+INSERT INTO config_failover (fk_terminal, master_port, sequence)
+SELECT t.ID, 3306, 0 FROM config_terminal t
+WHERE t.terminal_type = 'ServerMate' AND NOT EXISTS (SELECT 1 FROM config_failover f WHERE f.fk_terminal = t.ID);
+INSERT IGNORE INTO message_mail_server (ID, mod_count, type, port) VALUES (1, 0, 'SMTP', 25), (2, 0, 'POP3', 110);
+INSERT IGNORE INTO config_web_resource (ID, mod_count, resource_type, system_state)
+    VALUES (1, 0, 'BarTabs', 'ACTIVE'), (2, 0, 'OnlineOrders', 'ACTIVE'), (3, 0, 'Reservations', 'ACTIVE'), (4, 0, 'Reports', 'ACTIVE'), (5, 0, 'CustomerPortal', 'ACTIVE');
+INSERT IGNORE INTO config_backup (ID, mod_count, enabled) VALUES (1, 0, 0);
+INSERT IGNORE INTO config_integration_webservice (ID, mod_count, webservice_type) VALUES (1, 0, 'Basic');
+INSERT IGNORE INTO config_integration_driver_tracking (ID, mod_count, name, enabled, fk_config_integration_webservice) VALUES (1, 0, 'Driver Tracking', 0, 1);
+INSERT IGNORE INTO config_table_group (ID, mod_count, name, online, trigger_activation_strategy, system_state) VALUES (1, 0, 'Table Section', 0, 'ANY_TRIGGERS', 'ACTIVE');
+INSERT IGNORE INTO config_color_set (ID, mod_count, name) VALUES (1, 0, 'Configurable Colours');
+INSERT IGNORE INTO config_color (ID, mod_count, fk_color_set, key_name, color) VALUES (1, 0, 1, 'Colour', -16777216);
