@@ -99,9 +99,9 @@ public class NorvaVexStateBuilder implements ApplicationStateBuilder {
     }
 
     /**
-     * Adds the root state but does not walk its children here; children are built later through
-     * rebuildStructure. Returns null when a build condition fails, and addRootState then stores
-     * that null.
+     * Adds the root state with its direct children as its sub-states; deeper children are built
+     * later through rebuildStructure. Returns null when a build condition fails, and addRootState
+     * then stores that null.
      */
     private BasicNorvaVexState constructRootState(ApplicationStateBlueprint blueprint) {
         BasicNorvaVexState newState = null;
@@ -110,6 +110,9 @@ public class NorvaVexStateBuilder implements ApplicationStateBuilder {
             ((NorvaVexStructure) structure).addState(blueprint.getKey(), newState);
             List<String> stateKeyList = blueprint.getChildStateKeys();
             if (stateKeyList != null && !stateKeyList.isEmpty()) {
+                for (String childKey : stateKeyList) {
+                    addChildState(newState, childKey);
+                }
             }
         }
         return newState;
