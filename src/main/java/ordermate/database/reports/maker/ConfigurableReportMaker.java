@@ -1,11 +1,14 @@
 package ordermate.database.reports.maker;
 
 import au.com.ordermate.oquery.search.control.SearchFilterControl;
+import au.com.ordermate.search.IRangedSearchFilter;
 import au.com.ordermate.search.ISingleValueSearchFilter;
 import au.com.ordermate.search.SearchFilterI;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -16,6 +19,7 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import ordermate.OrderMate;
 import ordermate.database.config.report.ReportConfig;
 import ordermate.database.config.report.ReportConfigFilter;
 import ordermate.database.config.report.ReportProperty;
@@ -56,11 +60,51 @@ public abstract class ConfigurableReportMaker {
         for (SearchFilterControl control : getReportFilterControls()) {
             ReportConfigFilter stored = reportConfig.getFilter(control.getName());
             SearchFilterI filter = control.getSearchFilter();
-            if (stored != null && stored.getSearchValue() != null && !stored.getSearchValue().isEmpty()
-                    && filter instanceof ISingleValueSearchFilter) {
+            if (stored == null || stored.getSearchValue() == null || stored.getSearchValue().trim().isEmpty()) {
+                continue;
+            }
+            if (filter instanceof IRangedSearchFilter) {
+                setPeriod(filter, stored.getSearchValue());
+            } else if (filter instanceof ISingleValueSearchFilter) {
                 ((ISingleValueSearchFilter) filter).setSearchValue(stored.getSearchValue());
             }
         }
+    }
+
+    /**
+     * Sets a date filter to the days a stored value names, counted back from today: "-1d" is
+     * yesterday, "-7d: Now" the days from a week ago to today (units d, w, m and y). A value that
+     * names no period leaves the filter as it was.
+     */
+    @SuppressWarnings("unchecked")
+    static void setPeriod(SearchFilterI filter, String value) {
+        String[] parts = value.split(":");
+        try {
+            Date start = day(parts[0]);
+            Date end = parts.length > 1 ? day(parts[1]) : start;
+            ((IRangedSearchFilter<Date>) filter).setStart(start);
+            ((IRangedSearchFilter<Date>) filter).setEnd(end);
+        } catch (IllegalArgumentException e) {
+            OrderMate.LOG.warn("Report filter value " + value + " names no period", e);
+        }
+    }
+
+    private static Date day(String part) {
+        String p = part.trim().toLowerCase();
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        if (!p.equals("now")) {
+            int unit = p.isEmpty() ? -1 : "dwmy".indexOf(p.charAt(p.length() - 1));
+            if (unit < 0) {
+                throw new IllegalArgumentException(part);
+            }
+            int[] fields = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR};
+            cal.add(fields[unit], Integer.parseInt(p.substring(0, p.length() - 1).trim()));
+        }
+        return cal.getTime();
     }
 
     public JasperPrint createJasperReport() throws JRException {
@@ -73,7 +117,10 @@ public abstract class ConfigurableReportMaker {
 
     /**
      * The report as a table: the texts of each printed line (elements at the same height on a
-     * page), left to right. The print is made from the provider when none is given.
+     * page), each in the column of the heading above it, empty cells kept; a line wider than a
+     * column on its own (title) is one cell. The page footer (creation time, page numbers) and
+     * the headings repeated on later pages are left out. The print is made from the provider when
+     * none is given.
      */
     public static List<List<String>> tabulateResults(ReportProvider provider, JasperPrint print) throws JRException {
         JasperPrint filled = print != null ? print : provider.getReportPrint();
@@ -81,26 +128,61 @@ public abstract class ConfigurableReportMaker {
         if (filled == null) {
             return table;
         }
+        int bottom = filled.getPageHeight() - (filled.getBottomMargin() == null ? 0 : filled.getBottomMargin());
+        List<Map<Integer, JRPrintText>> lines = new ArrayList<Map<Integer, JRPrintText>>();
+        Map<Integer, JRPrintText> headings = new TreeMap<Integer, JRPrintText>();
         for (JRPrintPage page : filled.getPages()) {
-            Map<Integer, Map<Integer, String>> lines = new TreeMap<Integer, Map<Integer, String>>();
+            Map<Integer, Map<Integer, JRPrintText>> byY = new TreeMap<Integer, Map<Integer, JRPrintText>>();
             for (JRPrintElement e : page.getElements()) {
-                if (e instanceof JRPrintText) {
-                    String text = ((JRPrintText) e).getFullText();
-                    if (text != null && !text.trim().isEmpty()) {
-                        Map<Integer, String> line = lines.get(e.getY());
-                        if (line == null) {
-                            line = new TreeMap<Integer, String>();
-                            lines.put(e.getY(), line);
-                        }
-                        line.put(e.getX(), text.trim());
+                if (e instanceof JRPrintText && e.getY() + e.getHeight() < bottom) {
+                    Map<Integer, JRPrintText> line = byY.get(e.getY());
+                    if (line == null) {
+                        line = new TreeMap<Integer, JRPrintText>();
+                        byY.put(e.getY(), line);
                     }
+                    line.put(e.getX(), (JRPrintText) e);
                 }
             }
-            for (Map<Integer, String> line : lines.values()) {
-                table.add(new ArrayList<String>(line.values()));
+            for (Map<Integer, JRPrintText> line : byY.values()) {
+                lines.add(line);
+                if (line.size() > headings.size()) {
+                    headings = line;
+                }
+            }
+        }
+        List<Integer> columns = new ArrayList<Integer>(headings.keySet());
+        List<String> headingTexts = null;
+        for (Map<Integer, JRPrintText> line : lines) {
+            List<String> row = new ArrayList<String>();
+            JRPrintText first = line.values().iterator().next();
+            if (line.size() == 1 && columns.size() > 1 && first.getWidth() > headings.get(columns.get(0)).getWidth()) {
+                row.add(text(first));
+            } else {
+                for (int i = 0; i < columns.size(); i++) {
+                    row.add("");
+                }
+                for (JRPrintText e : line.values()) {
+                    int column = 0;
+                    while (column + 1 < columns.size() && columns.get(column + 1) <= e.getX()) {
+                        column++;
+                    }
+                    row.set(column, text(e));
+                }
+            }
+            if (line == headings) {
+                headingTexts = row;
+            } else if (row.equals(headingTexts)) {
+                continue;
+            }
+            if (!String.join("", row).isEmpty()) {
+                table.add(row);
             }
         }
         return table;
+    }
+
+    private static String text(JRPrintText e) {
+        return e.getFullText() == null ? "" : e.getFullText().trim();
     }
 
     /** The table as CSV, every value quoted. */
