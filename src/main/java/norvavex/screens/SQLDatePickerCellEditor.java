@@ -12,6 +12,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 import org.jdesktop.swingx.JXDatePicker;
+import org.jdesktop.swingx.calendar.DefaultDateSelectionModel;
 
 /**
  * Edits a date cell with a date picker showing the given pattern (e.g. "yyyy-MM-dd HH:mm:ss").
@@ -23,11 +24,14 @@ public class SQLDatePickerCellEditor extends AbstractCellEditor implements Table
 
     public SQLDatePickerCellEditor(String pattern) {
         picker.setFormats(pattern);
+        // the picker's own model keeps only the day; this one keeps the time the pattern shows
+        picker.getMonthView().setSelectionModel(new DefaultDateSelectionModel());
         picker.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // commitEdit (also the one in stopCellEditing) fires this; stopping here must not commit again
                 if (JXDatePicker.COMMIT_KEY.equals(e.getActionCommand())) {
-                    stopCellEditing();
+                    fireEditingStopped();
                 }
             }
         });
