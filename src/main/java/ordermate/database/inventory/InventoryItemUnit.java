@@ -35,7 +35,7 @@ import ordermate.database.stock.StockSupplier;
 import ordermate.database.stock.usagelink.StockInventoryUsageLink;
 
 @Table("inventory_item_unit")
-public class InventoryItemUnit extends PersistentObject implements SaveableChild, StockLinkable<StockInventoryUsageLink>, CostedItem, Displayable {
+public class InventoryItemUnit extends PersistentObject implements SaveableChild, StockLinkable<StockInventoryUsageLink>, CostedItem, Displayable, Comparable<InventoryItemUnit> {
 
     public static class Props extends PersistentObject.Props {
         @Column("FK_inventory_item")
@@ -212,6 +212,11 @@ public class InventoryItemUnit extends PersistentObject implements SaveableChild
 
     public String toString() {
         return getLabel();
+    }
+
+    /** By label (the item's name and size). */
+    public int compareTo(InventoryItemUnit other) {
+        return getLabel().compareTo(other.getLabel());
     }
 
     // ---- prices

@@ -29,6 +29,11 @@ public final class Persist {
 
     /** Active rows of {@code type} ordered by {@code order} (any rows when the class has no state). */
     public static <T> List<T> active(Class<T> type, Property<?> order) {
+        return PersistenceManager.getObjectList(type, activeQuery(type, order).toString());
+    }
+
+    /** The query behind {@link #active}. */
+    public static ObjectQuery activeQuery(Class<?> type, Property<?> order) {
         ObjectQuery query = Query.select(type);
         if (PropsHelper.getProperties(type).hasProperty("systemState")) {
             query.active(type);
@@ -36,7 +41,7 @@ public final class Persist {
         if (order != null) {
             query.orderBy(order);
         }
-        return PersistenceManager.getObjectList(type, query.toString());
+        return query;
     }
 
     public static <T> T first(Class<T> type, ObjectQuery query) {

@@ -3,9 +3,9 @@ package au.com.ordermate.persistence;
 import java.awt.Color;
 
 /**
- * Base of every labelled domain object.
+ * Base of every labelled domain object; the natural order is by label.
  */
-public abstract class PersistentDisplayableObject extends PersistentObject implements Displayable
+public abstract class PersistentDisplayableObject extends PersistentObject implements Displayable, Comparable<PersistentDisplayableObject>
 {
     public static class Props extends PersistentObject.Props
     {
@@ -45,5 +45,11 @@ public abstract class PersistentDisplayableObject extends PersistentObject imple
     public String toString()
     {
         return getLabel() == null ? "" : getLabel();
+    }
+
+    @Override
+    public int compareTo(PersistentDisplayableObject other)
+    {
+        return toString().compareTo(other.toString());
     }
 }

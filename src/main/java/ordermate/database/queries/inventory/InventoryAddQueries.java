@@ -1,6 +1,6 @@
 package ordermate.database.queries.inventory;
 
-import java.util.List;
+import au.com.ordermate.oquery.ObjectQuery;
 import ordermate.database.inventory.InventoryAdd;
 import ordermate.database.inventory.Persist;
 
@@ -10,7 +10,8 @@ public final class InventoryAddQueries {
     private InventoryAddQueries() {
     }
 
-    public static List<InventoryAdd> getAllActiveAdds() {
-        return Persist.active(InventoryAdd.class, InventoryAdd.Properties.LABEL);
+    /** The query (its text is the SQL) for the active rows by label. */
+    public static ObjectQuery getAllActiveAdds() {
+        return Persist.activeQuery(InventoryAdd.class, InventoryAdd.Properties.LABEL);
     }
 }

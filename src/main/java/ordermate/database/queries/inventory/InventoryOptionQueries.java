@@ -1,6 +1,6 @@
 package ordermate.database.queries.inventory;
 
-import java.util.List;
+import au.com.ordermate.oquery.ObjectQuery;
 import ordermate.database.inventory.InventoryOption;
 import ordermate.database.inventory.Persist;
 
@@ -10,7 +10,8 @@ public final class InventoryOptionQueries {
     private InventoryOptionQueries() {
     }
 
-    public static List<InventoryOption> getAllActiveOptions() {
-        return Persist.active(InventoryOption.class, InventoryOption.Properties.LABEL);
+    /** The query (its text is the SQL) for the active rows by label. */
+    public static ObjectQuery getAllActiveOptions() {
+        return Persist.activeQuery(InventoryOption.class, InventoryOption.Properties.LABEL);
     }
 }
