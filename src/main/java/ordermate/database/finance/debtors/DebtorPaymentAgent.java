@@ -10,6 +10,8 @@ import ordermate.database.finance.debtors.transactions.DebtorPayment;
 import ordermate.database.finance.debtors.transactions.DebtorSale;
 import ordermate.database.finance.transactions.DebtorAdjustmentTransaction;
 import ordermate.database.finance.transactions.FinanceTransaction;
+import ordermate.database.sales.Account;
+import ordermate.database.sales.AccountState;
 
 /**
  * Pays a debtor's balance with finance transactions. Surcharges are added to what is owed as a
@@ -57,7 +59,12 @@ public class DebtorPaymentAgent implements Payable {
         for (FinanceTransaction t : transactions) {
             t.saveChild();
             if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurchargeAdjustment()) {
-                DebtorSale surcharge = new DebtorSale(debtor, null, t.getPaid());
+                // the surcharge is an invoice of its own: a closed account in the debtor's name
+                Account account = new Account();
+                account.setLabel(debtor.getLabel());
+                account.setAccountState(AccountState.CLOSED);
+                account.save();
+                DebtorSale surcharge = new DebtorSale(debtor, account, t.getPaid());
                 surcharge.setInvoiceNote("Surcharge");
                 surcharge.saveChild();
                 unpaid.add(surcharge);

@@ -1,8 +1,10 @@
 package ordermate.database.finance.debtors.transactions;
 
+import java.awt.Color;
 import java.util.Date;
 
 import au.com.ordermate.persistence.Column;
+import au.com.ordermate.persistence.Displayable;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.SaveableChild;
 import au.com.ordermate.persistence.Table;
@@ -12,7 +14,7 @@ import ordermate.database.sales.Account;
 
 /** An account (or a surcharge) charged to a debtor, with what is still owed on it. */
 @Table("finance_debtor_sale")
-public class DebtorSale extends PersistentObject implements SaveableChild {
+public class DebtorSale extends PersistentObject implements SaveableChild, Displayable {
 
     public static class Props extends PersistentObject.Props {
         @Column("fk_finance_debtor")
@@ -86,4 +88,9 @@ public class DebtorSale extends PersistentObject implements SaveableChild {
     public void setPaidDate(Date paidDate) { this.paidDate = paidDate; }
     public String getInvoiceNote() { return invoiceNote; }
     public void setInvoiceNote(String invoiceNote) { this.invoiceNote = invoiceNote; }
+
+    /** Shown by its invoice (sale account) number; rows are not tinted. */
+    public String getLabel() { return saleAccount == null ? "" : "#" + saleAccount.getID(); }
+    public Color getBackgroundColor() { return null; }
+    public Color getForegroundColor() { return null; }
 }
