@@ -5,6 +5,8 @@ import au.com.ordermate.guicore.task.AbstractTask;
 
 import java.util.List;
 
+import norvavex.adminkit.search.SearchPanel;
+
 import ordermate.database.DBConnectionInterface;
 import ordermate.database.hardware.Terminal;
 import ordermate.startup.OrderMateSetupException;
@@ -37,6 +39,7 @@ public class SetupDatabaseTask extends AbstractTask
 
     protected void performTask() throws Exception
     {
+        SearchPanel.setDatabaseControl( control );
         emitProgress();
 
         List<String> servers = Config.getStringListValue( "app_server" );
