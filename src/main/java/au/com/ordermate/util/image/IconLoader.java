@@ -29,8 +29,8 @@ public class IconLoader {
      * tintAlpha (0 none, 1 full colour).
      */
     public static ImageIcon get(String resourcePath, float scale, Color tint, float tintAlpha) {
+        ImageIcon base = get(resourcePath); // not inside computeIfAbsent: the map refuses a nested update
         return CACHE.computeIfAbsent(resourcePath + "|" + scale + "|" + tint + "|" + tintAlpha, key -> {
-            ImageIcon base = get(resourcePath);
             Image image = base.getImage();
             if (scale != 1f) {
                 int w = Math.max(1, Math.round(base.getIconWidth() * scale));
