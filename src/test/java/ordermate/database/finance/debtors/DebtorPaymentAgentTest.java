@@ -67,6 +67,8 @@ public class DebtorPaymentAgentTest {
         List<DebtorSale> unpaid = reloaded.getUnpaidSales();
         assertEquals("the newer sale and the surcharge are still owing", 2, unpaid.size());
         assertEquals(new Price(35.00), unpaid.get(0).getAmountOutstanding());
+        // Debtor Sales shows the surcharge's items and invoice number: it has an account of its own
+        assertTrue(unpaid.get(1).getSaleAccount().getItems().isEmpty());
 
         DebtorPaymentAgent second = new DebtorPaymentAgent(reloaded);
         second.addFinanceTransaction(new CashTransaction(context(), new Price(50.00)));

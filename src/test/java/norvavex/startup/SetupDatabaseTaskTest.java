@@ -1,0 +1,24 @@
+package norvavex.startup;
+
+import au.com.ordermate.configuration.Config;
+
+import norvavex.NorvaVex;
+import norvavex.adminkit.searchpanels.InventoryItemSearchPanel;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.InventoryProfile;
+import ordermate.dbconnection.AbstractDatabaseConnection;
+
+import org.junit.Test;
+
+/** After the start-up's database control task, item search panels (Combos, Online Menu Mapping) can be built. */
+public class SetupDatabaseTaskTest {
+
+    @Test
+    public void searchPanelsOpenAfterTheTask() throws Exception {
+        GSchema.load();
+        Config.readConfigData(NorvaVex.CONFIG_FILE);
+        new SetupDatabaseTask(AbstractDatabaseConnection.getDBConnectionInterface()).performTask();
+        new InventoryItemSearchPanel(InventoryProfile.getAllProfiles().get(0));
+    }
+}
