@@ -1,7 +1,6 @@
 package ordermate.database.sales;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.CustomerTenureSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.FrequentCustomerSearchFilter;
@@ -39,7 +38,7 @@ public class CustomerSearcher extends PropertySearcher<Customer> {
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(Customer.class).orderBy(Customer.Properties.LAST_NAME).orderBy(Customer.Properties.FIRST_NAME);
+        return super.getBaseQuery().orderBy(Customer.Properties.LAST_NAME).orderBy(Customer.Properties.FIRST_NAME);
     }
 
     public FullTextJointSearchFilter getNameSearchFilter() { return nameFilter; }

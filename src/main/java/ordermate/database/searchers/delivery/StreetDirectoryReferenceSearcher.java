@@ -1,7 +1,6 @@
 package ordermate.database.searchers.delivery;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -32,7 +31,7 @@ public class StreetDirectoryReferenceSearcher extends PropertySearcher<StreetDir
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(StreetDirectoryReference.class).orderBy(StreetDirectoryReference.Properties.SUBURB)
+        return super.getBaseQuery().orderBy(StreetDirectoryReference.Properties.SUBURB)
                 .orderBy(StreetDirectoryReference.Properties.STREET_NAME);
     }
 

@@ -1,7 +1,6 @@
 package ordermate.database.searchers.inventoryitem;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -39,7 +38,7 @@ public class InventoryAddSearcher extends PropertySearcher<InventoryAdd> {
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(InventoryAdd.class).orderBy(InventoryAdd.Properties.SEQUENCE).orderBy(InventoryAdd.Properties.LABEL);
+        return super.getBaseQuery().orderBy(InventoryAdd.Properties.SEQUENCE).orderBy(InventoryAdd.Properties.LABEL);
     }
 
     public ObjectSearchFilter<InventoryAddGroup> getPlusGroupFilter() {

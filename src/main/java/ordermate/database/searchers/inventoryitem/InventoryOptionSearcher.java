@@ -1,7 +1,6 @@
 package ordermate.database.searchers.inventoryitem;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -26,7 +25,7 @@ public class InventoryOptionSearcher extends PropertySearcher<InventoryOption> {
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(InventoryOption.class).orderBy(InventoryOption.Properties.SEQUENCE)
+        return super.getBaseQuery().orderBy(InventoryOption.Properties.SEQUENCE)
                 .orderBy(InventoryOption.Properties.LABEL);
     }
 

@@ -1,7 +1,6 @@
 package ordermate.database.searchers.stock;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.SQLDateType;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.DateRangeSearchFilter;
@@ -37,7 +36,7 @@ public class PreProdConsumeUsageSearcher extends PropertySearcher<PreProdConsume
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(PreProdConsumeUsage.class).orderBy(PreProdConsumeUsage.Properties.CREATION_DATE, false);
+        return super.getBaseQuery().orderBy(PreProdConsumeUsage.Properties.CREATION_DATE, false);
     }
 
     public DateRangeSearchFilter getCreationDateRangeFilter() {

@@ -1,7 +1,6 @@
 package ordermate.database.searchers.users;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -29,7 +28,7 @@ public class UserSearcher<T> extends PropertySearcher<T> {
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(getPersistentClass()).orderBy(User.Properties.FIRST_NAME).orderBy(User.Properties.LAST_NAME);
+        return super.getBaseQuery().orderBy(User.Properties.FIRST_NAME).orderBy(User.Properties.LAST_NAME);
     }
 
     public ISingleValueSearchFilter<String> getFirstNameFilter() {

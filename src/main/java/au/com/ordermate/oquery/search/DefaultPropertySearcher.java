@@ -1,11 +1,11 @@
 package au.com.ordermate.oquery.search;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 
 /**
- * A property searcher whose base query is set from outside; the searcher works on a copy, so the
- * base query itself is never narrowed by the filters.
+ * A property searcher whose base query is set from outside (at first the active-rows one of
+ * PropertySearcher); the searcher works on a copy, so the base query itself is never narrowed by
+ * the filters.
  */
 public class DefaultPropertySearcher<T> extends PropertySearcher<T> {
 
@@ -13,7 +13,7 @@ public class DefaultPropertySearcher<T> extends PropertySearcher<T> {
 
     public DefaultPropertySearcher(Class<T> persistentClass) {
         super(persistentClass);
-        baseQuery = Query.select(persistentClass);
+        baseQuery = super.getBaseQuery();
     }
 
     @Override

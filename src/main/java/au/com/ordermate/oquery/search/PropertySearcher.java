@@ -4,11 +4,14 @@ import au.com.ordermate.oquery.ObjectQuery;
 import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.filter.AbstractSearcher;
 import au.com.ordermate.oquery.search.filter.QuerySearchFilter;
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.persistence.PersistenceMetaData;
 import au.com.ordermate.search.SearchFilterI;
 
 /**
  * Builds its query from getBaseQuery() and lets every query filter add its restriction; each
- * filter adds nothing while it holds no value. A limit caps the number of rows found.
+ * filter adds nothing while it holds no value. A limit caps the number of rows found. The base
+ * query leaves out the rows the user deleted (system state DELETED).
  */
 public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
 
@@ -19,7 +22,13 @@ public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
     }
 
     protected ObjectQuery getBaseQuery() {
-        return Query.select(getPersistentClass());
+        ObjectQuery query = Query.select(getPersistentClass());
+        PersistenceMetaData meta = PersistenceManager.getPersistenceMetaData();
+        if (meta.isMapped(getPersistentClass())
+                && meta.getColumnProperties(getPersistentClass()).stream().anyMatch(p -> "systemState".equals(p.getName()))) {
+            query.not().deleted(getPersistentClass());
+        }
+        return query;
     }
 
     public ObjectQuery getObjectQuery() {
