@@ -1,7 +1,6 @@
 package ordermate.database.searchers.adjustments;
 
 import au.com.ordermate.oquery.ObjectQuery;
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -10,14 +9,14 @@ import au.com.ordermate.search.ISingleValueSearchFilter;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentDirection;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentLevel;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentUnit;
-import ordermate.database.finance.priceadjustment.TriggeredPriceAdjustment;
+import ordermate.database.finance.priceadjustment.inventory.SimplePriceAdjustment;
 
-/** Searches the triggered discounts/surcharges by direction, name, unit, amount and level. */
+/** Searches the discounts/surcharges picked at the point of sale by direction, name, unit, amount and level. */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class PriceAdjustmentSearcher extends PropertySearcher<TriggeredPriceAdjustment> {
+public class PriceAdjustmentSearcher extends PropertySearcher<SimplePriceAdjustment> {
     /** Discounts have a negative amount, surcharges a positive one. */
     private final ObjectSearchFilter<PriceAdjustmentDirection> directionFilter = new ObjectSearchFilter<PriceAdjustmentDirection>(
-            TriggeredPriceAdjustment.Properties.AMOUNT) {
+            SimplePriceAdjustment.Properties.AMOUNT) {
         @Override
         public ObjectQuery addQueryRestriction(ObjectQuery query) {
             if (!hasSearchValue()) {
@@ -26,18 +25,18 @@ public class PriceAdjustmentSearcher extends PropertySearcher<TriggeredPriceAdju
             if (getSearchValue() == PriceAdjustmentDirection.DISCOUNT) {
                 query.not();
             }
-            return query.greaterThan(TriggeredPriceAdjustment.Properties.AMOUNT, -0.000001);
+            return query.greaterThan(SimplePriceAdjustment.Properties.AMOUNT, -0.000001);
         }
     };
     private final ISingleValueSearchFilter<String> adjustmentNameFilter = (ISingleValueSearchFilter) new TextSearchFilter(
-            TriggeredPriceAdjustment.Properties.LABEL);
+            SimplePriceAdjustment.Properties.LABEL);
     private final ObjectSearchFilter<PriceAdjustmentUnit> adjustmentUnitFilter = new ObjectSearchFilter<PriceAdjustmentUnit>(
-            TriggeredPriceAdjustment.Properties.UNIT);
-    private final ObjectSearchFilter dollarAmountFilter = new ObjectSearchFilter(TriggeredPriceAdjustment.Properties.AMOUNT);
-    private final ObjectSearchFilter percentageAmountFilter = new ObjectSearchFilter(TriggeredPriceAdjustment.Properties.AMOUNT);
-    /** Triggered adjustments are not stored with a level, so the level chosen narrows nothing. */
+            SimplePriceAdjustment.Properties.UNIT);
+    private final ObjectSearchFilter dollarAmountFilter = new ObjectSearchFilter(SimplePriceAdjustment.Properties.AMOUNT);
+    private final ObjectSearchFilter percentageAmountFilter = new ObjectSearchFilter(SimplePriceAdjustment.Properties.AMOUNT);
+    /** Adjustments are not stored with a level, so the level chosen narrows nothing. */
     private final ObjectSearchFilter<PriceAdjustmentLevel> adjustmentLevelFilter = new ObjectSearchFilter<PriceAdjustmentLevel>(
-            TriggeredPriceAdjustment.Properties.TYPE) {
+            SimplePriceAdjustment.Properties.TYPE) {
         @Override
         public ObjectQuery addQueryRestriction(ObjectQuery query) {
             return query;
@@ -45,7 +44,7 @@ public class PriceAdjustmentSearcher extends PropertySearcher<TriggeredPriceAdju
     };
 
     public PriceAdjustmentSearcher() {
-        super(TriggeredPriceAdjustment.class);
+        super(SimplePriceAdjustment.class);
         addSearchFilter(directionFilter);
         addSearchFilter(adjustmentNameFilter);
         addSearchFilter(adjustmentUnitFilter);
@@ -56,8 +55,7 @@ public class PriceAdjustmentSearcher extends PropertySearcher<TriggeredPriceAdju
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(TriggeredPriceAdjustment.class).not().equals(TriggeredPriceAdjustment.Properties.SYSTEM_STATE, "DELETED")
-                .orderBy(TriggeredPriceAdjustment.Properties.LABEL);
+        return super.getBaseQuery().orderBy(SimplePriceAdjustment.Properties.LABEL);
     }
 
     public ObjectSearchFilter<PriceAdjustmentDirection> getDirectionFilter() {
