@@ -29,11 +29,14 @@ public class DebtorSearcher extends PropertySearcher<AbstractDebtor> {
     private final DateRangeSearchFilter dateRangeFilter = new DateRangeSearchFilter(AbstractDebtor.Properties.LAST_ACTIVITY_DATE,
             SQLDateType.DATE);
     private final ObjectSearchFilter<Object> outstandingAmountFilter = new ObjectSearchFilter<Object>(AbstractDebtor.Properties.AMOUNT_OUTSTANDING);
-    /** With any value, deleted debtors are left out. */
+    /**
+     * The "Show Deleted Debtors" box: with a value (ticked) deleted debtors are listed too; without
+     * one they are left out.
+     */
     private final ObjectSearchFilter<Object> systemStateFilter = new ObjectSearchFilter<Object>(AbstractDebtor.Properties.SYSTEM_STATE) {
         @Override
         public ObjectQuery addQueryRestriction(ObjectQuery query) {
-            return hasSearchValue() ? query.not().equals(AbstractDebtor.Properties.SYSTEM_STATE, "DELETED") : query;
+            return hasSearchValue() ? query : query.not().equals(AbstractDebtor.Properties.SYSTEM_STATE, "DELETED");
         }
     };
     /** "Paid" (nothing owed), "Outstanding" (something owed) or "Overdue" (owed past the due date). */
