@@ -2,6 +2,7 @@ package ordermate.reports.table;
 
 import java.text.Format;
 
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -58,7 +59,16 @@ public abstract class AbstractColumnFormat<T> implements ColumnFormat<T> {
         return name;
     }
 
+    /** The renderer set, else (with a formatter) one that shows each value formatted. */
     public TableCellRenderer getCustomRenderer() {
+        if (customRenderer == null && formatter != null) {
+            return new DefaultTableCellRenderer() {
+                @Override
+                protected void setValue(Object value) {
+                    setText(value == null ? "" : formatter.format(value));
+                }
+            };
+        }
         return customRenderer;
     }
 
