@@ -2,15 +2,14 @@ package ordermate.database.reports.stock;
 
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.util.Price;
-import java.util.Date;
 
-/** Price paid for a stock item on one invoice. */
+/** Units received (bonus included) of a stock item on one invoice, and the price paid per unit. */
 public class StockItemPriceReport extends PersistentObject {
     public static class Props extends PersistentObject.Props {
         public Property<String> STOCK_ITEM;
         public Property<String> SUPPLIER;
         public Property<String> INVOICE_NUMBER;
-        public Property<Date> RECEIVED;
+        public Property<Double> RECEIVED;
         public Property<Price> PRICE_PER_UNIT;
         public Property<String> INVOICE_SYSTEM_STATE;
     }
@@ -20,7 +19,7 @@ public class StockItemPriceReport extends PersistentObject {
     private String stockItem;
     private String supplier;
     private String invoiceNumber;
-    private Date received;
+    private Double received;
     private Price pricePerUnit;
     private String invoiceSystemState;
 
@@ -48,11 +47,11 @@ public class StockItemPriceReport extends PersistentObject {
         this.invoiceNumber = invoiceNumber;
     }
 
-    public Date getReceived() {
+    public Double getReceived() {
         return received;
     }
 
-    public void setReceived(Date received) {
+    public void setReceived(Double received) {
         this.received = received;
     }
 

@@ -46,7 +46,7 @@ public class StockItemPriceReportSearcher extends ReportSearcher<StockItemPriceR
                 + c("e", StockInvoiceEntry.Properties.BONUS_RECEIVED) + ", 0)";
         ReportQuery q = new ReportQuery()
                 .select(c("s", StockItem.Properties.LABEL) + " AS stock_item", c("sup", StockSupplier.Properties.LABEL) + " AS supplier",
-                        c("i", StockInvoice.Properties.INVOICE_NUMBER) + " AS invoice_number", c("i", StockInvoice.Properties.DATE) + " AS received",
+                        c("i", StockInvoice.Properties.INVOICE_NUMBER) + " AS invoice_number", received + " AS received",
                         c("e", StockInvoiceEntry.Properties.PRICE_PAID) + " / NULLIF(" + received + ", 0) AS price_per_unit",
                         c("i", StockInvoice.Properties.SYSTEM_STATE) + " AS invoice_system_state")
                 .from(t(StockInvoiceEntry.class) + " e")
@@ -57,6 +57,6 @@ public class StockItemPriceReportSearcher extends ReportSearcher<StockItemPriceR
                 .days(c("i", StockInvoice.Properties.DATE), start(dateRangeFilter), end(dateRangeFilter))
                 .eq(c("e", StockInvoiceEntry.Properties.STOCK_ITEM), value(stockFilter))
                 .eq(c("i", StockInvoice.Properties.SUPPLIER), value(supplierFilter));
-        return q.orderBy("received DESC");
+        return q.orderBy(c("i", StockInvoice.Properties.DATE) + " DESC");
     }
 }
