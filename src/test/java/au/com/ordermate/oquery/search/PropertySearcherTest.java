@@ -22,9 +22,19 @@ import au.com.ordermate.persistence.PersistenceFixture.Group;
 import au.com.ordermate.persistence.PersistenceFixture.Widget;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.search.pager.PagerModel;
+import au.com.ordermate.search.searchfield.java.CheckBoxSearchField;
+import ordermate.database.dbconstants.SystemState;
+import ordermate.database.finance.debtors.AbstractDebtor;
+import ordermate.database.finance.debtors.implementation.SimpleDebtor;
+import ordermate.database.hardware.PrinterGroup;
+import ordermate.database.inventory.FSchema;
+import ordermate.database.sales.Customer;
+import ordermate.database.sales.CustomerSearcher;
+import ordermate.database.searchers.reports.debtor.DebtorSearcher;
 
 /**
- * Searches through the filters against MariaDB, and the pager's page rules.
+ * Searches through the filters against MariaDB, the rows the user deleted, and the pager's page
+ * rules.
  */
 public class PropertySearcherTest {
 
@@ -95,6 +105,50 @@ public class PropertySearcherTest {
         List<Group> found = searcher.search();
         assertEquals(1, found.size());
         assertEquals("Bar", found.get(0).getLabel());
+    }
+
+    @Test
+    public void rowsTheUserDeletedAreLeftOutByTheDefaultAndTheScreensOwnSearchers() throws Exception {
+        FSchema.create("config_printer_group", "sales_customer");
+        for (String label : new String[] {"Kitchen", "Bar"}) {
+            PrinterGroup group = new PrinterGroup();
+            group.setLabel(label);
+            group.setSystemState("Bar".equals(label) ? SystemState.DELETED_STATE : SystemState.ACTIVE_STATE);
+            group.save();
+            Customer customer = new Customer();
+            customer.setFirstName(label);
+            customer.setSystemState("Bar".equals(label) ? SystemState.DELETED_STATE : SystemState.ACTIVE_STATE);
+            customer.save();
+        }
+        List<PrinterGroup> groups = new DefaultPropertySearcher<>(PrinterGroup.class).search();
+        assertEquals(Arrays.asList("Kitchen"), groups.stream().map(PrinterGroup::getLabel).collect(java.util.stream.Collectors.toList()));
+        List<Customer> customers = new CustomerSearcher().search();
+        assertEquals(Arrays.asList("Kitchen"), customers.stream().map(Customer::getFirstName).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** The "Show Deleted Debtors" box as the Debtors screen builds it. */
+    @Test
+    public void showDeletedDebtorsListsTheDeletedOnesOnlyWhileTicked() throws Exception {
+        FSchema.create("finance_debtor");
+        for (String label : new String[] {"Alice", "Temp"}) {
+            SimpleDebtor debtor = new SimpleDebtor();
+            debtor.setLabel(label);
+            debtor.setSystemState("Temp".equals(label) ? SystemState.DELETED_STATE : SystemState.ACTIVE_STATE);
+            debtor.save();
+        }
+        DebtorSearcher searcher = new DebtorSearcher();
+        CheckBoxSearchField showDeleted = new CheckBoxSearchField("Show Deleted Debtors", searcher.getSystemStateFilter(), null)
+                .setComparisonValue(0).filterWhenDeselected(false);
+        showDeleted.getSearchProperty();
+        assertEquals(Arrays.asList("Alice"), debtors(searcher));
+        showDeleted.getCheckBox().setSelected(true);
+        showDeleted.getSearchProperty();
+        assertEquals(Arrays.asList("Alice", "Temp"), debtors(searcher));
+    }
+
+    private static List<String> debtors(DebtorSearcher searcher) {
+        List<AbstractDebtor> found = searcher.search();
+        return found.stream().map(AbstractDebtor::getLabel).sorted().collect(java.util.stream.Collectors.toList());
     }
 
     @Test
