@@ -1579,7 +1579,7 @@ CREATE TABLE IF NOT EXISTS system_property (
   `stock_control_enabled` TINYINT(1) NOT NULL DEFAULT 0,
   `stock_countdown_enabled` TINYINT(1) NOT NULL DEFAULT 0,
   `stock_countdown_oversell_mode` VARCHAR(64),
-  `stock_invoice_price_preference` VARCHAR(64),
+  `stock_invoice_price_preference` VARCHAR(64) DEFAULT 'AVERAGE',
   `stock_price_warn` DOUBLE NOT NULL DEFAULT 0,
   `suggested_order_inc_purchases` TINYINT(1) NOT NULL DEFAULT 0,
   `support_message1` VARCHAR(255),

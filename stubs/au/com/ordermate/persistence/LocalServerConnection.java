@@ -2,9 +2,6 @@
 // (Executables) runs here, in-process, on the calling thread and against the same database.
 package au.com.ordermate.persistence;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
-
 public class LocalServerConnection implements ServerConnection
 {
     public <T> T runSync(Executable<T> exec)
@@ -13,10 +10,13 @@ public class LocalServerConnection implements ServerConnection
         {
             return exec.execute();
         }
-        catch (Throwable ex)
+        catch (RuntimeException ex)
         {
-            Logger.getLogger(LocalServerConnection.class.getName()).log(Level.WARNING, "Server call " + exec.getClass().getName() + " failed", ex);
-            return null;
+            throw ex;
+        }
+        catch (Exception ex)
+        {
+            throw new RuntimeException("Server call " + exec.getClass().getSimpleName() + " failed: " + ex, ex);
         }
     }
 }

@@ -115,7 +115,7 @@ public final class PersistHelper {
         return PersistenceManager.getObjectList(type, q.toString());
     }
 
-    /** First row of a single-row configuration table, created and saved with defaults when absent. */
+    /** First row of a single-row configuration table, created and saved with defaults (and read back) when absent. */
     public static <T extends PersistentObject> T single(Class<T> type) {
         T obj = PersistenceManager.getObject(type, Query.select(type).orderBy(PersistentObject.Properties.ID).limit(1).toString());
         if (obj == null) {
@@ -125,6 +125,7 @@ public final class PersistHelper {
                 throw new IllegalStateException(e);
             }
             save(obj);
+            return PersistenceManager.reacquire(obj);
         }
         return obj;
     }

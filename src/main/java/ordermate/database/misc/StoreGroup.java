@@ -1,5 +1,6 @@
 package ordermate.database.misc;
 
+import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
@@ -82,7 +83,7 @@ public class StoreGroup extends PersistentObject implements Saveable {
     }
 
     public static StoreGroup getInstance() {
-        return PersistHelper.single(StoreGroup.class);
+        return PersistenceManager.getByID(PersistHelper.single(StoreGroup.class).getID(), StoreGroup.class);
     }
 
     /** True once the store belongs to a group (a store name is set). */

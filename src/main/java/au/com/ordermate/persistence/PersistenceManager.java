@@ -561,6 +561,7 @@ public class PersistenceManager
         {
             throw new IllegalArgumentException(obj.getClass().getName() + " is not mapped to a table");
         }
+        saveReferences(obj, info);
         List<String> columns = new ArrayList<>();
         List<Object> values = new ArrayList<>();
         for (ColumnInfo ci : info.columns)
@@ -584,7 +585,7 @@ public class PersistenceManager
                 StringBuilder sql = new StringBuilder("UPDATE ").append(info.table).append(" SET ");
                 for (String column : columns)
                 {
-                    sql.append(column).append(" = ?, ");
+                    sql.append(quote(column)).append(" = ?, ");
                 }
                 if (info.modCountColumn != null)
                 {
@@ -637,7 +638,12 @@ public class PersistenceManager
             columns.add(info.modCountColumn);
             values.add(0);
         }
-        StringBuilder sql = new StringBuilder("INSERT INTO ").append(info.table).append(" (").append(String.join(", ", columns)).append(") VALUES (");
+        StringBuilder sql = new StringBuilder("INSERT INTO ").append(info.table).append(" (");
+        for (int i = 0; i < columns.size(); i++)
+        {
+            sql.append(i == 0 ? "" : ", ").append(quote(columns.get(i)));
+        }
+        sql.append(") VALUES (");
         for (int i = 0; i < columns.size(); i++)
         {
             sql.append(i == 0 ? "?" : ", ?");
@@ -660,6 +666,41 @@ public class PersistenceManager
         catch (SQLException ex)
         {
             throw new PersistenceException("Insert failed: " + sql, ex);
+        }
+    }
+
+    /** A column name quoted, so that reserved words (such as key) can be column names. */
+    private static String quote(String column)
+    {
+        return "`" + column + "`";
+    }
+
+    /**
+     * Saves first the objects obj refers to (such as its web service settings) that are new or changed since
+     * they were read or saved, so that saving the owner saves them.
+     */
+    private static void saveReferences(PersistentObject obj, ClassInfo info)
+    {
+        for (ColumnInfo ci : info.columns)
+        {
+            if (ci.fkTarget == null)
+            {
+                continue;
+            }
+            Field ref = findField(obj.getClass(), ci.property.getName(), CachedFKReference.class);
+            Object value;
+            try
+            {
+                value = ref == null ? readBean(obj, ci.property.getName()) : ref.get(obj) == null ? null : ((CachedFKReference<?>) ref.get(obj)).getLoaded();
+            }
+            catch (IllegalAccessException ex)
+            {
+                throw new PersistenceException("Cannot read " + ci.property.getName(), ex);
+            }
+            if (value instanceof PersistentObject && value != obj && (!((PersistentObject) value).isPersistent() || ((PersistentObject) value).hasChanged()))
+            {
+                saveChild(value);
+            }
         }
     }
 
@@ -697,7 +738,7 @@ public class PersistenceManager
         }
         if (state != null)
         {
-            String sql = "UPDATE " + info.table + " SET " + state.column + " = ?"
+            String sql = "UPDATE " + info.table + " SET " + quote(state.column) + " = ?"
                     + (info.modCountColumn == null ? "" : ", " + info.modCountColumn + " = " + info.modCountColumn + " + 1")
                     + " WHERE " + info.idColumn + " = ?" + (info.modCountColumn == null ? "" : " AND " + info.modCountColumn + " = ?");
             Object[] params = info.modCountColumn == null ? new Object[] { SystemState.DELETED_STATE, obj.getID() }

@@ -623,6 +623,18 @@ public class PersistenceMetaData
                 }
             }
         }
+        if (v instanceof java.sql.Blob && boxed == byte[].class)
+        {
+            try
+            {
+                java.sql.Blob blob = (java.sql.Blob) v;
+                return blob.getBytes(1, (int) blob.length());
+            }
+            catch (java.sql.SQLException ex)
+            {
+                throw new PersistenceException("Cannot read a blob", ex);
+            }
+        }
         if (v instanceof java.time.LocalDateTime && boxed == Date.class)
         {
             return Timestamp.valueOf((java.time.LocalDateTime) v);

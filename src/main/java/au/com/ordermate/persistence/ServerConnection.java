@@ -6,7 +6,7 @@ package au.com.ordermate.persistence;
 public interface ServerConnection
 {
     /**
-     * Runs the executable and returns its result, or null when it failed.
+     * Runs the executable and returns its result; a failure of the work is thrown to the caller.
      */
     <T> T runSync(Executable<T> exec);
 }

@@ -26,6 +26,10 @@ public class CloudBackConfig extends PersistentDisplayableObject implements Save
     private CloudServerType cloudServerType;
     private WebserviceIntegrationConfig webConfig;
 
+    public CloudBackConfig() {
+        webConfig = new WebserviceIntegrationConfig();
+    }
+
     /** The configuration for the cloud server type, created (and saved) when missing. */
     public static CloudBackConfig getCloudBackConfig(CloudServerType type) {
         CloudBackConfig config = PersistenceManager.getObject(CloudBackConfig.class, Query.select(CloudBackConfig.class)

@@ -1,6 +1,5 @@
 package ordermate.database.integration.diamondback;
 
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
@@ -8,6 +7,7 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.util.Date;
 import ordermate.database.integration.webservice.WebserviceIntegrationConfig;
+import ordermate.database.io.PersistHelper;
 
 /** Pushing daily summaries to the reporting service. */
 @Table("config_integration_diamond_report")
@@ -25,27 +25,13 @@ public class DiamondReportConfig extends PersistentDisplayableObject implements 
     private Date lastPushDate;
     private WebserviceIntegrationConfig webConfig;
 
-    private static DiamondReportConfig instance;
-
-    static {
-        PersistenceManager.getInstance().registerCache(DiamondReportConfig::refreshReference);
+    public DiamondReportConfig() {
+        webConfig = new WebserviceIntegrationConfig();
     }
 
-    /** The single configuration row, created (and saved) with defaults when missing. */
-    public static synchronized DiamondReportConfig getConfig() {
-        if (instance == null) {
-            instance = PersistenceManager.getObject(DiamondReportConfig.class, Query.select(DiamondReportConfig.class).orderBy(Properties.ID).limit(1).toString());
-            if (instance == null) {
-                instance = new DiamondReportConfig();
-                instance.save();
-            }
-        }
-        return instance;
-    }
-
-    /** Forgets the cached row so the next look-up reads it again. */
-    public static synchronized void refreshReference() {
-        instance = null;
+    /** The single configuration row (the one last read or saved), created (and saved) with defaults when missing. */
+    public static DiamondReportConfig getConfig() {
+        return PersistenceManager.getByID(PersistHelper.single(DiamondReportConfig.class).getID(), DiamondReportConfig.class);
     }
 
     public boolean isEnabled() { return enabled; }

@@ -24,6 +24,10 @@ public class DriverTrackingConfig extends PersistentDisplayableObject implements
     private String integrationType;
     private WebserviceIntegrationConfig webConfig;
 
+    public DriverTrackingConfig() {
+        webConfig = new WebserviceIntegrationConfig();
+    }
+
     private static DriverTrackingConfig instance;
 
     static {

@@ -49,7 +49,7 @@ public class GiftVoucherConfiguration extends PersistentDisplayableObject implem
         creationStrategy = GiftVoucherCreationStrategy.RANDOM;
         printing = VoucherPrintingStrategy.ON_SALE;
         uuidLength = 10;
-        defaultExpiryPeriod = 36;
+        defaultExpiryPeriod = 365 * 3;
         timeout = 30;
     }
 

@@ -31,6 +31,10 @@ public class LabourIntegration extends PersistentObject implements Saveable {
     private String lastResult;
     private WebserviceIntegrationConfig webserviceConfig;
 
+    public LabourIntegration() {
+        webserviceConfig = new WebserviceIntegrationConfig();
+    }
+
     private static LabourIntegration instance;
 
     static {

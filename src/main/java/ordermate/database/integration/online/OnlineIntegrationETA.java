@@ -58,9 +58,20 @@ public class OnlineIntegrationETA extends PersistentObject implements Saveable {
         return PersistenceManager.getObjectList(OnlineIntegrationETA.class, Query.select(OnlineIntegrationETA.class).orderBy(Properties.ID).toString());
     }
 
-    /** The setting of the account type, null when it has none. */
+    /**
+     * The setting of the account type; for a type without its own, the global one (created and saved with
+     * defaults when missing).
+     */
     public static OnlineIntegrationETA getETAForAccountType(AccountType type) {
-        return PersistenceManager.getObject(OnlineIntegrationETA.class, Query.select(OnlineIntegrationETA.class)
+        OnlineIntegrationETA eta = PersistenceManager.getObject(OnlineIntegrationETA.class, Query.select(OnlineIntegrationETA.class)
                 .equals(Properties.ACCOUNT_TYPE, type).limit(1).toString());
+        if (eta == null && type != AccountType.allType) {
+            return getETAForAccountType(AccountType.allType);
+        }
+        if (eta == null) {
+            eta = new OnlineIntegrationETA();
+            eta.save();
+        }
+        return eta;
     }
 }

@@ -1,6 +1,5 @@
 package ordermate.database.integration.piggy;
 
-import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentDisplayableObject;
@@ -8,6 +7,7 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.util.Date;
 import ordermate.database.integration.webservice.WebserviceIntegrationConfig;
+import ordermate.database.io.PersistHelper;
 
 /** The hotel property management link (room charges). */
 @Table("config_integration_piggy")
@@ -25,27 +25,13 @@ public class PiggyConfig extends PersistentDisplayableObject implements Saveable
     private Date lastPushDate;
     private WebserviceIntegrationConfig webConfig;
 
-    private static PiggyConfig instance;
-
-    static {
-        PersistenceManager.getInstance().registerCache(PiggyConfig::refreshReference);
+    public PiggyConfig() {
+        webConfig = new WebserviceIntegrationConfig();
     }
 
-    /** The single configuration row, created (and saved) with defaults when missing. */
-    public static synchronized PiggyConfig getConfig() {
-        if (instance == null) {
-            instance = PersistenceManager.getObject(PiggyConfig.class, Query.select(PiggyConfig.class).orderBy(Properties.ID).limit(1).toString());
-            if (instance == null) {
-                instance = new PiggyConfig();
-                instance.save();
-            }
-        }
-        return instance;
-    }
-
-    /** Forgets the cached row so the next look-up reads it again. */
-    public static synchronized void refreshReference() {
-        instance = null;
+    /** The single configuration row (the one last read or saved), created (and saved) with defaults when missing. */
+    public static PiggyConfig getConfig() {
+        return PersistenceManager.getByID(PersistHelper.single(PiggyConfig.class).getID(), PiggyConfig.class);
     }
 
     public boolean isEnabled() { return enabled; }

@@ -43,27 +43,27 @@ public class WebserviceIntegrationConfig extends PersistentObject implements Sav
     }
 
     public WebserviceIntegrationType getWebserviceType() { return webserviceType; }
-    public void setWebserviceType(WebserviceIntegrationType webserviceType) { this.webserviceType = webserviceType; }
+    public void setWebserviceType(WebserviceIntegrationType webserviceType) { this.webserviceType = webserviceType; markChanged(); }
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
+    public void setUrl(String url) { this.url = url; markChanged(); }
     public String getEndpointUrl() { return endpointUrl; }
-    public void setEndpointUrl(String endpointUrl) { this.endpointUrl = endpointUrl; }
+    public void setEndpointUrl(String endpointUrl) { this.endpointUrl = endpointUrl; markChanged(); }
     public String getUsername() { return username; }
-    public void setUsername(String username) { this.username = username; }
+    public void setUsername(String username) { this.username = username; markChanged(); }
     public String getPassword() { return password; }
-    public void setPassword(String password) { this.password = password; }
+    public void setPassword(String password) { this.password = password; markChanged(); }
     public String getConsumerKey() { return consumerKey; }
-    public void setConsumerKey(String consumerKey) { this.consumerKey = consumerKey; }
+    public void setConsumerKey(String consumerKey) { this.consumerKey = consumerKey; markChanged(); }
     public String getSecretKey() { return secretKey; }
-    public void setSecretKey(String secretKey) { this.secretKey = secretKey; }
+    public void setSecretKey(String secretKey) { this.secretKey = secretKey; markChanged(); }
     public String getPrivateKey() { return privateKey; }
-    public void setPrivateKey(String privateKey) { this.privateKey = privateKey; }
+    public void setPrivateKey(String privateKey) { this.privateKey = privateKey; markChanged(); }
     public String getOrganisation() { return organisation; }
-    public void setOrganisation(String organisation) { this.organisation = organisation; }
+    public void setOrganisation(String organisation) { this.organisation = organisation; markChanged(); }
     public String getTenantId() { return tenantId; }
-    public void setTenantId(String tenantId) { this.tenantId = tenantId; }
+    public void setTenantId(String tenantId) { this.tenantId = tenantId; markChanged(); }
     public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
+    public void setAccessToken(String accessToken) { this.accessToken = accessToken; markChanged(); }
     public String getRefreshToken() { return refreshToken; }
-    public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; }
+    public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; markChanged(); }
 }

@@ -64,8 +64,10 @@ public abstract class ConfigAction extends PersistentDisplayableObject implement
         markChanged();
     }
 
+    /** The URL of the action's web service settings (where the editor writes it), else its own. */
     public String getUrl() {
-        return url;
+        WebserviceIntegrationConfig config = getWebConfig();
+        return config != null && config.getUrl() != null ? config.getUrl() : url;
     }
 
     public void setUrl(String v) {
@@ -113,9 +115,11 @@ public abstract class ConfigAction extends PersistentDisplayableObject implement
     }
 
     protected ConfigAction() {
+        setWebConfig(new WebserviceIntegrationConfig());
     }
 
     protected ConfigAction(String label) {
+        this();
         setLabel(label);
     }
 

@@ -19,6 +19,8 @@ import au.com.ordermate.persistence.PersistenceFixture.Widget;
 
 import ordermate.database.ConcurrentDatabaseModificationException;
 import ordermate.database.dbconstants.SystemState;
+import ordermate.database.integration.RDConfiguration;
+import ordermate.database.integration.piggy.PiggyConfig;
 
 public class PersistenceManagerTest
 {
@@ -130,5 +132,32 @@ public class PersistenceManagerTest
         assertEquals(1, only.size());
         assertEquals("special", only.get(0).getLabel());
         assertEquals(2, PersistenceManager.getObjectList(Widget.class, Query.select(Widget.class).toString()).size());
+    }
+
+    /** Column names that are reserved words (key) are written and read back. */
+    @Test
+    public void reservedWordColumnsAreStored()
+    {
+        RDConfiguration rd = RDConfiguration.getInstance();
+        rd.setKey("rdkey");
+        rd.save();
+        assertEquals("rdkey", PersistenceManager.reacquire(rd).getKey());
+    }
+
+    /** A single-row setting is the same object on each look-up, and saving it saves the web service settings it owns. */
+    @Test
+    public void ownedWebServiceSettingsAreSavedWithTheOwner()
+    {
+        PiggyConfig.getConfig().setEnabled(true);
+        PiggyConfig.getConfig().getWebConfig().setUrl("https://pms.example.com");
+        PiggyConfig.getConfig().save();
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        assertTrue(PiggyConfig.getConfig().isEnabled());
+        assertEquals("https://pms.example.com", PiggyConfig.getConfig().getWebConfig().getUrl());
+        PiggyConfig.getConfig().getWebConfig().setUrl("https://pms2.example.com");
+        PiggyConfig.getConfig().save();
+        assertEquals("https://pms2.example.com", PersistenceManager.getPersistenceDelegate().executeQuery(
+                "SELECT url FROM config_integration_webservice WHERE ID = ?", new Object[] { PiggyConfig.getConfig().getWebConfig().getID() })[0][0]);
     }
 }

@@ -38,6 +38,12 @@ public class CachedFKReference<T> implements Serializable
         return objectID;
     }
 
+    /** The object set here or already loaded, without loading it. */
+    public T getLoaded()
+    {
+        return object;
+    }
+
     public T resolve()
     {
         if (object == null && objectID != null)
