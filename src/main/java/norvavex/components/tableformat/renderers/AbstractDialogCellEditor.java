@@ -20,6 +20,9 @@ public abstract class AbstractDialogCellEditor extends AbstractCellEditor implem
     private final boolean ownButton;
     private Object currentValue;
     private Object result;
+    private JTable table;
+    private int row;
+    private int column;
 
     public AbstractDialogCellEditor() {
         this(new JButton(), true);
@@ -36,6 +39,9 @@ public abstract class AbstractDialogCellEditor extends AbstractCellEditor implem
             Object dialogResult = doDialog();
             if (dialogResult == null) {
                 cancelCellEditing();
+            } else if (table != null && !table.isEditing()) {
+                // the table ended the edit (with the old value) when the dialog took the focus
+                table.setValueAt(dialogResult == NULL_OBJECT ? null : dialogResult, row, column);
             } else {
                 result = dialogResult;
                 stopCellEditing();
@@ -67,6 +73,9 @@ public abstract class AbstractDialogCellEditor extends AbstractCellEditor implem
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         currentValue = value;
         result = null;
+        this.table = table;
+        this.row = row;
+        this.column = column;
         setupButton(value, button);
         return button;
     }
