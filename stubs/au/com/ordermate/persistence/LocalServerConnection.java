@@ -16,7 +16,7 @@ public class LocalServerConnection implements ServerConnection
         }
         catch (Exception ex)
         {
-            throw new RuntimeException("Server call " + exec.getClass().getSimpleName() + " failed: " + ex, ex);
+            throw new RuntimeException("Server call " + exec.getClass().getSimpleName() + " failed: " + ex.getMessage(), ex);
         }
     }
 }
