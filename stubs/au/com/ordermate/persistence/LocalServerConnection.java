@@ -1,5 +1,6 @@
 // Stand-in for the connection to the POS server: the server itself is not rebuilt, so "server" work
-// (Executables) runs here, in-process, on the calling thread and against the same database.
+// (Executables) runs here, in-process, on the calling thread and against the same database; a failure of
+// the work is thrown to the caller, as a failed server call would be.
 package au.com.ordermate.persistence;
 
 public class LocalServerConnection implements ServerConnection
