@@ -1,9 +1,7 @@
 // Stand-in for the connection to the POS server: the server itself is not rebuilt, so "server" work
-// (Executables) runs here, in-process, on the calling thread and against the same database.
+// (Executables) runs here, in-process, on the calling thread and against the same database; a failure of
+// the work is thrown to the caller, as a failed server call would be.
 package au.com.ordermate.persistence;
-
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 public class LocalServerConnection implements ServerConnection
 {
@@ -13,10 +11,13 @@ public class LocalServerConnection implements ServerConnection
         {
             return exec.execute();
         }
-        catch (Throwable ex)
+        catch (RuntimeException ex)
         {
-            Logger.getLogger(LocalServerConnection.class.getName()).log(Level.WARNING, "Server call " + exec.getClass().getName() + " failed", ex);
-            return null;
+            throw ex;
+        }
+        catch (Exception ex)
+        {
+            throw new RuntimeException("Server call " + exec.getClass().getSimpleName() + " failed: " + ex.getMessage(), ex);
         }
     }
 }
