@@ -97,6 +97,7 @@ CREATE TABLE IF NOT EXISTS inventory_option_group (
   `printable` TINYINT(1) NOT NULL DEFAULT 0,
   `fk_default_option` BIGINT,
   `trigger_activation_strategy` VARCHAR(64),
+  `masterId` BIGINT,
   `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE',
   PRIMARY KEY (`ID`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -110,6 +111,7 @@ CREATE TABLE IF NOT EXISTS inventory_remove (
   `available_online` TINYINT(1) NOT NULL DEFAULT 0,
   `background_color` INT,
   `foreground_color` INT,
+  `masterId` BIGINT,
   `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE',
   PRIMARY KEY (`ID`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -160,6 +162,7 @@ CREATE TABLE IF NOT EXISTS inventory_add_group (
   `mod_count` INT NOT NULL DEFAULT 0,
   `name` VARCHAR(255),
   `FK_inventory_size` BIGINT,
+  `masterId` BIGINT,
   `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE',
   PRIMARY KEY (`ID`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -211,6 +214,7 @@ CREATE TABLE IF NOT EXISTS inventory_group (
   `fk_gl_account` BIGINT,
   `fk_permission_group` BIGINT,
   `trigger_activation_strategy` VARCHAR(64),
+  `masterId` BIGINT,
   `system_state` VARCHAR(16) NOT NULL DEFAULT 'ACTIVE',
   PRIMARY KEY (`ID`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -17,6 +17,7 @@ public class InventoryAddGroup extends PersistentDisplayableObject implements Sa
     public static class Props extends PersistentDisplayableObject.Props {
         @Column("FK_inventory_size")
         public Property<InventoryItemSize> SIZE;
+        public Property<Long> MASTER_ID;
         public Property<String> SYSTEM_STATE;
         @Children(type = InventoryAdd.class, parent = "addGroup")
         public Property<List<InventoryAdd>> MODIFICATIONS;
@@ -25,6 +26,7 @@ public class InventoryAddGroup extends PersistentDisplayableObject implements Sa
     public static final Props Properties = new Props();
 
     private final CachedFKReference<InventoryItemSize> size = new CachedFKReference<>(InventoryItemSize.class);
+    private Long masterId;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public InventoryItemSize getSize() {
@@ -33,6 +35,15 @@ public class InventoryAddGroup extends PersistentDisplayableObject implements Sa
 
     public void setSize(InventoryItemSize size) {
         this.size.set(size);
+        markChanged();
+    }
+
+    public Long getMasterId() {
+        return masterId;
+    }
+
+    public void setMasterId(Long masterId) {
+        this.masterId = masterId;
         markChanged();
     }
 

@@ -40,6 +40,7 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
         @Column("fk_permission_group")
         public Property<PermissionGroup> PERMISSION_GROUP;
         public Property<TriggerActivationStrategy> TRIGGER_ACTIVATION_STRATEGY;
+        public Property<Long> MASTER_ID;
         public Property<String> SYSTEM_STATE;
     }
 
@@ -54,6 +55,7 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
     private final CachedFKReference<GLAccount> glAccount = new CachedFKReference<>(GLAccount.class);
     private final CachedFKReference<PermissionGroup> permissionGroup = new CachedFKReference<>(PermissionGroup.class);
     private TriggerActivationStrategy triggerActivationStrategy;
+    private Long masterId;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public InventoryProfile getProfile() {
@@ -119,6 +121,15 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
         markChanged();
     }
 
+    public Long getMasterId() {
+        return masterId;
+    }
+
+    public void setMasterId(Long masterId) {
+        this.masterId = masterId;
+        markChanged();
+    }
+
     public String getSystemState() {
         return systemState;
     }
@@ -138,11 +149,67 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
         triggerActivationStrategy = TriggerActivationStrategy.ANY_TRIGGERS;
     }
 
-    /** A new sub group of {@code parent} (a top-level group when {@code null}) in {@code profile}. */
-    public InventoryGroup(InventoryGroup parent, InventoryProfile profile) {
+    /** Items of the group this one copies, copied when it is saved. */
+    private transient List<InventoryItem> itemsToCopy;
+
+    /**
+     * A new top-level copy of {@code other} in {@code profile}; {@link #save()} also copies its items with their
+     * units, prices, option groups and minuses.
+     */
+    public InventoryGroup(InventoryGroup other, InventoryProfile profile) {
         this();
-        setParentGroup(parent);
+        setLabel(other.getLabel());
         setProfile(profile);
+        sequence = other.sequence;
+        backgroundColor = other.backgroundColor;
+        foregroundColor = other.foregroundColor;
+        setGlAccount(other.getGlAccount());
+        setPermissionGroup(other.getPermissionGroup());
+        triggerActivationStrategy = other.triggerActivationStrategy;
+        itemsToCopy = other.getItems();
+    }
+
+    /** Saves the group, then the copies of the items of the group it was made from. */
+    public void save() {
+        super.save();
+        if (itemsToCopy != null) {
+            for (InventoryItem source : itemsToCopy) {
+                InventoryItem item = source.copy();
+                item.setMenuGroup(this);
+                for (InventoryItemUnit sourceUnit : source.getUnits()) {
+                    InventoryItemUnit unit = sourceUnit.copy();
+                    item.addUnit(unit);
+                    for (UnitPriceLevel sourcePrice : sourceUnit.getUnitPriceLevels()) {
+                        UnitPriceLevel price = new UnitPriceLevel();
+                        unit.addUnitPriceLevel(price);
+                        price.setPriceLevel(sourcePrice.getPriceLevel());
+                        price.setPrice(sourcePrice.getPrice());
+                        price.setLoyaltyAdd(sourcePrice.getLoyaltyAdd());
+                        price.setLoyaltyRedeem(sourcePrice.getLoyaltyRedeem());
+                    }
+                    List<InventoryOptionGroupLink> links = new ArrayList<>();
+                    for (InventoryOptionGroupLink sourceLink : sourceUnit.getOptionGroupLinks()) {
+                        InventoryOptionGroupLink link = new InventoryOptionGroupLink(unit, sourceLink.getOptionGroup());
+                        link.setMinQty(sourceLink.getMinQty());
+                        link.setMaxQty(sourceLink.getMaxQty());
+                        link.setReducedZone(sourceLink.getReducedZone());
+                        link.setSequence(sourceLink.getSequence());
+                        links.add(link);
+                    }
+                    unit.setOptionGroupLinks(links);
+                }
+                for (InventoryRemove sourceRemove : source.getRemoves()) {
+                    InventoryRemove remove = new InventoryRemove();
+                    remove.setLabel(sourceRemove.getLabel());
+                    remove.setPrice(sourceRemove.getPrice());
+                    remove.setAvailableOnline(sourceRemove.isAvailableOnline());
+                    remove.setItem(item);
+                    item.getRemoves().add(remove);
+                }
+                item.save();
+            }
+            itemsToCopy = null;
+        }
     }
 
     public Color getBackgroundColor() {
@@ -204,7 +271,8 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
 
     // ---- tree of sections
 
-    private List<InventoryGroup> subGroupCache() {
+    /** Active sub groups in sequence (kept until one is added). */
+    public List<InventoryGroup> getSubGroups() {
         if (subGroups == null) {
             subGroups = getAvailableSubGroups();
         }
@@ -212,11 +280,11 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
     }
 
     public TreeNode getChildAt(int index) {
-        return subGroupCache().get(index);
+        return getSubGroups().get(index);
     }
 
     public int getChildCount() {
-        return subGroupCache().size();
+        return getSubGroups().size();
     }
 
     public TreeNode getParent() {
@@ -224,7 +292,7 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
     }
 
     public int getIndex(TreeNode node) {
-        return subGroupCache().indexOf(node);
+        return getSubGroups().indexOf(node);
     }
 
     public boolean getAllowsChildren() {
@@ -236,7 +304,7 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
     }
 
     public Enumeration<? extends TreeNode> children() {
-        return Collections.enumeration(subGroupCache());
+        return Collections.enumeration(getSubGroups());
     }
 
     /** Active items of this group and all groups below it. */

@@ -26,6 +26,7 @@ public class InventoryOptionGroup extends PersistentDisplayableObject implements
         @Column("fk_default_option")
         public Property<InventoryOption> DEFAULT_OPTION;
         public Property<TriggerActivationStrategy> TRIGGER_ACTIVATION_STRATEGY;
+        public Property<Long> MASTER_ID;
         public Property<String> SYSTEM_STATE;
         @Children(type = InventoryOption.class, parent = "optionGroup")
         public Property<List<InventoryOption>> MODIFICATIONS;
@@ -38,6 +39,7 @@ public class InventoryOptionGroup extends PersistentDisplayableObject implements
     private boolean printable;
     private final CachedFKReference<InventoryOption> defaultOption = new CachedFKReference<>(InventoryOption.class);
     private TriggerActivationStrategy triggerActivationStrategy;
+    private Long masterId;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public InventoryItemSize getSize() {
@@ -82,6 +84,15 @@ public class InventoryOptionGroup extends PersistentDisplayableObject implements
 
     public void setTriggerActivationStrategy(TriggerActivationStrategy triggerActivationStrategy) {
         this.triggerActivationStrategy = triggerActivationStrategy;
+        markChanged();
+    }
+
+    public Long getMasterId() {
+        return masterId;
+    }
+
+    public void setMasterId(Long masterId) {
+        this.masterId = masterId;
         markChanged();
     }
 

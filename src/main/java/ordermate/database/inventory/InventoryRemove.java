@@ -21,6 +21,7 @@ public class InventoryRemove extends PersistentDisplayableObject implements Save
         public Property<Boolean> AVAILABLE_ONLINE;
         public Property<Color> BACKGROUND_COLOR;
         public Property<Color> FOREGROUND_COLOR;
+        public Property<Long> MASTER_ID;
         public Property<String> SYSTEM_STATE;
     }
 
@@ -31,6 +32,7 @@ public class InventoryRemove extends PersistentDisplayableObject implements Save
     private boolean availableOnline;
     private Color backgroundColor;
     private Color foregroundColor;
+    private Long masterId;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public InventoryItem getItem() {
@@ -57,6 +59,15 @@ public class InventoryRemove extends PersistentDisplayableObject implements Save
 
     public void setAvailableOnline(boolean availableOnline) {
         this.availableOnline = availableOnline;
+        markChanged();
+    }
+
+    public Long getMasterId() {
+        return masterId;
+    }
+
+    public void setMasterId(Long masterId) {
+        this.masterId = masterId;
         markChanged();
     }
 
@@ -91,6 +102,7 @@ public class InventoryRemove extends PersistentDisplayableObject implements Save
         availableOnline = other.availableOnline;
         backgroundColor = other.backgroundColor;
         foregroundColor = other.foregroundColor;
+        masterId = other.masterId;
         setSystemState(other.getSystemState());
     }
 

@@ -35,7 +35,7 @@ public class ItemIngredients extends PersistentObject {
         /** Column heading of a property. */
         public String getFieldLabel(Property<?> p) {
             if (p == GROUP_NAME) {
-                return "Menu Section";
+                return "Group";
             }
             if (p == ITEM_NAME) {
                 return "Menu Item";

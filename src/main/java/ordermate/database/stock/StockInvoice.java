@@ -9,6 +9,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import au.com.ordermate.util.DateTimeUtils;
 import au.com.ordermate.util.FinanceUtils;
 import au.com.ordermate.util.Price;
 import java.util.ArrayList;
@@ -240,11 +241,11 @@ public class StockInvoice extends PersistentDisplayableObject implements Saveabl
         }
     }
 
-    /** Received stock is fixed once a stocktake has been saved after the invoice date. */
+    /** Received stock is fixed once a stocktake has been saved after the invoice's day. */
     public boolean isFrozen() {
         StockTake last = StockTake.getLastSavedStockTake();
         return isPersistent() && !PURCHASE_ORDER.equals(invoiceType) && last != null && date != null && last.getDate() != null
-                && date.before(last.getDate());
+                && DateTimeUtils.getEndOfDay(date).before(last.getDate());
     }
 
     /** A new (unsaved) invoice receiving what this purchase order ordered. */

@@ -126,7 +126,8 @@ public class CsvMenuImportTask extends AbstractTask {
                 return g;
             }
         }
-        InventoryGroup group = new InventoryGroup(null, profile);
+        InventoryGroup group = new InventoryGroup();
+        group.setProfile(profile);
         group.setLabel(name);
         group.save();
         return group;

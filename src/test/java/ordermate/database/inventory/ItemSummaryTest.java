@@ -27,7 +27,8 @@ public class ItemSummaryTest {
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
         profile.save();
-        food = new InventoryGroup(null, profile);
+        food = new InventoryGroup();
+        food.setProfile(profile);
         food.setLabel("Food");
         food.save();
         InventoryItemSize size = new InventoryItemSize();

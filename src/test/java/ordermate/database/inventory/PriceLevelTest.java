@@ -23,7 +23,7 @@ public class PriceLevelTest {
                 "inventory_profile");
         normal = level("Normal", 1);
         happyHour = level("Happy Hour", 2);
-        InventoryGroup drinks = new InventoryGroup(null, null);
+        InventoryGroup drinks = new InventoryGroup();
         drinks.setLabel("Drinks");
         drinks.save();
         beer = unit(drinks, "Beer");

@@ -10,6 +10,7 @@ import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.util.Price;
+import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.sales.Account;
 
 /**
@@ -81,12 +82,17 @@ public class SalesUnknown extends PersistentDisplayableObject implements Saveabl
         return posId == null || type == null ? null : PersistenceManager.getByID(posId, type.getPosClass());
     }
 
+    /** The first of {@code names} on the linked entity, else on the item, then the section, it belongs to. */
     private Object linked(String... names) {
         Object o = getLinkedObject();
-        if (!(o instanceof PropertiedObject)) return null;
-        for (String name : names) {
-            PropertiedObject.Property<?> p = ((PropertiedObject) o).getProperties().getProperty(name);
-            if (p != null) return p.resolveValue(o);
+        while (o instanceof PropertiedObject) {
+            PropertiedObject.Props props = ((PropertiedObject) o).getProperties();
+            for (String name : names) {
+                PropertiedObject.Property<?> p = props.getProperty(name);
+                if (p != null) return p.resolveValue(o);
+            }
+            PropertiedObject.Property<?> up = props.getProperty("item") != null ? props.getProperty("item") : props.getProperty("menuGroup");
+            o = up == null ? null : up.resolveValue(o);
         }
         return null;
     }
@@ -96,7 +102,10 @@ public class SalesUnknown extends PersistentDisplayableObject implements Saveabl
         return o == null ? null : o.toString();
     }
 
-    public Object getLinkedPrice() { return linked("price"); }
+    public Object getLinkedPrice() {
+        Object o = getLinkedObject();
+        return o instanceof InventoryItemUnit ? ((InventoryItemUnit) o).getPrice() : linked("price");
+    }
     public Object getLinkedGroup() { return linked("menuGroup", "group", "optionGroup", "addGroup"); }
     public Object getLinkedCategory() { return linked("category", "inventoryCategory"); }
     public Object getLinkedProfile() { return linked("profile", "inventoryProfile"); }

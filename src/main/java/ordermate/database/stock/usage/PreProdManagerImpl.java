@@ -1,5 +1,6 @@
 package ordermate.database.stock.usage;
 
+import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.persistence.ServiceLocator;
 import au.com.ordermate.persistence.cache.PersistentObjDescriptor;
 import au.com.ordermate.util.Price;
@@ -42,6 +43,10 @@ public class PreProdManagerImpl implements PreProdManager {
     }
 
     public PersistentObjDescriptor<PreProdProduceUsage> saveUsageAndUseStock(PreProdProduceUsage usage) {
+        if (usage.getUser() == null && GuiApp.isAppComplexSetup()) {
+            // the editor leaves the user to the service: the one logged in
+            usage.setUser(GuiApp.getAppComplex().getApplicationSecurity().getUser());
+        }
         PreProdProduceUsage produce = usage;
         if (produce.getConsumedUsages().isEmpty() && !produce.getStockItem().getStockLinks().isEmpty()) {
             produce = produceItem(usage.getStockArea(), usage.getStockItem(), usage.getRawQuantity(), new EventContext(null, usage.getUser()));

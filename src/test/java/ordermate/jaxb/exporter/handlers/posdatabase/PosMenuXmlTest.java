@@ -35,7 +35,8 @@ public class PosMenuXmlTest {
         PriceLevel level = new PriceLevel();
         level.setLabel("Normal");
         level.save();
-        InventoryGroup group = new InventoryGroup(null, profile);
+        InventoryGroup group = new InventoryGroup();
+        group.setProfile(profile);
         group.setLabel("Mains");
         group.save();
         InventoryItem item = new InventoryItem();
