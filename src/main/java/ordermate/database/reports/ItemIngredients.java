@@ -107,7 +107,7 @@ public class ItemIngredients extends PersistentObject {
                 .select("iu.ID", c("ig", InventoryGroup.Properties.LABEL), c("ii", InventoryItem.Properties.LABEL),
                         c("po", InventoryItemPortion.Properties.LABEL), c("sz", InventoryItemSize.Properties.LABEL),
                         "COUNT(l.ID)", "COALESCE(SUM(" + c("l", StockInventoryUsageLink.Properties.QUANTITY) + " * "
-                                + c("s", StockItem.Properties.CURRENT_COST) + "), 0)",
+                                + StockItem.unitCostSql("s") + "), 0)",
                         "GROUP_CONCAT(CONCAT(" + c("l", StockInventoryUsageLink.Properties.QUANTITY) + ", ' x ', "
                                 + c("s", StockItem.Properties.LABEL) + ") SEPARATOR ', ')",
                         "(SELECT MAX(" + c("p", UnitPriceLevel.Properties.PRICE) + ") FROM " + t(UnitPriceLevel.class) + " p WHERE "

@@ -87,10 +87,11 @@ public final class SalesSql {
     public static final String VALUE = QTY + " * " + UNIT_PRICE;
     public static final String VALUE_EX = QTY + " * " + UNIT_PRICE_EX;
     public static final String COMPONENT_VALUE = QTY + " * COALESCE(x.price, 0)";
+    public static final String COMPONENT_VALUE_EX = COMPONENT_VALUE + " / (1 + " + taxRate("c") + ")";
     public static final String COMBO_VALUE = VALUE;
-    /** Cost of the stock one menu item uses, at the stock items' current cost. */
-    public static final String UNIT_COST = "(SELECT COALESCE(SUM(l." + col(StockInventoryUsageLink.Properties.QUANTITY) + " * s."
-            + col(StockItem.Properties.CURRENT_COST) + "), 0) FROM " + t(StockInventoryUsageLink.class) + " l JOIN "
+    /** Cost of the stock one menu item uses, at the stock items' current cost per base unit. */
+    public static final String UNIT_COST = "(SELECT COALESCE(SUM(l." + col(StockInventoryUsageLink.Properties.QUANTITY) + " * "
+            + StockItem.unitCostSql("s") + "), 0) FROM " + t(StockInventoryUsageLink.class) + " l JOIN "
             + t(StockItem.class) + " s ON s.ID = " + c("l", StockInventoryUsageLink.Properties.STOCK_ITEM) + " WHERE "
             + c("l", StockInventoryUsageLink.Properties.INVENTORY_ITEM_UNIT) + " = (SELECT MIN(iu.ID) FROM "
             + t(InventoryItemUnit.class) + " iu WHERE " + c("iu", InventoryItemUnit.Properties.ITEM) + " = ii.ID))";
@@ -127,6 +128,9 @@ public final class SalesSql {
     public static final String COMBO_ID = "co.ID";
     public static final String COMBO_NAME = c("co", SalesLineItem.Properties.LABEL);
     public static final String COMBO_TYPE = "NULL";
+    /** Combos sold, counted on each combo's first item line (the others add 0). */
+    public static final String COMBO_QTY = "CASE WHEN li.ID = (SELECT MIN(l1.ID) FROM " + t(SalesLineItem.class) + " l1 WHERE "
+            + c("l1", SalesLineItem.Properties.COMBO) + " = co.ID) THEN " + QTY + " ELSE 0 END";
     /** What the combo price saved against its items at their own prices. */
     public static final String COMBO_DISCOUNT = "0";
 
@@ -230,7 +234,7 @@ public final class SalesSql {
         return lines().from("JOIN " + t(SalesLineItem.class) + " co ON co.ID = " + c("li", SalesLineItem.Properties.COMBO));
     }
 
-    /** Combos sold: the items of each combo line, so their values add up to the combo's. */
+    /** Combos sold: the items of each combo line, so their values add up to the combo's (count them by {@link #COMBO_QTY}). */
     public static ReportQuery combos() {
         return comboUnits();
     }

@@ -535,6 +535,11 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         return StockLinks.cost(getStockLinks(), false);
     }
 
+    /** SQL of the purchase cost per ingredient (base) unit of the stock_item row {@code alias}, as {@link #getUnitCost} gives it. */
+    public static String unitCostSql(String alias) {
+        return "IF(" + alias + ".Quantity = 0, 0, COALESCE(" + alias + ".CurrentCost, 0) / " + alias + ".Quantity)";
+    }
+
     /** Cost of one ingredient unit of this item (purchase cost spread over the purchase quantity). */
     public double getUnitCost(boolean incTax) {
         double cost = getCurrentReplacementCost().doubleValue();

@@ -114,8 +114,8 @@ public class StockTake extends PersistentDisplayableObject implements Saveable {
                 entry.setStockItem(item);
                 entry.setStockArea(area);
                 entry.setRawExpectedQty(soh == null ? 0d : soh.getQuantity());
-                entry.setUnitCost(new Price(item.getUnitCost(true)));
-                entry.setUnitCostEx(new Price(item.getUnitCost(false)));
+                entry.setUnitCost(new Price(item.getUnitCost(true), 0));
+                entry.setUnitCostEx(new Price(item.getUnitCost(false), 0));
                 entry.saveChild();
             }
         }

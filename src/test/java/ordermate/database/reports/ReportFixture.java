@@ -29,7 +29,7 @@ import ordermate.dbconnection.AbstractDatabaseConnection;
  * <li>Tue 2024-03-12: closed account 3 = 1 Chips @ 4 (total 4)</li>
  * </ul>
  * Burger and Chips are in the key category Food, Cola (10% GST, the others no tax) in Drinks. A Burger uses 0.5 of the stock
- * item Beef (cost 2.00); 0.25 Beef was wasted on the 4th and Cheese (cost 8.00) adjusted by 1 on the 5th.
+ * item Beef (8.00 a pack of 4, so 2.00 a unit); 0.25 Beef was wasted on the 4th and Cheese (8.00 a unit) adjusted by 1 on the 5th.
  */
 public final class ReportFixture {
     static final String[] TABLES = {"sales_account", "sales_line_item", "sales_item_quantity", "sales_component", "system_trading_day",
@@ -110,8 +110,8 @@ public final class ReportFixture {
         long gst = insert("system_tax_code", "code", "GST", "rate", 0.1);
         insert("inventory_item_unit_tax", "FK_inventory_item_unit", colaUnit, "FK_system_tax_code", gst);
         long stockGroup = insert("stock_group", "Name", "Kitchen");
-        beef = insert("stock_item", "Name", "Beef", "FK_stock_group", stockGroup, "CurrentCost", 2.0);
-        cheese = insert("stock_item", "Name", "Cheese", "FK_stock_group", stockGroup, "CurrentCost", 8.0);
+        beef = insert("stock_item", "Name", "Beef", "FK_stock_group", stockGroup, "CurrentCost", 8.0, "Quantity", 4.0);
+        cheese = insert("stock_item", "Name", "Cheese", "FK_stock_group", stockGroup, "CurrentCost", 8.0, "Quantity", 1.0);
         insert("stock_inventory_usage_link", "FK_stock_item", beef, "Quantity", 0.5, "FK_inventory_item_unit", burgerUnit);
         insert("stock_usage", "class_type", "StockWastage", "FK_stock_item", beef, "Quantity", 0.25, "UsageDate", date("2024-03-04 15:00"),
                 "CreationDate", date("2024-03-04 15:00"));

@@ -129,17 +129,28 @@ public class StockMovementTest {
     @Test
     public void closingAStocktakeMakesTheCountTheStockOnHandAndFreezesEarlierUsages() throws Exception {
         StockOnHand.adjust(cola, bar, 30);
+        StockItem milk = item("Milk", 1000, 2.0); // $0.002 a unit, kept unrounded as the stocktake's unit cost
+        StockOnHand.adjust(milk, bar, 3000);
         StockTake take = StockTake.createStockTake();
         assertTrue(StockTake.hasLiveStockTake());
         StockTakeEntry entry = null;
+        StockTakeEntry milkEntry = null;
         for (StockTakeEntry e : take.getEntries()) {
             if (e.getStockArea().equals(bar)) {
-                entry = e;
+                if (e.getStockItem().getID().equals(milk.getID())) {
+                    milkEntry = e;
+                } else {
+                    entry = e;
+                }
             }
         }
         assertEquals(30, entry.getRawExpectedQty(), 1e-9);
         entry.setUnitQty(28d);
         take.updateStockTakeEntry(entry);
+        milkEntry.setUnitQty(2000d);
+        take.updateStockTakeEntry(milkEntry);
+        assertEquals(-2.0, milkEntry.getVarianceCost().doubleValue(), 1e-9);
+        assertEquals(4.0, milkEntry.getTotalActualValue().doubleValue(), 1e-9);
         assertTrue(take.hasUncounted());
         take.setUncountedToZero(cellar);
         assertFalse(take.hasUncounted());

@@ -37,6 +37,12 @@ public final class Price extends Number implements Comparable<Price>
         this(BigDecimal.valueOf(amount), roundAmount);
     }
 
+    /** An amount as stored, unrounded (how a DECIMAL column is loaded, e.g. a stock cost per ml). */
+    public Price(BigDecimal amount)
+    {
+        this(amount, 0);
+    }
+
     public Price(Number amount, double roundAmount)
     {
         this(amount instanceof BigDecimal ? (BigDecimal) amount

@@ -50,6 +50,7 @@ public class CashdrawerReconciliation extends PersistentObject implements Saveab
         @NotPersisted public Property<List<TipsEntry>> TIPS_ENTRIES;
         @NotPersisted public Property<Price> TOTAL_SKIMS;
         @NotPersisted public Property<Price> ACTUAL_CASH_TOTAL;
+        @NotPersisted public Property<Price> ACTUAL_CASH_TAKEN;
         @NotPersisted public Property<Price> PETTY_CASH_TOTAL;
         @NotPersisted public Property<Price> SYSTEM_CASH;
         @NotPersisted public Property<Price> CASH_VARIANCE;

@@ -14,6 +14,7 @@ import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.queries.stock.ReportQuery;
+import ordermate.database.stock.StockItem;
 
 /** Report queries over the menu of a profile. */
 public final class InventoryProfileQueries {
@@ -48,7 +49,7 @@ public final class InventoryProfileQueries {
                     Date end, String shifts, String locations, boolean showUnsold, boolean wholeTradingDay) {
                 double exMult = FinanceUtils.getRemoveTaxMultiplier(SystemProperty.getInstance().getBaseTaxRate());
                 String unitCost = "IFNULL(inventory_item_unit.custom_stock_cost, (SELECT IFNULL(SUM(l.Quantity"
-                        + " * IF(si.Quantity = 0, 0, si.CurrentCost / si.Quantity) * IF(si.tax_included, " + exMult + ", 1)), 0)"
+                        + " * " + StockItem.unitCostSql("si") + " * IF(si.tax_included, " + exMult + ", 1)), 0)"
                         + " FROM stock_inventory_usage_link l JOIN stock_item si ON l.FK_stock_item = si.ID"
                         + " WHERE l.FK_inventory_item_unit = inventory_item_unit.ID))";
                 String qty = "IFNULL(sold.qty, 0)";

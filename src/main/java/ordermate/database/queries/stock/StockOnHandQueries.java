@@ -8,6 +8,7 @@ import java.util.List;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockGroup;
+import ordermate.database.stock.StockItem;
 
 /** Stock on hand report queries. */
 public final class StockOnHandQueries {
@@ -22,8 +23,8 @@ public final class StockOnHandQueries {
         public static final String DISPLAYLABEL_TOTAL_EX = "Total Ex";
 
         /**
-         * Result columns: 1 item ID, 2 item name, 3 display unit container, 4 raw quantity, 5 quantity,
-         * 6/7 value including tax, 8/9 value excluding tax, 10 stock group name.
+         * Result columns, counted from 0 as the table reads them: 0 stock group ID, 1 item ID, 2 item name, 3 display unit
+         * container, 4 raw quantity, 5 quantity, 6/7 value including tax, 8/9 value excluding tax, 10 stock group name.
          */
         public static final String[] DISPLAY_COLUMNS = { "Group", "Item", "Qty On Hand", "Avg Cost Inc", DISPLAYLABEL_TOTAL_INC,
                 "Avg Cost Ex", DISPLAYLABEL_TOTAL_EX };
@@ -44,11 +45,12 @@ public final class StockOnHandQueries {
              */
             public static ReportQuery getQuery(List<StockGroup> groups, StockArea area, Boolean grouped) {
                 double taxMult = FinanceUtils.getRemoveTaxMultiplier(SystemProperty.getInstance().getBaseTaxRate());
-                String unitCost = "IF(stock_item.Quantity = 0, 0, stock_item.CurrentCost / stock_item.Quantity)";
+                String unitCost = StockItem.unitCostSql("stock_item");
                 String unitCostEx = "IF(stock_item.tax_included, " + unitCost + " * " + taxMult + ", " + unitCost + ")";
                 SelectQuery query = SQL.createQuery(new String[] { "stock_item JOIN stock_group ON stock_item.FK_stock_group = stock_group.ID"
                         + " LEFT JOIN stock_on_hand ON stock_on_hand.FK_stock_item = stock_item.ID AND " + SQL.isActive("stock_on_hand")
                         + (area != null && area.getID() != null ? " AND stock_on_hand.FK_stock_area = " + area.getID() : "") });
+                query.addSelectValue("stock_group.ID AS GroupID");
                 query.addSelectValue("stock_item.ID");
                 query.addSelectValue("stock_item.Name");
                 query.addSelectValue("stock_item.fk_display_measure_unit_container");

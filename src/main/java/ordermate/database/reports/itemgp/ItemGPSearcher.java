@@ -51,8 +51,8 @@ public class ItemGPSearcher {
         String size = md.getTable(InventoryItemSize.class);
         String level = md.getTable(PriceLevel.class);
         String link = md.getTable(UnitPriceLevel.class);
-        String cost = "(SELECT COALESCE(SUM(l." + md.getPropertyColumn(StockInventoryUsageLink.Properties.QUANTITY) + " * s."
-                + md.getPropertyColumn(StockItem.Properties.CURRENT_COST) + "), 0) FROM " + md.getTable(StockInventoryUsageLink.class) + " l JOIN "
+        String cost = "(SELECT COALESCE(SUM(l." + md.getPropertyColumn(StockInventoryUsageLink.Properties.QUANTITY) + " * "
+                + StockItem.unitCostSql("s") + "), 0) FROM " + md.getTable(StockInventoryUsageLink.class) + " l JOIN "
                 + md.getTable(StockItem.class) + " s ON s.ID = l." + md.getPropertyColumn(StockInventoryUsageLink.Properties.STOCK_ITEM)
                 + " WHERE l." + md.getPropertyColumn(StockInventoryUsageLink.Properties.INVENTORY_ITEM_UNIT) + " = " + unit + ".ID)";
         String rate = "(1 + COALESCE((SELECT SUM(tc." + md.getPropertyColumn(TaxCode.Properties.RATE) + ") FROM " + md.getTable(TaxCode.class)

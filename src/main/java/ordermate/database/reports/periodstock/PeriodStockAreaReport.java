@@ -80,14 +80,18 @@ public class PeriodStockAreaReport {
         Map<Long, Double> closing = end != null ? quantities(counted(end))
                 : quantities(new ReportQuery().select(c("h", StockOnHand.Properties.STOCK_ITEM), "SUM(" + c("h", StockOnHand.Properties.QUANTITY) + ")")
                         .from(t(StockOnHand.class) + " h").groupBy(c("h", StockOnHand.Properties.STOCK_ITEM)));
+        // an invoice's Date is its day, so one dated the stocktake's day counts from when it was entered
+        String entered = "GREATEST(" + c("i", StockInvoice.Properties.DATE) + ", COALESCE(" + c("i", StockInvoice.Properties.CREATION_DATE) + ", "
+                + c("i", StockInvoice.Properties.DATE) + "))";
         Map<Long, Double> received = quantities(new ReportQuery()
-                .select(c("e", StockInvoiceEntry.Properties.STOCK_ITEM), "SUM(COALESCE(" + c("e", StockInvoiceEntry.Properties.NUM_RECEIVED)
-                        + ", 0) + COALESCE(" + c("e", StockInvoiceEntry.Properties.BONUS_RECEIVED) + ", 0))")
+                .select(c("e", StockInvoiceEntry.Properties.STOCK_ITEM), "SUM((COALESCE(" + c("e", StockInvoiceEntry.Properties.NUM_RECEIVED)
+                        + ", 0) + COALESCE(" + c("e", StockInvoiceEntry.Properties.BONUS_RECEIVED) + ", 0)) * " + c("s", StockItem.Properties.RAW_QUANTITY) + ")")
                 .from(t(StockInvoiceEntry.class) + " e")
                 .from("JOIN " + t(StockInvoice.class) + " i ON i.ID = " + c("e", StockInvoiceEntry.Properties.INVOICE))
+                .from("JOIN " + t(StockItem.class) + " s ON s.ID = " + c("e", StockInvoiceEntry.Properties.STOCK_ITEM))
                 .where(c("i", StockInvoice.Properties.SYSTEM_STATE) + " <> ?", "DELETED")
                 .where("COALESCE(" + c("i", StockInvoice.Properties.INVOICE_TYPE) + ", '') <> ?", "Purchase Order")
-                .where(c("i", StockInvoice.Properties.DATE) + " > ?", from).where(c("i", StockInvoice.Properties.DATE) + " <= ?", to)
+                .where(entered + " > ?", from).where(entered + " <= ?", to)
                 .groupBy(c("e", StockInvoiceEntry.Properties.STOCK_ITEM)));
         Map<Long, Double> wasted = quantities(new ReportQuery()
                 .select(c("u", PersistentStockUsage.Properties.STOCK_ITEM), "SUM(" + c("u", PersistentStockUsage.Properties.RAW_QUANTITY) + ")")
@@ -99,7 +103,7 @@ public class PeriodStockAreaReport {
         List<Object[]> out = new ArrayList<Object[]>();
         double totalCost = 0;
         for (Object[] item : new ReportQuery().select("s.ID", c("g", StockGroup.Properties.LABEL), c("s", StockItem.Properties.LABEL),
-                "COALESCE(" + c("s", StockItem.Properties.CURRENT_COST) + ", 0)").from(t(StockItem.class) + " s")
+                StockItem.unitCostSql("s")).from(t(StockItem.class) + " s")
                 .from("LEFT JOIN " + t(StockGroup.class) + " g ON g.ID = " + c("s", StockItem.Properties.STOCK_GROUP))
                 .orderBy(c("g", StockGroup.Properties.LABEL), c("s", StockItem.Properties.LABEL)).rows()) {
             long id = ((Number) item[0]).longValue();

@@ -11,11 +11,11 @@ import ordermate.database.finance.reconciliation.ShiftReconciliation;
 
 /**
  * The lines of a shift reconciliation report: per cash drawer the counted amounts against what
- * the system expected (cash, credit, web, tips) and the variances; the summary only the totals.
+ * the system expected (cash taken, credit, web, tips) and the variances; the summary only the totals.
  */
 public class ReconciliationReportCompiler {
     private static final Property<?>[][] LINES = {
-        {CashdrawerReconciliation.Properties.ACTUAL_CASH_TOTAL, CashdrawerReconciliation.Properties.SYSTEM_CASH,
+        {CashdrawerReconciliation.Properties.ACTUAL_CASH_TAKEN, CashdrawerReconciliation.Properties.SYSTEM_CASH,
             CashdrawerReconciliation.Properties.CASH_VARIANCE},
         {CashdrawerReconciliation.Properties.CREDIT_TOTAL, CashdrawerReconciliation.Properties.SYSTEM_CREDIT,
             CashdrawerReconciliation.Properties.CREDIT_VARIANCE},

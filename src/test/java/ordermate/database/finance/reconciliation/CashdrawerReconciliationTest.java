@@ -13,6 +13,7 @@ import ordermate.database.finance.reconciliation.entries.PettyCashEntry;
 import ordermate.database.finance.transactions.FinanceTransaction;
 import ordermate.database.finance.transactions.FinanceUnit;
 import ordermate.database.hardware.physical.CashDrawer;
+import ordermate.database.reports.reconciliation.ReconciliationReportCompiler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,5 +89,16 @@ public class CashdrawerReconciliationTest {
         assertEquals(new Price(28.00), again.getTotalVariance());
         assertEquals(new Price(150.00), saved.getTotalActualCashLessFloat());
         assertEquals(new Price(saved.getSystemTotal().doubleValue() + 28.00), saved.getTotal());
+
+        // Reconciliation Report: the Cash row counts the cash taken (less the float), so counted - system = variance
+        ReconciliationReportCompiler report = new ReconciliationReportCompiler();
+        report.setReconciliation(saved);
+        Object[] cashRow = null;
+        for (Object[] row : report.compile()) {
+            if (row[0].equals(String.valueOf(again.getCashdrawer())) && row[1].equals("Cash")) cashRow = row;
+        }
+        assertEquals(180.00, (Double) cashRow[2], 1e-9);
+        assertEquals(150.00, (Double) cashRow[3], 1e-9);
+        assertEquals(30.00, (Double) cashRow[4], 1e-9);
     }
 }

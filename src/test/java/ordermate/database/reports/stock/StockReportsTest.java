@@ -84,9 +84,17 @@ public class StockReportsTest {
         long close = ReportFixture.insert("stock_take", "name", "Close", "date", ReportFixture.date("2024-03-08 06:00"));
         ReportFixture.insert("stock_take_entry", "FK_stock_take", open, "FK_stock_item", ReportFixture.beef, "raw_actual_qty", 10.0);
         ReportFixture.insert("stock_take_entry", "FK_stock_take", close, "FK_stock_item", ReportFixture.beef, "raw_actual_qty", 6.0);
+        // packs of 4: 0.5 + 0.25 bonus received on the 5th, 0.25 on the opening stocktake's day entered after it (counted) and
+        // 1 entered before it (not counted)
         long invoice = ReportFixture.insert("stock_invoice", "name", "Butcher", "Date", ReportFixture.date("2024-03-05 10:00"));
-        ReportFixture.insert("stock_invoice_entry", "FK_stock_invoice", invoice, "FK_stock_item", ReportFixture.beef, "num_received", 3.0,
-                "bonus_received", 1.0);
+        ReportFixture.insert("stock_invoice_entry", "FK_stock_invoice", invoice, "FK_stock_item", ReportFixture.beef, "num_received", 0.5,
+                "bonus_received", 0.25);
+        long after = ReportFixture.insert("stock_invoice", "name", "After", "Date", ReportFixture.date("2024-03-01"), "CreationDate",
+                ReportFixture.date("2024-03-01 07:00"));
+        ReportFixture.insert("stock_invoice_entry", "FK_stock_invoice", after, "FK_stock_item", ReportFixture.beef, "num_received", 0.25);
+        long before = ReportFixture.insert("stock_invoice", "name", "Before", "Date", ReportFixture.date("2024-03-01"), "CreationDate",
+                ReportFixture.date("2024-03-01 05:00"));
+        ReportFixture.insert("stock_invoice_entry", "FK_stock_invoice", before, "FK_stock_item", ReportFixture.beef, "num_received", 1.0);
         StockTake start = PersistenceManager.getByID(open, StockTake.class);
         StockTake end = PersistenceManager.getByID(close, StockTake.class);
 

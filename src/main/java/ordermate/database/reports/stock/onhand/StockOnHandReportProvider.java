@@ -1,18 +1,22 @@
 package ordermate.database.reports.stock.onhand;
 
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import au.com.ordermate.persistence.PersistenceManager;
+import ordermate.database.config.MeasureUnitContainer;
+import ordermate.database.config.Quantity;
+import ordermate.database.queries.stock.StockOnHandQueries;
 import ordermate.database.reports.TableReportProvider;
 import ordermate.dbconnection.AbstractDatabaseConnection;
 
-/** Printable stock on hand, with the columns of the stock on hand query. */
+/** Printable stock on hand, with the columns the stock on hand table shows. */
 public class StockOnHandReportProvider extends TableReportProvider {
     private final StockOnHandSearcher searcher;
 
@@ -28,14 +32,16 @@ public class StockOnHandReportProvider extends TableReportProvider {
             java.sql.Connection con = AbstractDatabaseConnection.getDBConnectionInterface().getConnection();
             synchronized (con) {
                 try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(searcher.getQuery().toString())) {
-                    ResultSetMetaData md = rs.getMetaData();
-                    for (int i = 2; i <= md.getColumnCount(); i++) {
-                        columns.add(md.getColumnLabel(i));
-                    }
+                    int[] show = StockOnHandQueries.Reports.COLUMNS_TO_SHOW;
+                    columns.addAll(Arrays.asList(StockOnHandQueries.Reports.DISPLAY_COLUMNS));
                     while (rs.next()) {
-                        Object[] row = new Object[columns.size()];
+                        // as the table shows them: quantity in display units, the Avg Cost columns (values) per display unit
+                        MeasureUnitContainer unit = PersistenceManager.getByID(rs.getLong(4), MeasureUnitContainer.class);
+                        double qty = new Quantity(unit, rs.getDouble(5), true).doubleValue();
+                        Object[] row = new Object[show.length];
                         for (int i = 0; i < row.length; i++) {
-                            row[i] = rs.getObject(i + 2);
+                            row[i] = show[i] == 5 ? qty : show[i] == 6 || show[i] == 8 ? (qty == 0 ? 0d : rs.getDouble(show[i] + 1) / qty)
+                                    : rs.getObject(show[i] + 1);
                         }
                         rows.add(row);
                     }

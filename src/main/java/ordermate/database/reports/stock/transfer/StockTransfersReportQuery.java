@@ -6,6 +6,7 @@ import ordermate.internationalization.Internationalization;
 
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.usage.StockTransfer;
+import ordermate.database.stock.StockItem;
 
 /** Columns of the stock transfer list: the select expressions and their headings. */
 public final class StockTransfersReportQuery {
@@ -28,6 +29,6 @@ public final class StockTransfersReportQuery {
             "(SELECT a.`" + label + "` FROM " + area + " a WHERE a.ID = "
                 + md.getQualifiedColumn(StockTransfer.Properties.STOCK_AREA_TRANSFER_TO) + ") AS AreaTo",
             "stock_usage.UsageDate", userName, "stock_usage.CreationDate", "stock_item.fk_display_measure_unit_container",
-            "(stock_usage.Quantity * stock_item.CurrentCost) AS UsageValue"};
+            "(stock_usage.Quantity * " + StockItem.unitCostSql("stock_item") + ") AS UsageValue"};
     }
 }

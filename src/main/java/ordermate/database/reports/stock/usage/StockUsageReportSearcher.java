@@ -129,7 +129,7 @@ public class StockUsageReportSearcher {
         q.addSelectValue("COALESCE(su.preprod, 0) AS ItemPreProd");
         q.addSelectValue(yield + " AS YieldLoss");
         q.addSelectValue(total + " AS ItemUsage");
-        q.addSelectValue(total + " * COALESCE(stock_item.CurrentCost, 0) AS UsageCost");
+        q.addSelectValue(total + " * " + StockItem.unitCostSql("stock_item") + " AS UsageCost");
         q.addSelectValue("COALESCE(su.wastage, 0) / NULLIF(" + total + ", 0) * 100 AS WastePercent");
         q.addSelectValue(yield + " / NULLIF(" + total + ", 0) * 100 AS YieldLossPercent");
         q.addWhere("(ss.item IS NOT NULL OR su.item IS NOT NULL)");

@@ -1,5 +1,6 @@
 package ordermate.database.reports.stock.wastage;
 
+import ordermate.database.stock.StockItem;
 import ordermate.internationalization.Internationalization;
 
 /** Columns of the stock wastage list: the select expressions and their headings. */
@@ -16,6 +17,6 @@ public final class StockWastageReportQuery {
     public static String[] selectValues(String userName) {
         return new String[] {"stock_usage.ID", "stock_item.ID", "stock_item.Name", "stock_usage.Quantity", "stock_usage.UsageDate",
             userName, "stock_usage.CreationDate", "stock_item.fk_display_measure_unit_container",
-            "(stock_usage.Quantity * stock_item.CurrentCost) AS UsageValue"};
+            "(stock_usage.Quantity * " + StockItem.unitCostSql("stock_item") + ") AS UsageValue"};
     }
 }

@@ -50,9 +50,19 @@ public abstract class AbstractSalesByDayPartSearcher extends SalesReportSearcher
     /** Rows of (label, day part label, quantity, value) for the given day parts, ordered by label. */
     public List<Object[]> searchByDayPart(List<DayPart> dayParts) {
         ReportQuery q = createQuery();
-        q.select(SalesSql.dayPartCase(q, dayParts, SalesSql.QTY_TIME) + " AS day_part", "SUM(" + SalesSql.QTY + ") AS quantity",
-                "SUM(" + (includeTax ? SalesSql.VALUE : SalesSql.VALUE_EX) + ") AS value");
+        q.select(SalesSql.dayPartCase(q, dayParts, SalesSql.QTY_TIME) + " AS day_part", "SUM(" + quantity() + ") AS quantity",
+                "SUM(" + value(includeTax) + ") AS value");
         return q.groupBy("day_part").orderBy("label").rows();
+    }
+
+    /** What a row of the base query adds to the quantity. */
+    protected String quantity() {
+        return SalesSql.QTY;
+    }
+
+    /** What a row of the base query adds to the value: the item's, inc. or ex. tax. */
+    protected String value(boolean includeTax) {
+        return includeTax ? SalesSql.VALUE : SalesSql.VALUE_EX;
     }
 
     /** Start and end of the searched dates. */

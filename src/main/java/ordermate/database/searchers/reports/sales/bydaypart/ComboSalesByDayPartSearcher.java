@@ -15,4 +15,9 @@ public class ComboSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher 
     protected ReportQuery baseQuery() {
         return SalesSql.combos().select(SalesSql.COMBO_NAME + " AS label").groupBy(SalesSql.COMBO_ID);
     }
+
+    @Override
+    protected String quantity() {
+        return SalesSql.COMBO_QTY;
+    }
 }

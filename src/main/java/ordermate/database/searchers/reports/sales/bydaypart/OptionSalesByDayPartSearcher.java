@@ -15,4 +15,9 @@ public class OptionSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher
     protected ReportQuery baseQuery() {
         return SalesSql.options().select(SalesSql.OPTION_NAME + " AS label").groupBy(SalesSql.OPTION_ID);
     }
+
+    @Override
+    protected String value(boolean includeTax) {
+        return includeTax ? SalesSql.COMPONENT_VALUE : SalesSql.COMPONENT_VALUE_EX;
+    }
 }

@@ -15,4 +15,9 @@ public class PlusSalesByDayPartSearcher extends AbstractSalesByDayPartSearcher {
     protected ReportQuery baseQuery() {
         return SalesSql.adds().select(SalesSql.ADD_NAME + " AS label").groupBy(SalesSql.ADD_NAME);
     }
+
+    @Override
+    protected String value(boolean includeTax) {
+        return includeTax ? SalesSql.COMPONENT_VALUE : SalesSql.COMPONENT_VALUE_EX;
+    }
 }

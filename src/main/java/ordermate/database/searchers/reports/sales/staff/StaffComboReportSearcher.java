@@ -23,7 +23,7 @@ public class StaffComboReportSearcher extends AbstractStaffSoldReportSearcher<St
     @Override
     protected ReportQuery createQuery() {
         ReportQuery q = SalesSql.combos().select(SalesSql.QTY_USER_NAME + " AS fullname", SalesSql.COMBO_NAME + " AS formatted_label",
-                "SUM(" + SalesSql.QTY + ") AS quantity", "SUM(" + SalesSql.COMBO_VALUE + ") AS total");
+                "SUM(" + SalesSql.COMBO_QTY + ") AS quantity", "SUM(" + SalesSql.COMBO_VALUE + ") AS total");
         restrict(q, SalesSql.QTY_TIME).eq(SalesSql.COMBO_ID, value(comboTypeFilter));
         return q.groupBy(SalesSql.QTY_USER_ID, SalesSql.COMBO_ID).orderBy("fullname", "formatted_label");
     }
