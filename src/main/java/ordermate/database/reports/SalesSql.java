@@ -12,6 +12,7 @@ import ordermate.database.hardware.Terminal;
 import ordermate.database.inventory.InventoryCategory;
 import ordermate.database.inventory.InventoryGroup;
 import ordermate.database.inventory.InventoryItem;
+import ordermate.database.inventory.InventoryItemSize;
 import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryOption;
 import ordermate.database.inventory.InventoryOptionGroup;
@@ -116,8 +117,10 @@ public final class SalesSql {
     public static final String OPTION_NAME = c("io", InventoryOption.Properties.LABEL);
     public static final String OPTION_GROUP_ID = c("io", InventoryOption.Properties.OPTION_GROUP);
     public static final String OPTION_GROUP_NAME = c("iog", InventoryOptionGroup.Properties.LABEL);
-    public static final String OPTION_GROUP_SIZE = c("iog", InventoryOptionGroup.Properties.SIZE);
-    public static final String OPTION_GROUP_SIZE_ID = OPTION_GROUP_SIZE;
+    public static final String OPTION_GROUP_SIZE_ID = c("iog", InventoryOptionGroup.Properties.SIZE);
+    /** Name of the option group's size. */
+    public static final String OPTION_GROUP_SIZE = "(SELECT " + c("sz", InventoryItemSize.Properties.LABEL) + " FROM " + t(InventoryItemSize.class)
+            + " sz WHERE sz.ID = " + OPTION_GROUP_SIZE_ID + ")";
     public static final String ADD_ID = "MIN(x.ID)";
     public static final String ADD_NAME = c("x", SalesAdd.Properties.LABEL);
     public static final String ADD_GROUP_ID = "NULL";

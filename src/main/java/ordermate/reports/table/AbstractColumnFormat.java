@@ -2,6 +2,7 @@ package ordermate.reports.table;
 
 import java.text.Format;
 
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -58,7 +59,18 @@ public abstract class AbstractColumnFormat<T> implements ColumnFormat<T> {
         return name;
     }
 
+    /** The renderer set, else (with a formatter) one showing the value as the formatter writes it, e.g. a time as "HH:mm". */
     public TableCellRenderer getCustomRenderer() {
+        if (customRenderer == null && formatter != null) {
+            final Format format = formatter;
+            return new DefaultTableCellRenderer() {
+                @Override
+                protected void setValue(Object value) {
+                    setHorizontalAlignment(value instanceof Number ? RIGHT : LEADING);
+                    setText(value == null ? "" : format.format(value));
+                }
+            };
+        }
         return customRenderer;
     }
 

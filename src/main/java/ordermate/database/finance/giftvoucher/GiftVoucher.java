@@ -50,6 +50,12 @@ public class GiftVoucher extends PersistentObject implements Saveable {
     public void setSystemState(String s) { this.systemState = s; }
     public void setSystemState(SystemState s) { this.systemState = s == null ? null : s.getName(); }
 
+    /** Its code, e.g. "GV1002" (how reports show the voucher). */
+    @Override
+    public String toString() {
+        return uniqueId == null ? super.toString() : uniqueId;
+    }
+
     /** Its transactions, oldest first. */
     public List<GiftVoucherTransaction> getTransactions() {
         return PersistenceManager.getObjectList(GiftVoucherTransaction.class, Query.select(GiftVoucherTransaction.class)

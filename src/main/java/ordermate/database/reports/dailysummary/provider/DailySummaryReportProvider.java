@@ -21,6 +21,7 @@ import ordermate.database.misc.TradingDay;
 import ordermate.database.reports.ReportQuery;
 import ordermate.database.reports.SalesSql;
 import ordermate.database.reports.TableReportProvider;
+import ordermate.database.sales.AccountType;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 /**
@@ -124,6 +125,11 @@ public class DailySummaryReportProvider extends TableReportProvider {
                     row[0] = r[0];
                 }
                 row[offset - 1] = r[1] == null ? "" : r[1].toString();
+                for (AccountType type : searcher.byCategory ? new AccountType[0] : AccountType.values()) {
+                    if (type.name().equals(row[offset - 1])) {
+                        row[offset - 1] = type.toString(); // the stored name shown as its label, as Snapshot shows it
+                    }
+                }
                 for (int i = offset; i < row.length; i++) {
                     row[i] = 0d;
                 }
