@@ -15,4 +15,8 @@ public class ReportQuery {
     public String getSQL() {
         return query.toString();
     }
+
+    public SelectQuery getSelectQuery() {
+        return query;
+    }
 }

@@ -60,7 +60,7 @@ public final class StockOnHandQueries {
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCost + " AS TotalInc");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostEx + " AS AvgCostEx");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostEx + " AS TotalEx");
-                query.addSelectValue("stock_group.Name AS GroupName");
+                query.addSelectValue("stock_group.Name");
                 query.addWhere(SQL.isActive("stock_item"));
                 if (groups != null && !groups.isEmpty()) {
                     List<String> ids = new ArrayList<>();

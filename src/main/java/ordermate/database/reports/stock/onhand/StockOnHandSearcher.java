@@ -32,15 +32,8 @@ public class StockOnHandSearcher {
 
     /** The stock on hand detail query for the current groups, area and grouping. */
     public SelectQuery getQuery() {
-        String detail = StockOnHandQueries.Reports.GetStockOnHandDetail.getQuery(groupFilter.getSearchValue(), areaFilter.getSearchValue(),
-                groupedFilter.getSearchValue()).getSQL();
-        // the detail rows as they are; a derived table loses its order, so it is given again
-        SelectQuery q = new SelectQuery("(" + detail + ") soh");
-        q.addSelectValue("soh.*");
-        if (Boolean.TRUE.equals(groupedFilter.getSearchValue())) {
-            q.addOrderBy("soh.GroupName");
-        }
-        q.addOrderBy("soh.Name");
-        return q;
+        // as it is: the table reads its columns as "table.column", which a derived table around it would not give
+        return StockOnHandQueries.Reports.GetStockOnHandDetail.getQuery(groupFilter.getSearchValue(), areaFilter.getSearchValue(),
+                groupedFilter.getSearchValue()).getSelectQuery();
     }
 }
