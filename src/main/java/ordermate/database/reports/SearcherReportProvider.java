@@ -28,6 +28,7 @@ import ar.com.fdvs.dj.domain.builders.BuilderException;
 public class SearcherReportProvider<T> extends AbstractReportProvider {
     private final List<Property<?>> props = new ArrayList<Property<?>>();
     private final List<String> titles = new ArrayList<String>();
+    private final List<String> patterns = new ArrayList<String>();
     private final List<Property<?>> totals = new ArrayList<Property<?>>();
     private ObjectQuerySearcher<T> searcher;
     private String title;
@@ -40,6 +41,12 @@ public class SearcherReportProvider<T> extends AbstractReportProvider {
 
     /** Adds a column; {@code total} puts a grand total under it. */
     public SearcherReportProvider<T> column(Property<?> prop, String columnTitle, boolean total) {
+        return column(prop, columnTitle, total, null);
+    }
+
+    /** Adds a column shown with the given pattern (e.g. "HH:mm" for a time of day). */
+    public SearcherReportProvider<T> column(Property<?> prop, String columnTitle, boolean total, String pattern) {
+        patterns.add(pattern);
         props.add(prop);
         titles.add(columnTitle == null ? prop.getUserVisibleLabel() : columnTitle);
         if (total) {
@@ -53,6 +60,7 @@ public class SearcherReportProvider<T> extends AbstractReportProvider {
     protected void clearColumns() {
         props.clear();
         titles.clear();
+        patterns.clear();
         totals.clear();
         builder = null;
     }
@@ -98,7 +106,7 @@ public class SearcherReportProvider<T> extends AbstractReportProvider {
             getParameters().putAll(builder.addBusinessLogoDetailHeaderAndFooterTemplate());
             builder.setTitle(title);
             for (int i = 0; i < props.size(); i++) {
-                builder.addReportColumn(props.get(i), titles.get(i), null);
+                builder.addReportColumn(props.get(i), titles.get(i), patterns.get(i));
             }
             for (Property<?> p : totals) {
                 PropertyColumn col = builder.getPropertyColumn(p);
