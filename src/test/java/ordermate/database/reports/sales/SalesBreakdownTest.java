@@ -69,10 +69,10 @@ public class SalesBreakdownTest {
 
     @Test
     public void aComboCountsOnceNotOncePerItem() throws Exception {
-        long td = ReportFixture.insert("system_trading_day", "date", ReportFixture.date("2024-03-20"), "open_date_time",
-                ReportFixture.date("2024-03-20 08:00"));
+        long td = ReportFixture.insert("system_trading_day", "date", ReportFixture.date("2023-06-20"), "open_date_time",
+                ReportFixture.date("2023-06-20 08:00"));
         long account = ReportFixture.insert("sales_account", "class_type", "Account", "account_type", "takeawayType", "account_state",
-                "CLOSED", "creation_time", ReportFixture.date("2024-03-20 12:00"), "fk_trading_day", td, "saved_total", 15.0);
+                "CLOSED", "creation_time", ReportFixture.date("2023-06-20 12:00"), "fk_trading_day", td, "saved_total", 15.0);
         long combo = ReportFixture.insert("sales_line_item", "class_type", "SalesCombo", "fk_sales_account", account, "price", 15.0, "name",
                 "Meal Deal");
         for (double price : new double[] {10.6, 4.4}) {
@@ -80,11 +80,11 @@ public class SalesBreakdownTest {
             long line = ReportFixture.insert("sales_line_item", "class_type", "SalesItem", "fk_sales_account", account, "fk_sales_combo", combo,
                     "price", price);
             ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", 1.0, "creation_time",
-                    ReportFixture.date("2024-03-20 12:01"));
+                    ReportFixture.date("2023-06-20 12:01"));
             ReportFixture.insert("sales_component", "fk_sales_item", line, "fk_inventory_item", item, "unit_price", price, "saved_unit_price",
                     price);
         }
-        Map<String, double[]> rows = byDayPart(new ComboSalesByDayPartSearcher(), "2024-03-20", "2024-03-20");
+        Map<String, double[]> rows = byDayPart(new ComboSalesByDayPartSearcher(), "2023-06-20", "2023-06-20");
         assertEquals(Arrays.asList("Meal Deal/Lunch"), Arrays.asList(rows.keySet().toArray()));
         assertEquals(1.0, rows.get("Meal Deal/Lunch")[0], D);
         assertEquals(15.0, rows.get("Meal Deal/Lunch")[1], D);
