@@ -59,13 +59,15 @@ public abstract class AbstractColumnFormat<T> implements ColumnFormat<T> {
         return name;
     }
 
-    /** The renderer set, else (with a formatter) one that shows each value formatted. */
+    /** The renderer set, else (with a formatter) one showing the value as the formatter writes it, e.g. a time as "HH:mm". */
     public TableCellRenderer getCustomRenderer() {
         if (customRenderer == null && formatter != null) {
+            final Format format = formatter;
             return new DefaultTableCellRenderer() {
                 @Override
                 protected void setValue(Object value) {
-                    setText(value == null ? "" : formatter.format(value));
+                    setHorizontalAlignment(value instanceof Number ? RIGHT : LEADING);
+                    setText(value == null ? "" : format.format(value));
                 }
             };
         }
