@@ -1865,6 +1865,7 @@ CREATE TABLE IF NOT EXISTS config_device (
   `kicker_type` VARCHAR(255),
   `user_payable` TINYINT(1) NOT NULL DEFAULT 0,
   `fk_client` BIGINT,
+  `client` TINYINT(1) NOT NULL DEFAULT 0,
   `ip_address` VARCHAR(255),
   `tcp_port` INT NOT NULL DEFAULT 0,
   `connect_per_line` TINYINT(1) NOT NULL DEFAULT 0,

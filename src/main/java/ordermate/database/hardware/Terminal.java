@@ -1025,6 +1025,10 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         return ipAddress;
     }
 
+    public void setIPAddress(String v) {
+        setIpAddress(v);
+    }
+
     /** The terminal's network address (an IP literal is not looked up). */
     public InetAddress getAddress() {
         if (ipAddress == null || ipAddress.trim().length() == 0) {

@@ -26,7 +26,7 @@ public class ScheduledMessage extends PersistentObject implements Saveable {
 
     private CachedFKReference<Command> command;
     private String day;
-    private Date time;
+    private Date time = new Date();
     private List<MessageDestination> destination;
 
     public Command getCommand() {

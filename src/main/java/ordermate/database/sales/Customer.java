@@ -93,8 +93,8 @@ public class Customer extends PersistentObject implements Saveable {
     public void setPrimaryPhoneNumber(String s) { this.primaryPhoneNumber = s; }
     public String getSecondaryPhoneNumber() { return secondaryPhoneNumber; }
     public void setSecondaryPhoneNumber(String s) { this.secondaryPhoneNumber = s; }
-    public String getEMail() { return eMail; }
-    public void setEMail(String eMail) { this.eMail = eMail; }
+    public String geteMail() { return eMail; }
+    public void seteMail(String eMail) { this.eMail = eMail; }
     public String getRoomAptNumber() { return roomAptNumber; }
     public void setRoomAptNumber(String roomAptNumber) { this.roomAptNumber = roomAptNumber; }
     public String getHouseNumber() { return houseNumber; }

@@ -15,8 +15,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import javax.swing.AbstractListModel;
 import javax.swing.Action;
-import javax.swing.DefaultComboBoxModel;
+import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
@@ -49,6 +50,7 @@ public class BindingHelper<T> {
     private final List<JComponent> validBridges = new ArrayList<JComponent>();
     private final List<Action> validatedActions = new ArrayList<Action>();
     private final List<ObjectEditor<?>> linkedEditors = new ArrayList<ObjectEditor<?>>();
+    private final List<ListModel> listModels = new ArrayList<ListModel>();
     private boolean lastValid = true;
 
     private final BindingListener validityListener = new AbstractBindingListener() {
@@ -116,7 +118,45 @@ public class BindingHelper<T> {
         if (items instanceof EventList) {
             box.setModel(new EventComboBoxModel((EventList) items));
         } else {
-            box.setModel(new DefaultComboBoxModel(items.toArray()));
+            ListModel model = new ListModel(items);
+            listModels.add(model);
+            box.setModel(model);
+        }
+    }
+
+    /**
+     * A combo model that reads its list as it is now: editors refill the list in place before
+     * setObject, which tells the combo of the new contents.
+     */
+    private static class ListModel extends AbstractListModel implements ComboBoxModel {
+        private final List<?> items;
+        private Object selected;
+
+        ListModel(List<?> items) {
+            this.items = items;
+        }
+
+        public int getSize() {
+            return items.size();
+        }
+
+        public Object getElementAt(int index) {
+            return items.get(index);
+        }
+
+        public Object getSelectedItem() {
+            return selected;
+        }
+
+        public void setSelectedItem(Object item) {
+            if (!Objects.equals(selected, item)) {
+                selected = item;
+                fireContentsChanged(this, -1, -1);
+            }
+        }
+
+        void refresh() {
+            fireContentsChanged(this, 0, Integer.MAX_VALUE);
         }
     }
 
@@ -190,6 +230,9 @@ public class BindingHelper<T> {
 
     public void setObject(T obj) {
         this.object = obj;
+        for (ListModel model : listModels) {
+            model.refresh();
+        }
         for (Binding binding : new ArrayList<Binding>(bindings)) {
             if (!managed.contains(binding)) {
                 continue;

@@ -43,6 +43,8 @@ public class TaxCode extends PersistentObject implements Saveable {
     public void setDescription(String description) { this.description = description; }
     public String getExtAccID() { return extAccID; }
     public void setExtAccID(String extAccID) { this.extAccID = extAccID; }
+    public String getExtAccId() { return extAccID; }
+    public void setExtAccId(String extAccId) { this.extAccID = extAccId; }
     public Integer getSequence() { return sequence; }
     public void setSequence(Integer sequence) { this.sequence = sequence; }
     /** An accounting-only code (used for GL exports, not on menu items). */

@@ -8,7 +8,8 @@ import ordermate.database.hardware.Terminal;
 public class Camera extends Device {
 
     public static class Props extends Device.Props {
-        @Column("fk_client") public Property<Terminal> CLIENT;
+        @Column("fk_client") public Property<Terminal> TERMINAL;
+        public Property<Boolean> CLIENT;
         public Property<String> IP_ADDRESS;
         public Property<Integer> TCP_PORT;
         public Property<Boolean> CONNECT_PER_LINE;
@@ -16,20 +17,19 @@ public class Camera extends Device {
 
     public static final Props Properties = new Props();
 
-    private CachedFKReference<Terminal> client;
+    private CachedFKReference<Terminal> terminal;
+    private boolean client;
     private String ipAddress;
     private int tcpPort;
     private boolean connectPerLine;
 
-    public Terminal getClient() {
-        return client == null ? null : client.resolve();
+    /** True when the camera connects to the POS, not the POS to the camera. */
+    public boolean isClient() {
+        return client;
     }
 
-    public void setClient(Terminal v) {
-        if (client == null) {
-            client = new CachedFKReference<Terminal>(Terminal.class);
-        }
-        client.set(v);
+    public void setClient(boolean v) {
+        client = v;
         markChanged();
     }
 
@@ -61,7 +61,15 @@ public class Camera extends Device {
     }
     /** The terminal showing this camera's picture. */
     public Terminal getTerminal() {
-        return getClient();
+        return terminal == null ? null : terminal.resolve();
+    }
+
+    public void setTerminal(Terminal v) {
+        if (terminal == null) {
+            terminal = new CachedFKReference<Terminal>(Terminal.class);
+        }
+        terminal.set(v);
+        markChanged();
     }
 
     public boolean isTcpIp() {

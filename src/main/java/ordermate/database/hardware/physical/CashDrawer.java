@@ -60,6 +60,6 @@ public class CashDrawer extends Device {
     }
 
     public static List<String> getKickerTypes() {
-        return Arrays.asList("Printer", "Serial", "USB", "Network");
+        return Arrays.asList("Printer", "Terminal", "Serial", "USB", "Network");
     }
 }

@@ -121,7 +121,7 @@ public class Device extends PersistentDisplayableObject implements Saveable {
     }
 
     public static List<String> getFlowControlTypes() {
-        return Arrays.asList("None", "RTS/CTS", "XON/XOFF");
+        return Arrays.asList("None", "DtrDsr", "RTS/CTS", "XON/XOFF");
     }
 
     public static List<String> getPortTypes() {

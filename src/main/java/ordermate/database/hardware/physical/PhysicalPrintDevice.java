@@ -3,7 +3,9 @@ package ordermate.database.hardware.physical;
 import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import java.util.ArrayList;
 import java.util.List;
+import ordermate.database.hardware.physical.kts.KTSDocketPrinter;
 import ordermate.database.io.PersistHelper;
 
 public abstract class PhysicalPrintDevice extends Device {
@@ -30,7 +32,10 @@ public abstract class PhysicalPrintDevice extends Device {
     /** What kind of device this is. */
     public abstract PhysicalPrintDeviceType getPrintDeviceType();
 
+    /** Rows are stored under their concrete class, so each kind of print device is read in turn. */
     public static List<PhysicalPrintDevice> getAllActivePrintDevices() {
-        return PersistHelper.active(PhysicalPrintDevice.class, Properties.LABEL);
+        List<PhysicalPrintDevice> devices = new ArrayList<PhysicalPrintDevice>(PersistHelper.active(PhysicalPrinter.class, Properties.LABEL));
+        devices.addAll(PersistHelper.active(KTSDocketPrinter.class, Properties.LABEL));
+        return devices;
     }
 }

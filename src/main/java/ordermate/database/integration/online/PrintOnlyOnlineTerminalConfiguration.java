@@ -25,7 +25,7 @@ public class PrintOnlyOnlineTerminalConfiguration extends PersistentObject imple
     private Terminal terminal;
     private VirtualPrinter virtualPrinter;
     private String filePath;
-    private Integer menulogHeight;
+    private Integer menulogHeight = 0;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public Terminal getTerminal() { return terminal; }

@@ -28,9 +28,9 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
         @Column("fk_banner_set") public Property<ConfigResourceSet> BANNER_SET;
         @Column("fk_order_set") public Property<ConfigResourceSet> ORDER_SET;
         @Column("fk_resource_set") public Property<ConfigResourceSet> RESOURCE_SET;
-        public Property<FontAttributes> TITLE_FONT;
-        public Property<FontAttributes> ORDER_FONT;
-        public Property<FontAttributes> MESSAGE_FONT;
+        @Column("title_font") public Property<FontAttributes> TITLE_FONT_ATTRIBUTES;
+        @Column("order_font") public Property<FontAttributes> ORDER_FONT_ATTRIBUTES;
+        @Column("message_font") public Property<FontAttributes> MESSAGE_FONT_ATTRIBUTES;
         @Children(type = CustomerDisplayMessage.class, parent = "display") public Property<List<CustomerDisplayMessage>> MESSAGES;
         public Property<SystemState> SYSTEM_STATE;
     }
@@ -46,9 +46,9 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
     private CachedFKReference<ConfigResourceSet> bannerSet;
     private CachedFKReference<ConfigResourceSet> orderSet;
     private CachedFKReference<ConfigResourceSet> resourceSet;
-    private FontAttributes titleFont;
-    private FontAttributes orderFont;
-    private FontAttributes messageFont;
+    private FontAttributes titleFontAttributes;
+    private FontAttributes orderFontAttributes;
+    private FontAttributes messageFontAttributes;
     private List<CustomerDisplayMessage> messages;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
@@ -148,30 +148,30 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
         markChanged();
     }
 
-    public FontAttributes getTitleFont() {
-        return titleFont;
+    public FontAttributes getTitleFontAttributes() {
+        return titleFontAttributes;
     }
 
-    public void setTitleFont(FontAttributes v) {
-        titleFont = v;
+    public void setTitleFontAttributes(FontAttributes v) {
+        titleFontAttributes = v;
         markChanged();
     }
 
-    public FontAttributes getOrderFont() {
-        return orderFont;
+    public FontAttributes getOrderFontAttributes() {
+        return orderFontAttributes;
     }
 
-    public void setOrderFont(FontAttributes v) {
-        orderFont = v;
+    public void setOrderFontAttributes(FontAttributes v) {
+        orderFontAttributes = v;
         markChanged();
     }
 
-    public FontAttributes getMessageFont() {
-        return messageFont;
+    public FontAttributes getMessageFontAttributes() {
+        return messageFontAttributes;
     }
 
-    public void setMessageFont(FontAttributes v) {
-        messageFont = v;
+    public void setMessageFontAttributes(FontAttributes v) {
+        messageFontAttributes = v;
         markChanged();
     }
 
@@ -223,9 +223,9 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
     /** The font settings this display offers for editing. */
     public List<Property<FontAttributes>> getFontProperties() {
         List<Property<FontAttributes>> result = new ArrayList<Property<FontAttributes>>();
-        result.add(Properties.TITLE_FONT);
-        result.add(Properties.ORDER_FONT);
-        result.add(Properties.MESSAGE_FONT);
+        result.add(Properties.TITLE_FONT_ATTRIBUTES);
+        result.add(Properties.ORDER_FONT_ATTRIBUTES);
+        result.add(Properties.MESSAGE_FONT_ATTRIBUTES);
         return result;
     }
 
