@@ -46,9 +46,9 @@ public abstract class AbstractCustomerDisplay extends PersistentDisplayableObjec
     private CachedFKReference<ConfigResourceSet> bannerSet;
     private CachedFKReference<ConfigResourceSet> orderSet;
     private CachedFKReference<ConfigResourceSet> resourceSet;
-    private FontAttributes titleFontAttributes;
-    private FontAttributes orderFontAttributes;
-    private FontAttributes messageFontAttributes;
+    private FontAttributes titleFontAttributes = new FontAttributes();
+    private FontAttributes orderFontAttributes = new FontAttributes();
+    private FontAttributes messageFontAttributes = new FontAttributes();
     private List<CustomerDisplayMessage> messages;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
