@@ -235,6 +235,8 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         taxIncluded = true;
         rawQuantity = 1;
         outerQuantity = 1;
+        // the stock item editor shows and fills this container; a new item counts "each"
+        displayMeasureUnitContainer.set(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("each"), null, 1d));
     }
 
     /** Whether the list of stock items may be kept between look-ups (switched on at start-up). */
@@ -547,6 +549,10 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
     }
 
     public void save() {
+        MeasureUnitContainer container = getDisplayMeasureUnitContainer();
+        if (container != null) {
+            container.save();
+        }
         super.save();
         for (PersistentObject removed : removedChildren) {
             removed.deleteChild();
