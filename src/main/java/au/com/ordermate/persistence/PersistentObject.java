@@ -44,9 +44,10 @@ public abstract class PersistentObject implements PersistentObjectI, Serializabl
         this.id = id;
     }
 
+    /** The ID as an int, 0 while the object is unsaved. */
     public int intID()
     {
-        return getID().intValue();
+        return getID() == null ? 0 : getID().intValue();
     }
 
     public boolean isPersistent()
