@@ -4,6 +4,7 @@ import au.com.ordermate.persistence.Column;
 import au.com.ordermate.persistence.NotPersisted;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
+import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.SaveableChild;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
@@ -16,7 +17,7 @@ import ordermate.database.stock.StockItem;
 import ordermate.database.users.User;
 
 @Table("stock_usage")
-public abstract class PersistentStockUsage extends PersistentObject implements StockUsageInterface, SaveableChild {
+public abstract class PersistentStockUsage extends PersistentObject implements StockUsageInterface, Saveable, SaveableChild {
 
     public static class Props extends PersistentObject.Props {
         @Column("FK_stock_item")
