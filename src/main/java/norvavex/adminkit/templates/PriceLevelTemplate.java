@@ -41,7 +41,7 @@ public class PriceLevelTemplate extends ObjectTemplate {
 		// Triggers can be any AbstractTrigger subtype; DefaultTrigger is passed as the second
 		// type.
 		SearchArrayFieldType triggers = new SearchArrayFieldType(new BusinessObjectType(AbstractTrigger.class, DefaultTrigger.class), TriggerSearchPanel.class, false);
-		addEntry("Triggers",triggers, "Triggers associated with this Price Level");
+		addEntry("Triggers",triggers, "triggers", "Triggers associated with this Price Level");
 
 		addEntry(PriceLevel.Properties.REFERENCE_PRICE_LEVEL, new ObjectRefFieldType(PriceLevel.class), "Select the reference price level to auto fill out the prices");
 		// Starts the "Auto fill out Prices" section; the dollar, percentage and rule entries below
