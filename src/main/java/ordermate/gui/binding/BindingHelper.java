@@ -156,7 +156,7 @@ public class BindingHelper<T> {
         }
 
         void refresh() {
-            fireContentsChanged(this, 0, Integer.MAX_VALUE);
+            fireContentsChanged(this, 0, Math.max(0, items.size() - 1));
         }
     }
 
