@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import au.com.ordermate.util.DateTimeUtils;
 import au.com.ordermate.util.Price;
 import ordermate.database.finance.debtors.AbstractDebtor;
 import ordermate.database.finance.debtors.transactions.DebtorPayment;
@@ -26,17 +27,19 @@ public class ActivityStatement {
         this.debtor = debtor;
         this.startDate = startDate;
         this.endDate = endDate;
+        // the whole of the last day counts, whatever time the chosen end date carries
+        Date until = endDate == null ? null : DateTimeUtils.getEndOfDay(endDate);
         for (DebtorSale s : debtor.getSales()) {
             Date d = s.getSaleDate();
             if (d == null) continue;
             if (startDate != null && d.before(startDate)) openingBalance += DebtorSale.value(s.getTotal());
-            else if (endDate == null || !d.after(endDate)) sales.add(s);
+            else if (until == null || !d.after(until)) sales.add(s);
         }
         for (DebtorPayment p : debtor.getAllPayments()) {
             Date d = p.getFinanceTransaction() == null ? null : p.getFinanceTransaction().getCreationTime();
             if (d == null) continue;
             if (startDate != null && d.before(startDate)) openingBalance -= DebtorSale.value(p.getAmount());
-            else if (endDate == null || !d.after(endDate)) payments.add(p);
+            else if (until == null || !d.after(until)) payments.add(p);
         }
     }
 

@@ -7,6 +7,7 @@ import javax.swing.Action;
 
 import au.com.ordermate.oquery.search.filter.IRangedQuerySearchFilter;
 import au.com.ordermate.search.control.DateRangePanel;
+import au.com.ordermate.util.DateTimeUtils;
 
 /**
  * A from/to date range; applying the dates runs the refresh. Reset goes back to the default start
@@ -52,9 +53,10 @@ public class DateRangeSearchField extends SearchGuiField {
 
     @Override
     public IRangedQuerySearchFilter<Date> getSearchProperty() {
-        // a cleared picker leaves that end of the range open (e.g. vouchers of any creation date)
+        // a cleared picker leaves that end of the range open (e.g. vouchers of any creation date);
+        // the filters take the To day itself, up to its last moment (getEndDate is already the next day)
         filter.setStart(panel.getStartPicker().getDate() == null ? null : panel.getStartDate());
-        filter.setEnd(panel.getApparentEndDate() == null ? null : panel.getEndDate());
+        filter.setEnd(panel.getApparentEndDate() == null ? null : DateTimeUtils.getEndOfDay(panel.getApparentEndDate()));
         return filter;
     }
 
