@@ -61,12 +61,15 @@ public abstract class AbstractReportProvider implements DynamicReportProvider {
         } catch (BuilderException ex) {
             throw new JRException("Could not build the report", ex);
         }
-        String footer = getAdditionalFooterText();
-        if (footer != null) {
-            report.getAutoTexts().add(new AutoText(footer, AutoText.POSITION_FOOTER, HorizontalBandAlignment.LEFT));
+        // the builder hands out one report, and laying it out changes it: one load at a time
+        synchronized (report) {
+            String footer = getAdditionalFooterText();
+            if (footer != null) {
+                report.getAutoTexts().add(new AutoText(footer, AutoText.POSITION_FOOTER, HorizontalBandAlignment.LEFT));
+            }
+            return DynamicJasperHelper.generateJasperPrint(report, new ClassicLayoutManager(), new ConvertingDataSource(getDataSource()),
+                            getParameters());
         }
-        return DynamicJasperHelper.generateJasperPrint(report, new ClassicLayoutManager(), new ConvertingDataSource(getDataSource()),
-                        getParameters());
     }
 
     /**

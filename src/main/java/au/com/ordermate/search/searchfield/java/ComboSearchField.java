@@ -55,8 +55,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
             }
         });
         follow(options);
-        setListData(options);
-        comboBox.addActionListener(this);
+        setListData(options); // ends by listening to the combo
     }
 
     public ComboSearchField(String label, ISingleValueSearchFilter<T> filter, boolean includeAny, Action refreshAction,
