@@ -96,27 +96,7 @@ public class PeriodReportAdapter {
     }
 
     protected Date calcPeriodEnd(Date date) {
-        if (date == null) {
-            return null;
-        }
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
-        switch (offset) {
-            case END_MONTH:
-                cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-                break;
-            case END_QUARTER:
-                cal.set(Calendar.DAY_OF_MONTH, 1);
-                cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) / 3 * 3 + 2);
-                cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-                break;
-            case END_YEAR:
-                cal.set(Calendar.DAY_OF_YEAR, cal.getActualMaximum(Calendar.DAY_OF_YEAR));
-                break;
-            default:
-                break;
-        }
-        return cal.getTime();
+        return offset.calcEnd(date);
     }
 
     /**

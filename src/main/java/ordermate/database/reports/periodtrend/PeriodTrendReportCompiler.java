@@ -17,7 +17,7 @@ import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 /**
  * Sales per period (rows) and time block of the day (columns), optionally running totals through
- * the day, for the periods between two period end dates.
+ * the day, for the periods between two of the period dates offered.
  */
 public class PeriodTrendReportCompiler {
     private final Searcher searcher = new Searcher();
@@ -60,7 +60,7 @@ public class PeriodTrendReportCompiler {
         return searcher.getSalesLocationFilter();
     }
 
-    /** First and last period, given by their end dates. */
+    /** First and last period, given by their dates as offered. */
     public RangeQuerySearchFilter<Date> getDateRangeFilter() {
         return dateRangeFilter;
     }
@@ -102,18 +102,18 @@ public class PeriodTrendReportCompiler {
             return rows;
         }
         int blocks = (24 * 60 + minuteFactor - 1) / minuteFactor;
-        for (Date end : period.getDateList()) {
-            if (end.before(first) || end.after(last)) {
+        for (Date date : period.getDateList()) {
+            if (date.before(first) || date.after(last)) {
                 continue;
             }
-            Date start = period.getDateOffset().calcStart(end);
-            searcher.getTradingDayDateRangeFilter().setStart(start);
-            searcher.getTradingDayDateRangeFilter().setEnd(end);
+            // the offered dates stand for their periods: week and day ends, month, quarter and year starts
+            searcher.getTradingDayDateRangeFilter().setStart(period.getDateOffset().calcStart(date));
+            searcher.getTradingDayDateRangeFilter().setEnd(period.getDateOffset().calcEnd(date));
             ReportQuery q = searcher.createQuery();
             String minute = "(HOUR(" + SalesSql.QTY_TIME + ") * 60 + MINUTE(" + SalesSql.QTY_TIME + "))";
             q.select("FLOOR(" + minute + " / ?) AS block", "SUM(" + SalesSql.VALUE + ") AS sales").selectParam(minuteFactor).groupBy("block");
             Object[] row = new Object[blocks + 2];
-            row[0] = period.getFormatter().format(end);
+            row[0] = period.getFormatter().format(date);
             double total = 0;
             for (int b = 1; b <= blocks; b++) {
                 row[b] = 0d;

@@ -38,6 +38,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
     private final boolean includeAny;
     private final JComboBox comboBox = new JComboBox();
     private List<T> options = new ArrayList<>();
+    private Object chosen;
     private String anyHolder = "Any";
     private Format format;
     private int defaultValueIndex = 0;
@@ -99,7 +100,11 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
 
     /** Replaces the options, keeping the chosen one if it is still offered. */
     public void setListData(List<T> data) {
-        Object selected = comboBox.getSelectedItem();
+        if (!options.isEmpty()) {
+            // a list rebuilt by clearing and refilling passes through empty: keep the choice made before
+            chosen = comboBox.getSelectedItem();
+        }
+        Object selected = chosen;
         options = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         DefaultComboBoxModel model = new DefaultComboBoxModel();
         if (includeAny) {
