@@ -45,11 +45,12 @@ public class ItemUnsoldReportCompositeState extends CompositeGuiState {
     private static class UnsoldItemsState extends BasicNorvaVexState {
         private final ItemSoldReportCompiler compiler;
         private final UnsoldModel model = new UnsoldModel();
+        private final DateRangeSearchField dates;
 
         UnsoldItemsState(ItemSoldReportCompiler compiler) {
             super("Unsold Items", SalesReportState.getItemSoldPermission(), "Menu items with no sales in the date range");
             this.compiler = compiler;
-            DateRangeSearchField dates = new DateRangeSearchField("Date", compiler.getSearcher().getTradingDayDateRangeFilter(),
+            dates = new DateRangeSearchField("Date", compiler.getSearcher().getTradingDayDateRangeFilter(),
                     DateTimeUtils.getOneMonthAgoCal().getTime(), getRefreshAction());
             JPanel search = new JPanel(new FlowLayout(FlowLayout.LEFT));
             search.add(new JLabel("Trading days:"));
@@ -73,6 +74,7 @@ public class ItemUnsoldReportCompositeState extends CompositeGuiState {
         public void refresh() {
             super.refresh();
             try {
+                dates.getSearchProperty(); // the chosen trading days into the searcher's range
                 Set<String> sold = new HashSet<String>();
                 for (ItemSoldReport report : compiler.compile()) {
                     sold.add(report.getInventoryItemName());

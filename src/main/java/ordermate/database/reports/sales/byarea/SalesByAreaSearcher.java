@@ -1,5 +1,8 @@
 package ordermate.database.reports.sales.byarea;
 
+import au.com.ordermate.util.DateTimeUtils;
+
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -21,6 +24,11 @@ public class SalesByAreaSearcher extends SalesReportSearcher<Object[]> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public SalesByAreaSearcher() {
         super((Class) Object[].class);
+        // the screen starts from this range: the start of this month to the end of today
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        getDateRangeFilter().setStart(DateTimeUtils.getStartOfDay(cal.getTime()));
+        getDateRangeFilter().setEnd(DateTimeUtils.getEndOfDay(new Date()));
     }
 
     @Override

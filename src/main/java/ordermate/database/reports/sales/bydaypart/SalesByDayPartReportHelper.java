@@ -51,9 +51,14 @@ public enum SalesByDayPartReportHelper {
         return bus;
     }
 
-    /** Passes each published object to every subscriber. */
+    /** Passes each published object to every subscriber, and keeps the last one for later ones. */
     public static class Bus<T> {
         private final List<Notifiable<T>> subscribers = new ArrayList<Notifiable<T>>();
+        private T last;
+
+        public synchronized T getLast() {
+            return last;
+        }
 
         public synchronized void subscribe(Notifiable<T> subscriber) {
             if (!subscribers.contains(subscriber)) {
@@ -64,6 +69,7 @@ public enum SalesByDayPartReportHelper {
         public void notifySubscribers(T update) {
             List<Notifiable<T>> copy;
             synchronized (this) {
+                last = update;
                 copy = new ArrayList<Notifiable<T>>(subscribers);
             }
             for (Notifiable<T> n : copy) {

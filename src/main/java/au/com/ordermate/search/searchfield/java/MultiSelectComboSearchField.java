@@ -67,7 +67,13 @@ public class MultiSelectComboSearchField<T> extends SearchGuiField {
 
     public void setListData(List<T> options) {
         EventList<T> list = GlazedLists.eventList(options == null ? new ArrayList<T>() : options);
-        comboBox.setModel(new EventComboBoxModel<T>(list));
+        comboBox.setModel(new EventComboBoxModel<T>(list) {
+            // the closed combo holds what it shows: the ticked options as text, or "Any"
+            @Override
+            public Object getSelectedItem() {
+                return comboBox.isPopupVisible() ? super.getSelectedItem() : renderer.getSelectedElementsString();
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,8 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import ordermate.database.reports.TableReportProvider;
+import ordermate.database.reports.sales.bydaypart.SalesByDayPartReportHelper;
+import ordermate.database.reports.sales.bydaypart.SalesByDayPartReportParams;
 import ordermate.database.searchers.reports.sales.bydaypart.ComboSalesByDayPartSearcher;
 import ordermate.database.searchers.reports.sales.bydaypart.ItemSalesByDayPartSearcher;
 import ordermate.database.searchers.reports.sales.bydaypart.MenuSectionSalesByDayPartSearcher;
@@ -30,8 +32,13 @@ public class ComprehensiveSalesByDayPartReportProvider extends TableReportProvid
 
     @Override
     public JasperPrint getReportPrint() throws JRException {
+        // a screen opened after the others chose their dates has missed them on the bus
+        SalesByDayPartReportParams params = SalesByDayPartReportHelper.INSTANCE.getBus().getLast();
         JasperPrint all = null;
         for (SalesByDayPartReportProvider provider : providers) {
+            if (params != null) {
+                provider.getCompiler().getSearcher().applyParams(params);
+            }
             JasperPrint print = provider.getReportPrint();
             if (all == null) {
                 all = print;
