@@ -95,7 +95,7 @@ public class SalesByDayPartSearch extends AbstractObjectSearch<String>
     // The picker dates are copied into the filter first, because the params below are read back
     // from the filter.
     dateRangeField.getSearchProperty().setStart(dateRangeField.getDateRangePanel().getStartDate());
-    dateRangeField.getSearchProperty().setEnd(dateRangeField.getDateRangePanel().getApparentEndDate());
+    dateRangeField.getSearchProperty().setEnd(dateRangeField.getDateRangePanel().getEndDate());
 
     searcher.setIncludeTax(includeTaxField.isSelected());
 

@@ -16,6 +16,11 @@ import org.jdesktop.swingx.JXDatePicker;
  */
 public class DateRangePanel extends norvavex.adminkit.DateRangePanel {
 
+    {
+        // the dates as picked: the callers widen them to whole days themselves
+        setUsesTradingDayBoundaries(false);
+    }
+
     public DateRangePanel() {
         super();
     }

@@ -54,7 +54,7 @@ public class DateRangeSearchField extends SearchGuiField {
     @Override
     public IRangedQuerySearchFilter<Date> getSearchProperty() {
         // a cleared picker leaves that end of the range open (e.g. vouchers of any creation date);
-        // the filters take the To day itself, up to its last moment (getEndDate is already the next day)
+        // the filters take the whole To day, up to its last moment
         filter.setStart(panel.getStartPicker().getDate() == null ? null : panel.getStartDate());
         filter.setEnd(panel.getApparentEndDate() == null ? null : DateTimeUtils.getEndOfDay(panel.getApparentEndDate()));
         return filter;
