@@ -175,7 +175,7 @@ public final class SalesSql {
     }
 
     /** Sum of the tax rates (as fractions) of the component's menu item. */
-    private static String taxRate(String component) {
+    public static String taxRate(String component) {
         return "COALESCE((SELECT SUM(" + c("tc", TaxCode.Properties.RATE) + ") FROM " + t(TaxCode.class)
                 + " tc JOIN inventory_item_unit_tax ut ON ut.FK_system_tax_code = tc.ID WHERE ut.FK_inventory_item_unit = "
                 + firstUnit(component) + "), 0)";

@@ -3,9 +3,14 @@ package ordermate.database.reports.sales.byarea;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-/** The sales by area table: area, category, sales, cost, GP and GP %, with a total per area. */
+/**
+ * The sales by area table: area, category, sales, sales ex tax, estimated cost, GP and GP %, one row
+ * per area and category, then a last "All Areas" group: the sales of every area, the discounts and
+ * the surcharges (the grouped screen takes these two off its last total again).
+ */
 public class SalesByAreaCompiler {
-    static final String[] COLUMNS = {"Stock Area", "Category", "Sales", "Cost", "GP", "GP %"};
+    static final String ALL_AREAS = "All Areas";
+    static final String[] COLUMNS = {"Stock Area", "Category", "Sales", "Sales Ex", "Est. Cost", "GP", "GP %"};
     private final SalesByAreaSearcher searcher;
 
     public SalesByAreaCompiler(SalesByAreaSearcher searcher) {
@@ -24,29 +29,41 @@ public class SalesByAreaCompiler {
                 return false;
             }
         };
-        String area = null;
-        double areaSales = 0;
-        double areaCost = 0;
+        double sales = 0;
+        double salesEx = 0;
+        double cost = 0;
         for (Object[] r : searcher.searchRows()) {
-            if (area != null && !area.equals(r[0])) {
-                model.addRow(row(area, "Total", areaSales, areaCost));
-                areaSales = 0;
-                areaCost = 0;
-            }
-            area = (String) r[0];
-            double sales = r[2] == null ? 0 : ((Number) r[2]).doubleValue();
-            double cost = r[3] == null ? 0 : ((Number) r[3]).doubleValue();
-            areaSales += sales;
-            areaCost += cost;
-            model.addRow(row(area, (String) r[1], sales, cost));
+            model.addRow(row((String) r[0], (String) r[1], number(r[4]), number(r[2]), number(r[3])));
+            sales += number(r[4]);
+            salesEx += number(r[2]);
+            cost += number(r[3]);
         }
-        if (area != null) {
-            model.addRow(row(area, "Total", areaSales, areaCost));
+        if (model.getRowCount() == 0) {
+            return model;
         }
+        double[][] adjustments = new double[2][2];
+        for (Object[] r : searcher.adjustmentRows()) {
+            int i = "SURCHARGE".equals(String.valueOf(r[0])) ? 1 : 0;
+            adjustments[i][0] += number(r[1]);
+            adjustments[i][1] += number(r[2]);
+        }
+        model.addRow(row(ALL_AREAS, "Sales", sales, salesEx, cost));
+        model.addRow(adjustment("Discounts", adjustments[0]));
+        model.addRow(adjustment("Surcharges", adjustments[1]));
         return model;
     }
 
-    private static Object[] row(String area, String category, double sales, double cost) {
-        return new Object[] {area, category, sales, cost, sales - cost, sales == 0 ? 0d : (sales - cost) / sales};
+    private static Object[] adjustment(String name, double[] amount) {
+        Object[] row = row(ALL_AREAS, name, amount[0], amount[1], 0);
+        row[6] = null;
+        return row;
+    }
+
+    private static double number(Object o) {
+        return o == null ? 0 : ((Number) o).doubleValue();
+    }
+
+    private static Object[] row(String area, String category, double sales, double salesEx, double cost) {
+        return new Object[] {area, category, sales, salesEx, cost, salesEx - cost, salesEx == 0 ? 0d : (salesEx - cost) / salesEx};
     }
 }

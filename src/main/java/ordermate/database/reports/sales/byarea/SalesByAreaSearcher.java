@@ -37,21 +37,30 @@ public class SalesByAreaSearcher extends SalesReportSearcher<Object[]> {
                 .from("LEFT JOIN " + t(StockArea.class) + " sa ON sa.ID = " + c("te", Terminal.Properties.STOCK_AREA))
                 .select("COALESCE(" + c("sa", StockArea.Properties.LABEL) + ", 'No Area') AS area",
                         "COALESCE(" + SalesSql.CATEGORY_NAME + ", 'No Category') AS category", "SUM(" + SalesSql.VALUE_EX + ") AS sales",
-                        "SUM(" + SalesSql.COST + ") AS cost");
+                        "SUM(" + SalesSql.COST + ") AS cost", "SUM(" + SalesSql.VALUE + ") AS sales_inc");
+        return within(q, SalesSql.QTY_TIME).groupBy("area", "category").orderBy("area", "category");
+    }
+
+    private ReportQuery within(ReportQuery q, String time) {
         Date start = start(getDateRangeFilter());
         Date end = end(getDateRangeFilter());
         if (start != null) {
-            q.where(SalesSql.QTY_TIME + " >= ?", start);
+            q.where(time + " >= ?", start);
         }
         if (end != null) {
-            q.where(SalesSql.QTY_TIME + " <= ?", end);
+            q.where(time + " <= ?", end);
         }
-        q.in(SalesSql.SALES_LOCATION_ID, options(getSalesLocationFilter()));
-        return q.groupBy("area", "category").orderBy("area", "category");
+        return q.in(SalesSql.SALES_LOCATION_ID, options(getSalesLocationFilter()));
     }
 
-    /** Rows of (area, category, sales ex tax, cost). */
+    /** Rows of (area, category, sales ex tax, cost, sales). */
     List<Object[]> searchRows() {
         return createQuery().rows();
+    }
+
+    /** Discounts and surcharges of the accounts in the range: rows of (direction, amount, amount ex tax). */
+    List<Object[]> adjustmentRows() {
+        return within(SalesSql.adjustments().select(SalesSql.ADJ_DIRECTION, "SUM(" + SalesSql.ADJ_AMOUNT + ")",
+                "SUM(" + SalesSql.ADJ_AMOUNT + " / (1 + " + SalesSql.taxRate("c") + "))"), SalesSql.ADJ_TIME).groupBy(SalesSql.ADJ_DIRECTION).rows();
     }
 }
