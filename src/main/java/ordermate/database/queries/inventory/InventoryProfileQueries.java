@@ -97,7 +97,7 @@ public final class InventoryProfileQueries {
                 return query;
             }
 
-            /** Quantity and value sold per menu item in the period, shifts and sales locations. */
+            /** Quantity and value sold (closed accounts) per menu item in the period, shifts and sales locations. */
             private static String soldPerItem(Date start, Date end, String shifts, String locations, boolean wholeTradingDay) {
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -109,7 +109,8 @@ public final class InventoryProfileQueries {
                         + " LEFT JOIN finance_shift ON sales_account.fk_finance_shift = finance_shift.ID"
                         + " LEFT JOIN system_trading_day ON sales_account.fk_trading_day = system_trading_day.ID"
                         + " LEFT JOIN config_terminal ON sales_line_item.fk_terminal = config_terminal.ID"
-                        + " LEFT JOIN config_sales_location ON config_terminal.fk_sales_location = config_sales_location.ID WHERE 1 = 1");
+                        + " LEFT JOIN config_sales_location ON config_terminal.fk_sales_location = config_sales_location.ID"
+                        + " WHERE sales_account.account_state = 'CLOSED'");
                 if (wholeTradingDay) {
                     if (start != null) {
                         sql.append(" AND system_trading_day.date >= '").append(day.format(start)).append('\'');
