@@ -8,8 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.swing.table.AbstractTableModel;
+
+import norvavex.screens.reports.salesbyarea.SalesByAreaGroupedTableModel;
+
 import ordermate.database.misc.DayPart;
 import ordermate.database.reports.ReportFixture;
+import ordermate.database.reports.sales.byarea.SalesByAreaCompiler;
 import ordermate.database.reports.sales.byarea.SalesByAreaSearcher;
 import ordermate.database.searchers.reports.sales.bydaypart.AbstractSalesByDayPartSearcher;
 import ordermate.database.searchers.reports.sales.bydaypart.ComboSalesByDayPartSearcher;
@@ -106,5 +111,22 @@ public class SalesBreakdownTest {
         searcher.getDateRangeFilter().setStart(ReportFixture.date("2024-03-06 00:00"));
         searcher.getDateRangeFilter().setEnd(ReportFixture.date("2024-03-11 23:59"));
         assertTrue(searcher.search().isEmpty());
+    }
+
+    /** The Sales By Area screen's grouped model over the compiled table: area groups, then sales, discounts and surcharges. */
+    @Test
+    public void salesByAreaGroupedAsTheScreenReadsIt() {
+        SalesByAreaSearcher searcher = new SalesByAreaSearcher();
+        searcher.getDateRangeFilter().setStart(ReportFixture.date("2024-03-04 00:00"));
+        searcher.getDateRangeFilter().setEnd(ReportFixture.date("2024-03-05 23:59"));
+        SalesByAreaGroupedTableModel model = new SalesByAreaGroupedTableModel((AbstractTableModel) new SalesByAreaCompiler(searcher).compile(),
+                "Stock Area", new String[] {"Sales", "Sales Ex", "Est. Cost", "GP", "GP %"});
+        assertEquals(9, model.getRowCount());
+        assertEquals("Est. Cost", model.getColumnName(3));
+        assertEquals(40.0, ((Number) model.getValueAt(3, 1)).doubleValue(), D);
+        assertEquals(-4.0, ((Number) model.getValueAt(6, 1)).doubleValue(), D);
+        assertEquals(1.0, ((Number) model.getValueAt(7, 1)).doubleValue(), D);
+        assertEquals(40.0, ((Number) model.getValueAt(8, 1)).doubleValue(), D);
+        assertEquals(3.0, ((Number) model.getValueAt(8, 3)).doubleValue(), D);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import ordermate.database.queries.inventory.InventoryProfileQueries;
 import ordermate.database.reports.ReportFixture;
 import ordermate.database.reports.ReportQuery;
 import ordermate.database.reports.periodstock.PeriodStockAreaReport;
@@ -111,5 +112,16 @@ public class StockReportsTest {
         assertEquals(1.0, num(beef[9]), D);
         assertEquals(12.0, num(beef[10]), D);
         assertTrue(new PeriodStockAreaReport(null, end).getRows().isEmpty());
+    }
+
+    /** The COGS screen's query counts closed accounts only (the open account's 5 Burgers are left out). */
+    @Test
+    public void cogsCountsClosedAccounts() {
+        String sql = InventoryProfileQueries.Reports.GetSalesAndCOGS.getQuery(null, null, null, ReportFixture.date("2024-03-04 00:00"),
+                ReportFixture.date("2024-03-05 23:59"), "Any", "Any", false, false).getSQL();
+        List<Object[]> rows = ReportQuery.rows(sql, new ArrayList<Object>());
+        assertEquals("Burger", rows.get(0)[0]);
+        assertEquals(3.0, num(rows.get(0)[7]), D);
+        assertEquals(30.0, num(rows.get(0)[9]), D);
     }
 }
