@@ -113,7 +113,7 @@ public class SalesBreakdownTest {
         assertTrue(searcher.search().isEmpty());
     }
 
-    /** The Sales By Area screen's grouped model over the compiled table: area groups, then sales, discounts and surcharges. */
+    /** The Sales By Area screen's grouped model over the compiled table: area groups, then sales, discounts and surcharges (a day with no sales too). */
     @Test
     public void salesByAreaGroupedAsTheScreenReadsIt() {
         SalesByAreaSearcher searcher = new SalesByAreaSearcher();
@@ -128,5 +128,11 @@ public class SalesBreakdownTest {
         assertEquals(1.0, ((Number) model.getValueAt(7, 1)).doubleValue(), D);
         assertEquals(40.0, ((Number) model.getValueAt(8, 1)).doubleValue(), D);
         assertEquals(3.0, ((Number) model.getValueAt(8, 3)).doubleValue(), D);
+        searcher.getDateRangeFilter().setStart(ReportFixture.date("2024-03-06 00:00"));
+        searcher.getDateRangeFilter().setEnd(ReportFixture.date("2024-03-06 23:59"));
+        model = new SalesByAreaGroupedTableModel((AbstractTableModel) new SalesByAreaCompiler(searcher).compile(), "Stock Area",
+                new String[] {"Sales", "Sales Ex", "Est. Cost", "GP", "GP %"});
+        assertEquals(5, model.getRowCount());
+        assertEquals(0.0, ((Number) model.getValueAt(4, 1)).doubleValue(), D);
     }
 }

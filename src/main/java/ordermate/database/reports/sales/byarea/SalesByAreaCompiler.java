@@ -5,8 +5,9 @@ import javax.swing.table.TableModel;
 
 /**
  * The sales by area table: area, category, sales, sales ex tax, estimated cost, GP and GP %, one row
- * per area and category, then a last "All Areas" group: the sales of every area, the discounts and
- * the surcharges (the grouped screen takes these two off its last total again).
+ * per area and category, then a last "All Areas" group, also when nothing was sold: the sales of
+ * every area, the discounts and the surcharges (the grouped screen takes these two off its last total
+ * again, so it needs them).
  */
 public class SalesByAreaCompiler {
     static final String ALL_AREAS = "All Areas";
@@ -37,9 +38,6 @@ public class SalesByAreaCompiler {
             sales += number(r[4]);
             salesEx += number(r[2]);
             cost += number(r[3]);
-        }
-        if (model.getRowCount() == 0) {
-            return model;
         }
         double[][] adjustments = new double[2][2];
         for (Object[] r : searcher.adjustmentRows()) {
