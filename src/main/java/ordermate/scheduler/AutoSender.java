@@ -17,7 +17,7 @@ import ordermate.services.misc.CallMethodOnClassExecutable;
  * Sends the report schedules set to go out "when the task completes" (@autosend) once that task
  * has completed. A schedule belongs to a task when its report's type names the report maker
  * (e.g. "Reconciliation" for ReconciliationReportMaker). The emailing is done by the POS server's
- * report emailer; when it cannot be reached the schedule is logged as not sent.
+ * report emailer; when the call fails the schedule is logged as not sent.
  */
 public class AutoSender {
 
@@ -36,11 +36,12 @@ public class AutoSender {
                         .toString());
         for (ReportConfigSchedule schedule : schedules) {
             if (schedule.getReportConfig() != null && type.equalsIgnoreCase(schedule.getReportConfig().getType())) {
-                Object sent = PersistenceManager.getServerConnection().runSync((Executable) new CallMethodOnClassExecutable(EMAILER,
-                        new CallMethod[] { new CallMethod("getInstance", new Serializable[0]),
-                                new CallMethod("emailReport", new Serializable[] { schedule }) }));
-                if (sent == null) {
-                    OrderMate.LOG.warn(type + " report not sent to " + schedule.getEmail() + ": the report emailer is not available");
+                try {
+                    PersistenceManager.getServerConnection().runSync((Executable) new CallMethodOnClassExecutable(EMAILER,
+                            new CallMethod[] { new CallMethod("getInstance", new Serializable[0]),
+                                    new CallMethod("emailReport", new Serializable[] { schedule }) }));
+                } catch (RuntimeException ex) {
+                    OrderMate.LOG.warn(type + " report not sent to " + schedule.getEmail() + ": " + ex.getMessage());
                 }
             }
         }
