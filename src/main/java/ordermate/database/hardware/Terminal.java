@@ -16,7 +16,6 @@ import au.com.ordermate.util.image.ColourWheel;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import ordermate.database.config.location.SalesLocation;
 import ordermate.database.dbconstants.SystemState;
@@ -44,10 +43,10 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         public Property<GTL> GTL;
         public Property<ColourWheel.Palette> PALETTE;
         public Property<String> CAMERA_LAYOUT;
-        public Property<Date> AUTO_SAVE_PAID_ACC_COUNT_DOWN;
-        public Property<Date> AUTO_SAVE_PAID_ACC_DELAY;
-        public Property<Date> AUTO_LOGOUT_COUNT_DOWN;
-        public Property<Date> AUTO_LOGOUT_DELAY;
+        public Property<Integer> AUTO_SAVE_PAID_ACC_COUNT_DOWN;
+        public Property<Integer> AUTO_SAVE_PAID_ACC_DELAY;
+        public Property<Integer> AUTO_LOGOUT_COUNT_DOWN;
+        public Property<Integer> AUTO_LOGOUT_DELAY;
         @Column("fk_auto_print_on_delete") public Property<VirtualPrinter> AUTO_PRINT_ON_DELETE;
         @Column("fk_auto_print_on_adjustment") public Property<VirtualPrinter> AUTO_PRINT_ON_ADJUSTMENT;
         public Property<Integer> QUICK_SALE_MENU_WIDTH;
@@ -132,10 +131,10 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     private GTL gtl;
     private ColourWheel.Palette palette;
     private String cameraLayout;
-    private Date autoSavePaidAccCountDown;
-    private Date autoSavePaidAccDelay;
-    private Date autoLogoutCountDown;
-    private Date autoLogoutDelay;
+    private Integer autoSavePaidAccCountDown;
+    private Integer autoSavePaidAccDelay;
+    private Integer autoLogoutCountDown;
+    private Integer autoLogoutDelay;
     private CachedFKReference<VirtualPrinter> autoPrintOnDelete;
     private CachedFKReference<VirtualPrinter> autoPrintOnAdjustment;
     private int quickSaleMenuWidth;
@@ -339,38 +338,38 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
         markChanged();
     }
 
-    public Date getAutoSavePaidAccCountDown() {
+    public Integer getAutoSavePaidAccCountDown() {
         return autoSavePaidAccCountDown;
     }
 
-    public void setAutoSavePaidAccCountDown(Date v) {
+    public void setAutoSavePaidAccCountDown(Integer v) {
         autoSavePaidAccCountDown = v;
         markChanged();
     }
 
-    public Date getAutoSavePaidAccDelay() {
+    public Integer getAutoSavePaidAccDelay() {
         return autoSavePaidAccDelay;
     }
 
-    public void setAutoSavePaidAccDelay(Date v) {
+    public void setAutoSavePaidAccDelay(Integer v) {
         autoSavePaidAccDelay = v;
         markChanged();
     }
 
-    public Date getAutoLogoutCountDown() {
+    public Integer getAutoLogoutCountDown() {
         return autoLogoutCountDown;
     }
 
-    public void setAutoLogoutCountDown(Date v) {
+    public void setAutoLogoutCountDown(Integer v) {
         autoLogoutCountDown = v;
         markChanged();
     }
 
-    public Date getAutoLogoutDelay() {
+    public Integer getAutoLogoutDelay() {
         return autoLogoutDelay;
     }
 
-    public void setAutoLogoutDelay(Date v) {
+    public void setAutoLogoutDelay(Integer v) {
         autoLogoutDelay = v;
         markChanged();
     }

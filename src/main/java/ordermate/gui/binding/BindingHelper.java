@@ -97,11 +97,14 @@ public class BindingHelper<T> {
     }
 
     /**
-     * Binds an int property to a spinner limited to min..max, starting at def.
+     * Binds an int property to a spinner limited to min..max, starting at def (also shown while
+     * the property is empty).
      */
     public Binding createIntegerBinding(PropertiedObject.Property<?> prop, JSpinner spinner, int min, int max, int def) {
         spinner.setModel(new SpinnerNumberModel(def, min, max, 1));
-        return createBinding(prop, spinner, "value");
+        Binding binding = createBinding(prop, spinner, "value");
+        binding.setSourceNullValue(def);
+        return binding;
     }
 
     public Binding createJComboBoxBinding(PropertiedObject.Property<?> prop, JComboBox box, List<?> items) {
