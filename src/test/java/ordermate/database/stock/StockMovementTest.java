@@ -19,6 +19,7 @@ import ordermate.database.inventory.FSchema;
 import ordermate.database.stock.usage.PreProdManager;
 import ordermate.database.stock.usage.PreProdManagerImpl;
 import ordermate.database.stock.usage.PreProdProduceUsage;
+import ordermate.database.stock.usage.StockAdjustment;
 import ordermate.database.stock.usage.StockTransfer;
 import ordermate.database.stock.usage.StockWastage;
 import ordermate.database.stock.usagelink.StockItemIngredientLink;
@@ -94,6 +95,15 @@ public class StockMovementTest {
         reloaded.cancelUsage();
         assertEquals(48, soh(cola, cellar), 1e-9);
         assertEquals(-5, soh(cola, bar), 1e-9);
+
+        StockAdjustment adjust = new StockAdjustment();
+        adjust.setStockItem(cola);
+        adjust.setStockArea(bar);
+        adjust.setAdjustQty(new Quantity(MeasureUnitHelper.getMeasureUnit("units"), 12, false));
+        adjust.saveChild();
+        adjust.commit();
+        assertEquals(7, soh(cola, bar), 1e-9);
+        assertEquals(12, new StockAdjustment(adjust.getID()).getAdjustQty().doubleValue(), 1e-9);
     }
 
     @Test

@@ -20,12 +20,12 @@ public class StockAdjustment extends StockUsage {
         load(id);
     }
 
-    /** The quantity the adjustment takes away (negative adds stock). */
+    /** The quantity the adjustment adds to stock on hand (negative takes away): its usage negated. */
     public Quantity getAdjustQty() {
-        return getQuantityUsed();
+        return getQuantityUsed().multiply(-1);
     }
 
     public void setAdjustQty(Quantity quantity) {
-        setQuantityUsed(quantity);
+        setQuantityUsed(quantity == null ? null : quantity.multiply(-1));
     }
 }
