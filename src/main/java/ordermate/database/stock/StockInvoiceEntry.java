@@ -167,7 +167,7 @@ public class StockInvoiceEntry extends PersistentObject implements SaveableChild
         StockItem item = getStockItem();
         DecimalFormat format = new DecimalFormat("0.##");
         double outer = item == null ? 1 : item.getOuterQuantity();
-        if (item == null || outer <= 1 || item.getOuterName() == null) {
+        if (item == null || outer <= 1 || item.getOuterName().isEmpty()) {
             return format.format(purchaseUnits);
         }
         int outers = (int) (purchaseUnits / outer);

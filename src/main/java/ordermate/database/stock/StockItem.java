@@ -182,8 +182,9 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         markChanged();
     }
 
+    /** The outer container's name, empty when the item has none (the invoice entry editor reads it as text). */
     public String getOuterName() {
-        return outerName;
+        return outerName == null ? "" : outerName;
     }
 
     public void setOuterName(String outerName) {
