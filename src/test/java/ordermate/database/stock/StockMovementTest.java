@@ -140,6 +140,8 @@ public class StockMovementTest {
     public void closingAStocktakeMakesTheCountTheStockOnHandAndFreezesEarlierUsages() throws Exception {
         StockOnHand.adjust(cola, bar, 30);
         StockItem milk = item("Milk", 1000, 2.0); // $0.002 a unit, kept unrounded as the stocktake's unit cost
+        milk.setStockableAreas(new StockItem().getStockableAreas()); // the areas the item editor offers a new item
+        milk.save();
         StockOnHand.adjust(milk, bar, 3000);
         StockTake take = StockTake.createStockTake();
         assertTrue(StockTake.hasLiveStockTake());
