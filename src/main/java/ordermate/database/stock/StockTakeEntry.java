@@ -160,9 +160,9 @@ public class StockTakeEntry extends PersistentObject implements SaveableChild {
         return rawActualQty == null ? null : quantity(rawActualQty);
     }
 
-    /** Counted minus expected; {@code null} while not counted. */
+    /** Counted minus expected; zero while not counted (the stocktake table leaves it blank, its save check compares it). */
     public Quantity getVariance() {
-        return rawActualQty == null ? null : quantity(rawActualQty - expected());
+        return quantity(rawActualQty == null ? 0d : rawActualQty - expected());
     }
 
     private Price value(Double raw, Price unitCost) {

@@ -159,6 +159,7 @@ public class StockMovementTest {
         assertEquals(30, entry.getRawExpectedQty(), 1e-9);
         entry.setUnitQty(28d);
         take.updateStockTakeEntry(entry);
+        assertEquals(0, milkEntry.getVariance().getRawValue(), 1e-9); // uncounted: the stocktake's save check compares variances
         milkEntry.setUnitQty(2000d);
         take.updateStockTakeEntry(milkEntry);
         assertEquals(-2.0, milkEntry.getVarianceCost().doubleValue(), 1e-9);
