@@ -241,11 +241,15 @@ public class StockInvoice extends PersistentDisplayableObject implements Saveabl
         }
     }
 
-    /** Received stock is fixed once a stocktake has been saved after the invoice's day. */
+    /**
+     * Received stock is fixed once a stocktake has been saved after the invoice's day, or on its day after the
+     * invoice was entered (the invoice list marks invoices entered before the stocktake as old).
+     */
     public boolean isFrozen() {
         StockTake last = StockTake.getLastSavedStockTake();
         return isPersistent() && !PURCHASE_ORDER.equals(invoiceType) && last != null && date != null && last.getDate() != null
-                && DateTimeUtils.getEndOfDay(date).before(last.getDate());
+                && (DateTimeUtils.getEndOfDay(date).before(last.getDate())
+                        || !date.after(last.getDate()) && creationDate != null && creationDate.before(last.getDate()));
     }
 
     /** A new (unsaved) invoice receiving what this purchase order ordered. */

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.util.DateTimeUtils;
 import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
 import ordermate.database.config.MeasureUnitHelper;
@@ -181,6 +182,18 @@ public class StockMovementTest {
         assertFalse(StockTake.hasLiveStockTake());
         assertEquals(take.getID(), StockTake.getLastSavedStockTake().getID());
         assertTrue(earlier.isFrozen());
+
+        StockInvoice enteredBefore = new StockInvoice();
+        enteredBefore.setStockArea(bar);
+        enteredBefore.setDate(DateTimeUtils.getStartOfDay(take.getDate()));
+        enteredBefore.setCreationDate(new Date(take.getDate().getTime() - 60000));
+        enteredBefore.save();
+        StockInvoice enteredAfter = new StockInvoice();
+        enteredAfter.setStockArea(bar);
+        enteredAfter.setDate(DateTimeUtils.getStartOfDay(take.getDate()));
+        enteredAfter.save();
+        assertTrue(enteredBefore.isFrozen());
+        assertFalse(enteredAfter.isFrozen());
     }
 
     @Test
