@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.util.DateTimeUtils;
 import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
 import ordermate.database.config.MeasureUnitHelper;
@@ -19,6 +20,7 @@ import ordermate.database.inventory.FSchema;
 import ordermate.database.stock.usage.PreProdManager;
 import ordermate.database.stock.usage.PreProdManagerImpl;
 import ordermate.database.stock.usage.PreProdProduceUsage;
+import ordermate.database.stock.usage.StockAdjustment;
 import ordermate.database.stock.usage.StockTransfer;
 import ordermate.database.stock.usage.StockWastage;
 import ordermate.database.stock.usagelink.StockItemIngredientLink;
@@ -94,6 +96,15 @@ public class StockMovementTest {
         reloaded.cancelUsage();
         assertEquals(48, soh(cola, cellar), 1e-9);
         assertEquals(-5, soh(cola, bar), 1e-9);
+
+        StockAdjustment adjust = new StockAdjustment();
+        adjust.setStockItem(cola);
+        adjust.setStockArea(bar);
+        adjust.setAdjustQty(new Quantity(MeasureUnitHelper.getMeasureUnit("units"), 12, false));
+        adjust.saveChild();
+        adjust.commit();
+        assertEquals(7, soh(cola, bar), 1e-9);
+        assertEquals(12, new StockAdjustment(adjust.getID()).getAdjustQty().doubleValue(), 1e-9);
     }
 
     @Test
@@ -130,6 +141,8 @@ public class StockMovementTest {
     public void closingAStocktakeMakesTheCountTheStockOnHandAndFreezesEarlierUsages() throws Exception {
         StockOnHand.adjust(cola, bar, 30);
         StockItem milk = item("Milk", 1000, 2.0); // $0.002 a unit, kept unrounded as the stocktake's unit cost
+        milk.setStockableAreas(new StockItem().getStockableAreas()); // the areas the item editor offers a new item
+        milk.save();
         StockOnHand.adjust(milk, bar, 3000);
         StockTake take = StockTake.createStockTake();
         assertTrue(StockTake.hasLiveStockTake());
@@ -168,6 +181,18 @@ public class StockMovementTest {
         assertFalse(StockTake.hasLiveStockTake());
         assertEquals(take.getID(), StockTake.getLastSavedStockTake().getID());
         assertTrue(earlier.isFrozen());
+
+        StockInvoice enteredBefore = new StockInvoice();
+        enteredBefore.setStockArea(bar);
+        enteredBefore.setDate(DateTimeUtils.getStartOfDay(take.getDate()));
+        enteredBefore.setCreationDate(new Date(take.getDate().getTime() - 60000));
+        enteredBefore.save();
+        StockInvoice enteredAfter = new StockInvoice();
+        enteredAfter.setStockArea(bar);
+        enteredAfter.setDate(DateTimeUtils.getStartOfDay(take.getDate()));
+        enteredAfter.save();
+        assertTrue(enteredBefore.isFrozen());
+        assertFalse(enteredAfter.isFrozen());
     }
 
     @Test
