@@ -345,10 +345,12 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         if (stockableAreas != null) {
             return stockableAreas;
         }
+        // An area with no stock row is allowed (as the stocktake and applyStockableAreas read it), so a new item may be stocked everywhere.
         List<StockArea> areas = new ArrayList<>();
-        for (StockOnHand soh : Persist.children(StockOnHand.class, StockOnHand.Properties.STOCK_ITEM, this)) {
-            if (soh.isStockAllowed() && soh.getStockArea() != null) {
-                areas.add(soh.getStockArea());
+        for (StockArea area : StockArea.getStockAreas()) {
+            StockOnHand soh = isPersistent() ? StockOnHand.find(this, area) : null;
+            if (soh == null || soh.isStockAllowed()) {
+                areas.add(area);
             }
         }
         return areas;
