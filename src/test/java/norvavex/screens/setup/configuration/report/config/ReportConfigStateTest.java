@@ -1,0 +1,59 @@
+package norvavex.screens.setup.configuration.report.config;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.ordermate.application.ApplicationFrame;
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.persistence.PersistenceDelegate;
+import au.com.ordermate.persistence.PersistenceManager;
+
+import norvavex.screens.DefaultApplicationFrame;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+
+import ordermate.database.GSchema;
+import ordermate.database.config.report.ReportConfig;
+import ordermate.database.config.report.ReportConfigSchedule;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/** Deleting a report configuration also deletes its schedules, after the server is told to reschedule. */
+public class ReportConfigStateTest {
+
+    @Test
+    public void deletingAConfigurationDeletesItsSchedules() throws Exception {
+        GSchema.load();
+        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(new User());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationFrame getApplicationFrame() {
+                return frame;
+            }
+
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        ReportConfig config = new ReportConfig();
+        config.setLabel("Weekly Takings");
+        config.setType("Takings Summary");
+        config.save();
+        ReportConfigSchedule schedule = new ReportConfigSchedule();
+        schedule.setReportConfig(config);
+        schedule.setCronSchedule("0 0 9 ? * MON *");
+        schedule.save();
+
+        new ReportConfigState().gotObjectDeleted(config);
+
+        PersistenceDelegate db = PersistenceManager.getPersistenceDelegate();
+        assertEquals("DELETED", db.executeQuery("SELECT system_state FROM config_report WHERE ID = ?",
+                new Object[] { config.getID() })[0][0]);
+        assertEquals("DELETED", db.executeQuery("SELECT system_state FROM config_report_schedule WHERE ID = ?",
+                new Object[] { schedule.getID() })[0][0]);
+    }
+}
