@@ -1608,7 +1608,7 @@ CREATE TABLE IF NOT EXISTS system_current_info (
   ID BIGINT AUTO_INCREMENT PRIMARY KEY,
   mod_count INT NOT NULL DEFAULT 0,
   `redback_id` BIGINT NOT NULL DEFAULT 0,
-  `updatemate_id` VARCHAR(255),
+  `updatemate_id` BIGINT,
   `menu_update` DATETIME,
   `tables_update` DATETIME,
   `last_update` DATETIME,

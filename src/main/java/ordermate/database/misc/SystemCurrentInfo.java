@@ -13,7 +13,7 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
 
     public static class Props extends PersistentObject.Props {
         public Property<Long> REDBACK_ID;
-        public Property<String> UPDATEMATE_ID;
+        public Property<Long> UPDATEMATE_ID;
         public Property<Date> MENU_UPDATE;
         public Property<Date> TABLES_UPDATE;
         public Property<Date> LAST_UPDATE;
@@ -24,7 +24,7 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
     public static final Props Properties = new Props();
 
     private long redbackId;
-    private String updatemateId;
+    private Long updatemateId;
     private Date menuUpdate;
     private Date tablesUpdate;
     private Date lastUpdate;
@@ -40,11 +40,11 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public String getUpdatemateId() {
+    public Long getUpdatemateId() {
         return updatemateId;
     }
 
-    public void setUpdatemateId(String v) {
+    public void setUpdatemateId(Long v) {
         updatemateId = v;
         markChanged();
     }

@@ -16,7 +16,8 @@ import norvavex.components.tableformat.EditablePropertyColumnFormat;
 
 /**
  * Combo box cell editor with auto completion over an EventList. With useEmptyValue the list starts
- * with EditablePropertyColumnFormat.Empty.NULL so the user can clear the cell.
+ * with EditablePropertyColumnFormat.Empty.NULL so the user can clear the cell; choosing it gives
+ * null as the edited value.
  */
 public class AutoCompleteComboCellEditor<E> extends DefaultCellEditor {
 
@@ -66,6 +67,7 @@ public class AutoCompleteComboCellEditor<E> extends DefaultCellEditor {
 
     @Override
     public Object getCellEditorValue() {
-        return getComboBox().getSelectedItem();
+        Object selected = getComboBox().getSelectedItem();
+        return selected == EditablePropertyColumnFormat.Empty.NULL ? null : selected;
     }
 }

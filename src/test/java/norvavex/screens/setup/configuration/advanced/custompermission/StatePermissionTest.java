@@ -10,6 +10,7 @@ import au.com.ordermate.application.ApplicationSecurity;
 import au.com.ordermate.application.ApplicationStructure;
 import au.com.ordermate.application.GuiApp;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.state.login.LoginState;
@@ -26,13 +27,14 @@ import ordermate.database.users.User;
 
 import ordermate.gui.modify.security.UserSecurityManager;
 
+import org.jdesktop.swingx.JXTreeTable;
 import org.jdesktop.swingx.treetable.TreeTableNode;
 import org.junit.Test;
 
 /**
  * NorvaVex State Permissions: the tree lists the screens below each root, and a group set on a
  * branch there is saved for the branch and every screen below it, which a user of a lower group
- * then cannot open while an administrator still can.
+ * then cannot open while an administrator still can; the empty entry of the cell removes it again.
  */
 public class StatePermissionTest {
 
@@ -79,7 +81,8 @@ public class StatePermissionTest {
             }
         });
         SwingUtilities.invokeAndWait(() -> structure[0] = new NorvaVexStateBuilder(architecture).buildStructure());
-        TreeTableNode root = (TreeTableNode) new StateTreeTable().getTable().getTreeTableModel().getRoot();
+        final JXTreeTable table = new StateTreeTable().getTable();
+        TreeTableNode root = (TreeTableNode) table.getTreeTableModel().getRoot();
         TreeTableNode branch = null;
         for (int i = 0; i < root.getChildCount(); i++) {
             if (BRANCH.equals(root.getChildAt(i).getValueAt(1))) {
@@ -98,9 +101,22 @@ public class StatePermissionTest {
             assertFalse(security.stateIsAccessable(BRANCH, staff));
             assertFalse(security.stateIsAccessable(DEBTORS, staff));
             assertTrue(security.stateIsAccessable(DEBTORS, administrator));
+            SwingUtilities.invokeAndWait(() -> chooseEmptyPermission(table));
+            assertEquals("None", branch.getValueAt(2));
+            assertTrue(security.stateIsAccessable(DEBTORS, staff));
         } finally {
             branch.setValueAt(null, 2);
         }
         assertTrue(security.stateIsAccessable(DEBTORS, staff));
+    }
+
+    /** Edits the branch's Permission cell as a user does: choosing the empty entry (listed first) ends the edit. */
+    private static void chooseEmptyPermission(JXTreeTable table) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (BRANCH.equals(table.getValueAt(row, 1))) {
+                table.editCellAt(row, 2);
+                ((JComboBox) table.getEditorComponent()).setSelectedIndex(0);
+            }
+        }
     }
 }

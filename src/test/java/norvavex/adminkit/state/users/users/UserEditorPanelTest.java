@@ -1,0 +1,62 @@
+package norvavex.adminkit.state.users.users;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.adminkit.state.login.LoginState;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+
+import ordermate.database.GSchema;
+import ordermate.database.users.PermissionGroup;
+import ordermate.database.users.User;
+import ordermate.gui.modify.security.UserSecurityManager;
+
+import org.junit.Test;
+
+/**
+ * Staff Users editor: a user keeps its own stored e-mail address (Ok stays enabled), while another
+ * user may not take it.
+ */
+public class UserEditorPanelTest {
+
+    private static User user(String name, String pin) {
+        User user = new User();
+        user.setFirstName(name);
+        user.setPermissionGroup(PermissionGroup.getPermissionGroups().get(0));
+        user.setPin(pin);
+        user.setEmail("jane@example.com");
+        return user;
+    }
+
+    @Test
+    public void aUserWithAnEmailAddressCanBeEdited() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        LoginState.constructState(new UserSecurityManager());
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        User jane = user("Jane", "4321");
+        jane.save();
+        try {
+            UserEditorPanel<User> editor = new UserEditorPanel<User>();
+            editor.setObject(jane);
+            assertTrue(editor.isGuiValid());
+            editor.setObject(user("Bob", "8765"));
+            assertFalse(editor.isGuiValid());
+        } finally {
+            jane.delete();
+        }
+    }
+}
