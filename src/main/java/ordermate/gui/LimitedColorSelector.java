@@ -81,7 +81,9 @@ public class LimitedColorSelector extends JPanel
         }
         if (colors != null) {
             for (Color color : colors) {
-                model.addElement(color);
+                // Inserted, not added: adding to an empty model selects the first colour, which
+                // the binding would write into the object.
+                model.insertElementAt(color, model.getSize());
             }
         }
         comboBox.setSelectedItem(selected);

@@ -90,7 +90,8 @@ public class BindingHelper<T> {
 
     public Binding createBinding(AutoBinding.UpdateStrategy bindStrategy, org.jdesktop.beansbinding.Property sourceProperty, Object target,
                     org.jdesktop.beansbinding.Property targetProperty) {
-        Binding binding = Bindings.createAutoBinding(bindStrategy, object, sourceProperty, target, targetProperty);
+        Binding binding = target instanceof JComboBox ? new ComboBinding(bindStrategy, object, sourceProperty, (JComboBox) target, targetProperty)
+                        : Bindings.createAutoBinding(bindStrategy, object, sourceProperty, target, targetProperty);
         managed.add(binding);
         register(binding);
         return binding;
@@ -160,6 +161,39 @@ public class BindingHelper<T> {
 
         void refresh() {
             fireContentsChanged(this, 0, Math.max(0, items.size() - 1));
+        }
+    }
+
+    /**
+     * A combo binding that does not write the empty selection a combo is left with when code swaps
+     * or refills its model (editors do so after setObject); it shows the object's value again
+     * instead. An empty entry the combo offers is written as chosen.
+     */
+    private static class ComboBinding extends AutoBinding {
+        private final JComboBox box;
+
+        ComboBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, JComboBox box,
+                        org.jdesktop.beansbinding.Property targetProperty) {
+            super(strategy, source, sourceProperty, box, targetProperty, null);
+            this.box = box;
+        }
+
+        @Override
+        protected void targetChangedImpl(PropertyStateEvent event) {
+            if (box.getSelectedItem() == null && !offersEmpty()) {
+                refreshAndNotify();
+            } else {
+                super.targetChangedImpl(event);
+            }
+        }
+
+        private boolean offersEmpty() {
+            for (int i = 0; i < box.getItemCount(); i++) {
+                if (box.getItemAt(i) == null) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

@@ -6,8 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import norvavex.screens.setup.configuration.docketimage.DocketImageEditor;
+import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
+import ordermate.database.GSchema;
+import ordermate.database.misc.colour.ConfigColor;
+import ordermate.database.misc.colour.ConfigColorSet;
+import ordermate.database.misc.resource.DocketImage;
 import ordermate.gui.binding.validators.NotEmptyValidator;
 import ordermate.gui.binding.validators.PositiveIntValidator;
 import ordermate.reports.table.PropertyColumnFormatTest.Row;
@@ -39,6 +50,35 @@ public class BindingHelperTest {
         assertEquals("Tea", row.getName());
     }
 
+    /** DocketImageEditor swaps the group combo's model after binding, then selects the object's group. */
+    @Test
+    public void comboModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
+        GSchema.load();
+        DocketImage image = new DocketImage("Shop", "Logo");
+        DocketImageEditor editor = new DocketImageEditor();
+
+        editor.setObject(image);
+
+        JComboBox group = (JComboBox) find(editor, DocketImage.Properties.IMAGE_GROUP.getName());
+        assertEquals("Logo", image.getImageGroup());
+        assertEquals("Logo", group.getSelectedItem());
+        group.setSelectedItem("Footer");
+        assertEquals("Footer", image.getImageGroup());
+    }
+
+    /** ConfigColorEditor refills the colour choices after binding, then selects the object's colour. */
+    @Test
+    public void colourChoicesRefilledAfterBindingKeepTheObjectsColour() {
+        ConfigColor colour = new ConfigColor();
+        colour.setColorSet(new ConfigColorSet());
+        colour.setColor(Color.RED);
+        ConfigColorEditor editor = new ConfigColorEditor();
+
+        editor.setObject(colour);
+
+        assertEquals(Color.RED, colour.getColor());
+    }
+
     @Test
     public void positiveIntValidatorFlags() {
         assertNull(new PositiveIntValidator(true, true).validate(""));
@@ -48,5 +88,15 @@ public class BindingHelperTest {
         assertNotNull(new PositiveIntValidator(true, true).validate("-3"));
         assertNotNull(new PositiveIntValidator(true, true).validate("2x"));
         assertNull(new PositiveIntValidator(false, false).validate(7));
+    }
+
+    private static Component find(Container parent, String name) {
+        for (Component c : parent.getComponents()) {
+            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
