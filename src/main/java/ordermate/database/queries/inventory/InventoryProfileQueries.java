@@ -14,6 +14,7 @@ import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.queries.stock.ReportQuery;
+import ordermate.database.reports.SalesSql;
 import ordermate.database.stock.StockItem;
 
 /** Report queries over the menu of a profile. */
@@ -54,7 +55,7 @@ public final class InventoryProfileQueries {
                         + " WHERE l.FK_inventory_item_unit = inventory_item_unit.ID))";
                 String qty = "IFNULL(sold.qty, 0)";
                 String sales = "IFNULL(sold.sales, 0)";
-                String salesEx = sales + " * " + exMult;
+                String salesEx = "IFNULL(sold.sales_ex, 0)";
                 String cogs = qty + " * " + unitCost;
 
                 SelectQuery query = SQL.createQuery(new String[] { "inventory_item_unit"
@@ -102,7 +103,8 @@ public final class InventoryProfileQueries {
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
                 StringBuilder sql = new StringBuilder("SELECT sales_component.fk_inventory_item AS item,"
-                        + " SUM(sales_item_quantity.quantity) AS qty, SUM(sales_item_quantity.quantity * sales_line_item.price) AS sales"
+                        + " SUM(sales_item_quantity.quantity) AS qty, SUM(sales_item_quantity.quantity * sales_line_item.price) AS sales,"
+                        + " SUM(sales_item_quantity.quantity * sales_line_item.price / (1 + " + SalesSql.taxRate("sales_component") + ")) AS sales_ex"
                         + " FROM sales_component JOIN sales_line_item ON sales_component.fk_sales_item = sales_line_item.ID"
                         + " JOIN sales_item_quantity ON sales_item_quantity.fk_sales_line_item = sales_line_item.ID"
                         + " JOIN sales_account ON sales_line_item.fk_sales_account = sales_account.ID"

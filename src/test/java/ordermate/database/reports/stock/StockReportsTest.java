@@ -124,4 +124,15 @@ public class StockReportsTest {
         assertEquals(3.0, num(rows.get(0)[7]), D);
         assertEquals(30.0, num(rows.get(0)[9]), D);
     }
+
+    /** The COGS screen takes the tax out of each item's sales by the item's own tax codes (Cola 10% GST, Burger none). */
+    @Test
+    public void cogsSalesExTaxByEachItemsTax() {
+        String sql = InventoryProfileQueries.Reports.GetSalesAndCOGS.getQuery(null, null, null, ReportFixture.date("2024-03-04 00:00"),
+                ReportFixture.date("2024-03-05 23:59"), "Any", "Any", false, false).getSQL();
+        List<Object[]> rows = ReportQuery.rows(sql, new ArrayList<Object>());
+        assertEquals(30.0, num(rows.get(0)[12]), D);
+        assertEquals("Cola", rows.get(1)[0]);
+        assertEquals(6.0 / 1.1, num(rows.get(1)[12]), D);
+    }
 }

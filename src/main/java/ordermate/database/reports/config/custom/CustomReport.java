@@ -14,6 +14,7 @@ import ordermate.database.gui.FontAttributes;
 import ordermate.database.io.PersistHelper;
 import ordermate.database.reports.config.BaseReportGrouping;
 import ordermate.database.reports.config.custom.column.CustomReportColumn;
+import ordermate.database.reports.config.custom.compiler.CustomReportCompiler;
 
 /**
  * A report the user lays out: columns read from base reports or worked out from other columns,
@@ -300,6 +301,7 @@ public class CustomReport extends PersistentObject implements Saveable {
 
     public void addColumn(CustomReportColumn column) {
         column.setReport(this);
+        setKey(column.getUniqueKey(), column);
         getColumns().add(column);
         markChanged();
     }
@@ -310,21 +312,21 @@ public class CustomReport extends PersistentObject implements Saveable {
     }
 
     /**
-     * Gives the column the key, unless another column already has it (then a number is added to
-     * keep keys unique).
+     * Gives the column the key; when another column of the report already keeps its values under
+     * it (an empty key stands for "#" and the sequence), a number is added to keep keys unique.
+     * Columns are checked again when added, as new ones are edited before they join the report.
      */
     public void setKey(String key, CustomReportColumn column) {
-        String unique = key == null ? "" : key.trim();
-        int n = 1;
-        while (keyTaken(unique, column)) {
-            unique = key.trim() + "_" + n++;
+        String base = key == null ? "" : key.trim();
+        column.setUniqueKey(base);
+        for (int n = 1; keyTaken(column); n++) {
+            column.setUniqueKey(base + "_" + n);
         }
-        column.setUniqueKey(unique);
     }
 
-    private boolean keyTaken(String key, CustomReportColumn column) {
+    private boolean keyTaken(CustomReportColumn column) {
         for (CustomReportColumn c : getColumns()) {
-            if (c != column && key.equals(c.getUniqueKey())) {
+            if (c != column && CustomReportCompiler.columnKey(c).equals(CustomReportCompiler.columnKey(column))) {
                 return true;
             }
         }

@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import norvavex.screens.setup.configuration.report.custom.CustomReportColumnTable;
+
 import ordermate.database.reports.ReportFixture;
 import ordermate.database.reports.config.BaseReportGrouping;
 import ordermate.database.reports.config.custom.column.CustomReportColumn;
@@ -95,6 +97,23 @@ public class CustomReportTest {
         assertEquals(7.0, num(total[2]), 0.0001);
 
         assertTrue(compile(report(), "2024-02-29").get(0).getRows().isEmpty());
+    }
+
+    /** Two columns made on the Columns tab with no key and the same sequence each keep their own values. */
+    @Test
+    public void columnsLeftWithoutKeyAndSequenceKeepTheirValues() {
+        CustomReport report = new CustomReport("Two Cols", null);
+        CustomReportColumnTable table = new CustomReportColumnTable();
+        table.setObject(report);
+        for (String property : new String[] {"Sales", "Quantity"}) {
+            DirectReportColumn c = direct(report, 0, property, null);
+            report.setKey("", c);
+            table.getGuiList().add(c);
+        }
+        table.saveObject();
+        Object[] day = compile(report, "2024-03-31").get(0).getRows().get(0);
+        assertEquals(24.0, num(day[1]), 0.0001);
+        assertEquals(3.0, num(day[2]), 0.0001);
     }
 
     @Test

@@ -188,7 +188,7 @@ public class CustomReportCompiler {
     }
 
     /** The key a column's values are kept under: its unique key, or its sequence. */
-    static String columnKey(CustomReportColumn c) {
+    public static String columnKey(CustomReportColumn c) {
         return c.getUniqueKey() != null && !c.getUniqueKey().isEmpty() ? c.getUniqueKey() : "#" + c.getSequence();
     }
 
