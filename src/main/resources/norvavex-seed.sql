@@ -54,8 +54,9 @@ INSERT INTO config_failover (fk_terminal, master_port, sequence)
 SELECT t.ID, 3306, 0 FROM config_terminal t
 WHERE t.terminal_type = 'ServerMate' AND NOT EXISTS (SELECT 1 FROM config_failover f WHERE f.fk_terminal = t.ID);
 INSERT IGNORE INTO message_mail_server (ID, mod_count, type, port) VALUES (1, 0, 'SMTP', 25), (2, 0, 'POP3', 110);
-INSERT IGNORE INTO config_web_resource (ID, mod_count, resource_type, system_state)
-    VALUES (1, 0, 'BarTabs', 'ACTIVE'), (2, 0, 'OnlineOrders', 'ACTIVE'), (3, 0, 'Reservations', 'ACTIVE'), (4, 0, 'Reports', 'ACTIVE'), (5, 0, 'CustomerPortal', 'ACTIVE');
+INSERT IGNORE INTO config_web_resource (ID, mod_count, name, resource_type, system_state)
+    VALUES (1, 0, 'Bar Tabs', 'BarTabs', 'ACTIVE'), (2, 0, 'Online Orders', 'OnlineOrders', 'ACTIVE'), (3, 0, 'Reservations', 'Reservations', 'ACTIVE'),
+    (4, 0, 'Reports', 'Reports', 'ACTIVE'), (5, 0, 'Customer Portal', 'CustomerPortal', 'ACTIVE');
 INSERT IGNORE INTO config_backup (ID, mod_count, enabled) VALUES (1, 0, 0);
 INSERT IGNORE INTO config_integration_webservice (ID, mod_count, webservice_type) VALUES (1, 0, 'Basic');
 INSERT IGNORE INTO config_integration_driver_tracking (ID, mod_count, name, enabled, fk_config_integration_webservice) VALUES (1, 0, 'Driver Tracking', 0, 1);

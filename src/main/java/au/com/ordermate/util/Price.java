@@ -114,11 +114,17 @@ public final class Price extends Number implements Comparable<Price>
         return new Price(value.multiply(BigDecimal.valueOf(factor)), 0.0);
     }
 
+    /**
+     * A share to the cent, e.g. an average over a count: 150.00 / 3 gives 50.00.
+     */
     public Price divide(int divisor)
     {
-        return new Price(value.divide(BigDecimal.valueOf(divisor), 6, RoundingMode.HALF_UP), 0.0);
+        return new Price(value.divide(BigDecimal.valueOf(divisor), 2, RoundingMode.HALF_UP), 0.0);
     }
 
+    /**
+     * Per unit of a quantity (e.g. a unit cost), kept to six places.
+     */
     public Price divide(Double divisor)
     {
         return new Price(value.divide(BigDecimal.valueOf(divisor), 6, RoundingMode.HALF_UP), 0.0);

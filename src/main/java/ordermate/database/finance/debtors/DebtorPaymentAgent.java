@@ -59,10 +59,11 @@ public class DebtorPaymentAgent implements Payable {
         for (FinanceTransaction t : transactions) {
             t.saveChild();
             if (t instanceof DebtorAdjustmentTransaction && ((DebtorAdjustmentTransaction) t).isSurchargeAdjustment()) {
-                // the surcharge is an invoice of its own: a closed account in the debtor's name
+                // the surcharge is an invoice of its own: an account in the debtor's name that is no
+                // sale (void: no list of open or closed accounts and no sales report counts it)
                 Account account = new Account();
                 account.setLabel(debtor.getLabel());
-                account.setAccountState(AccountState.CLOSED);
+                account.setAccountState(AccountState.VOID);
                 account.save();
                 DebtorSale surcharge = new DebtorSale(debtor, account, t.getPaid());
                 surcharge.setInvoiceNote("Surcharge");

@@ -19,6 +19,13 @@ public class PriceTest
         assertEquals(Price.parsePrice(new Price(-7.5).toString(false)), new Price(-7.5));
     }
 
+    @Test
+    public void anAverageOverACountIsToTheCent()
+    {
+        // Closed Accounts footer: 32.75 over 2 accounts
+        assertEquals("16.38", new Price(32.75).divide(2).toString(false));
+    }
+
     @Test(expected = NumberFormatException.class)
     public void refusesTextThatIsNotAPrice()
     {

@@ -17,6 +17,10 @@ import ordermate.database.finance.debtors.transactions.DebtorSale;
 import ordermate.database.finance.transactions.CashTransaction;
 import ordermate.database.finance.transactions.DebtorAdjustmentTransaction;
 import ordermate.database.finance.transactions.FinanceTransactionContext;
+import ordermate.database.reports.closedacounts.ClosedAccountsReportCompiler;
+import ordermate.database.sales.Account;
+import ordermate.database.searchers.sales.AccountSearcher;
+import ordermate.services.finance.debtors.StatusDebtorSalesFilter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,5 +86,23 @@ public class DebtorPaymentAgentTest {
         }
         assertEquals(1, unassigned);
         assertFalse(new DebtorPaymentAgent(after).getDue().doubleValue() > 0);
+    }
+
+    @Test
+    public void aSurchargeShowsInDebtorSalesButIsNoClosedAccount() {
+        SimpleDebtor debtor = new SimpleDebtor();
+        debtor.setLabel("Debtor " + System.nanoTime());
+        debtor.save();
+        DebtorPaymentAgent agent = new DebtorPaymentAgent(debtor);
+        agent.addFinanceTransaction(DebtorAdjustmentTransaction.createDebtorSurchargeTransaction(context(), new Price(100.00)));
+        agent.pay();
+
+        List<DebtorSale> shown = PersistenceManager.reacquire(debtor).getFilteredSales(new StatusDebtorSalesFilter());
+        assertEquals(1, shown.size());
+        Account invoice = shown.get(0).getSaleAccount();
+        assertTrue(invoice.getItems().isEmpty());
+        AccountSearcher closedAccounts = new AccountSearcher();
+        closedAccounts.setAccountOpen(false);
+        assertFalse("Closed Accounts lists no surcharge", new ClosedAccountsReportCompiler(closedAccounts).compile().contains(invoice));
     }
 }
