@@ -40,4 +40,10 @@ public class MessageDestination extends PersistentObject implements SaveableChil
         destination = v;
         markChanged();
     }
+
+    /** Its number, e.g. "0400111222" (how the scheduled message list shows its destinations). */
+    @Override
+    public String toString() {
+        return destination == null ? "" : destination;
+    }
 }

@@ -3,6 +3,7 @@ package ordermate.database.reports;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.util.Price;
 import java.util.Date;
+import ordermate.database.sales.AccountType;
 
 /** One price adjustment (discount or surcharge) applied in a sale, or their total per name/user. */
 public class AdjustmentsReport extends PersistentObject {
@@ -17,7 +18,7 @@ public class AdjustmentsReport extends PersistentObject {
         public Property<String> SIZE;
         public Property<Double> QUANTITY;
         public Property<Price> SAVED_TOTAL;
-        public Property<String> ACCOUNT_TYPE;
+        public Property<AccountType> ACCOUNT_TYPE;
     }
 
     public static final Props Properties = new Props();
@@ -32,7 +33,7 @@ public class AdjustmentsReport extends PersistentObject {
     private String size;
     private Double quantity;
     private Price savedTotal;
-    private String accountType;
+    private AccountType accountType;
 
     public Date getCreationDate() {
         return creationDate;
@@ -114,11 +115,11 @@ public class AdjustmentsReport extends PersistentObject {
         this.savedTotal = savedTotal;
     }
 
-    public String getAccountType() {
+    public AccountType getAccountType() {
         return accountType;
     }
 
-    public void setAccountType(String accountType) {
+    public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
     }
 }

@@ -112,6 +112,13 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
         setReportConfig(config);
     }
 
+    /** Its report configuration's name (how the schedule list and its delete prompt name it). */
+    @Override
+    public String toString() {
+        ReportConfig config = getReportConfig();
+        return config == null ? "" : config.toString();
+    }
+
     /** Sets the email addresses, comma separated. */
     public void setEmailList(Collection<String> emails) {
         setEmail(String.join(",", emails));

@@ -1,5 +1,6 @@
 package ordermate.database.finance.timesheet;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import au.com.ordermate.persistence.Column;
@@ -86,6 +87,14 @@ public class FinanceTimesheet extends PersistentObject implements Saveable {
         double hours = getTotalMillis() / 3600000.0;
         double rate = payRate == null ? 0.0 : payRate.doubleValue();
         return new Price(Math.round(hours * rate * 100.0) / 100.0);
+    }
+
+    /** The staff member and the day clocked in, e.g. "Admin Dec 12, 2026". */
+    @Override
+    public String toString() {
+        String name = user == null ? "" : user.getLabel();
+        Date in = getReportingTimeIn();
+        return in == null ? name : name + " " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(in);
     }
 
     /** After the times were edited: marks the sheet modified and files it under the clock-in day. */

@@ -26,4 +26,10 @@ public class PreProdProduceUsage extends PersistentStockUsage {
     public void setConsumedUsages(List<PreProdConsumeUsage> usages) {
         this.consumedUsages = usages;
     }
+
+    /** The produced item and quantity, e.g. "Pancake Batter - 2 l" (produced stock is a negative usage). */
+    @Override
+    public String toString() {
+        return getStockItem() + " - " + getQuantityUsed().multiply(-1.0);
+    }
 }

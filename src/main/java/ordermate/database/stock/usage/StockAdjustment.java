@@ -28,4 +28,10 @@ public class StockAdjustment extends StockUsage {
     public void setAdjustQty(Quantity quantity) {
         setQuantityUsed(quantity == null ? null : quantity.multiply(-1));
     }
+
+    /** The adjusted item and quantity, e.g. "Flour - 5 kg". */
+    @Override
+    public String toString() {
+        return getStockItem() + " - " + getAdjustQty();
+    }
 }

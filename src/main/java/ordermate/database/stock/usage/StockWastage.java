@@ -13,4 +13,10 @@ public class StockWastage extends StockUsage {
     public StockWastage(long id) {
         load(id);
     }
+
+    /** The wasted item and quantity, e.g. "Flour - 2 kg". */
+    @Override
+    public String toString() {
+        return getStockItem() + " - " + getQuantityUsed();
+    }
 }
