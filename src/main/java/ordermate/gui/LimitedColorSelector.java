@@ -25,8 +25,22 @@ public class LimitedColorSelector extends JPanel
 {
     private static final long serialVersionUID = 1L;
 
-    private final ColorModel model = new ColorModel();
-    private final JComboBox comboBox = new JComboBox(model);
+    private final DefaultComboBoxModel model = new DefaultComboBoxModel();
+    private final JComboBox comboBox = new JComboBox(model)
+    {
+        private static final long serialVersionUID = 1L;
+
+        /** A colour set from outside (binding or chooser) that is not yet in the list is added first. */
+        @Override
+        @SuppressWarnings("unchecked")
+        public void setSelectedItem(Object item)
+        {
+            if (item instanceof Color && model.getIndexOf(item) < 0) {
+                model.insertElementAt(item, model.getSize());
+            }
+            super.setSelectedItem(item);
+        }
+    };
     private final JButton chooserButton = new JButton("...");
     private boolean nullAllowed = false;
 
@@ -115,22 +129,6 @@ public class LimitedColorSelector extends JPanel
         super.setEnabled(enabled);
         comboBox.setEnabled(enabled);
         chooserButton.setEnabled(enabled);
-    }
-
-    /** Adds a colour set from outside (binding or chooser) that is not yet in the list. */
-    private static final class ColorModel extends DefaultComboBoxModel
-    {
-        private static final long serialVersionUID = 1L;
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public void setSelectedItem(Object item)
-        {
-            if (item instanceof Color && getIndexOf(item) < 0) {
-                addElement(item);
-            }
-            super.setSelectedItem(item);
-        }
     }
 
     private static final class ColorRenderer extends DefaultListCellRenderer

@@ -14,11 +14,14 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import norvavex.screens.setup.configuration.docketimage.DocketImageEditor;
+import norvavex.screens.setup.configuration.table.LogicalTableStateEditor;
 import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
 import ordermate.database.GSchema;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
 import ordermate.database.misc.resource.DocketImage;
+import ordermate.database.tables.LogicalTableState;
+import ordermate.gui.LimitedColorSelector;
 import ordermate.gui.binding.validators.NotEmptyValidator;
 import ordermate.gui.binding.validators.PositiveIntValidator;
 import ordermate.reports.table.PropertyColumnFormatTest.Row;
@@ -54,7 +57,7 @@ public class BindingHelperTest {
     @Test
     public void comboModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
         GSchema.load();
-        DocketImage image = new DocketImage("Shop", "Logo");
+        DocketImage image = new DocketImage("Logo", "Shop");
         DocketImageEditor editor = new DocketImageEditor();
 
         editor.setObject(image);
@@ -79,6 +82,21 @@ public class BindingHelperTest {
         assertEquals(Color.RED, colour.getColor());
     }
 
+    /** The any-colour selector of LogicalTableStateEditor offers only None until it is given a colour. */
+    @Test
+    public void anyColourSelectorTakesTheObjectsColour() {
+        LogicalTableState state = new LogicalTableState();
+        state.setColour(Color.ORANGE);
+        LogicalTableStateEditor editor = new LogicalTableStateEditor();
+
+        editor.setObject(state);
+
+        LimitedColorSelector selector = find(editor, LimitedColorSelector.class);
+        assertEquals(Color.ORANGE, selector.getComboBox().getSelectedItem());
+        selector.setSelectedColor(Color.PINK);
+        assertEquals(Color.PINK, state.getColour());
+    }
+
     @Test
     public void positiveIntValidatorFlags() {
         assertNull(new PositiveIntValidator(true, true).validate(""));
@@ -88,6 +106,16 @@ public class BindingHelperTest {
         assertNotNull(new PositiveIntValidator(true, true).validate("-3"));
         assertNotNull(new PositiveIntValidator(true, true).validate("2x"));
         assertNull(new PositiveIntValidator(false, false).validate(7));
+    }
+
+    private static <C> C find(Container parent, Class<C> type) {
+        for (Component c : parent.getComponents()) {
+            Object found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        return null;
     }
 
     private static Component find(Container parent, String name) {

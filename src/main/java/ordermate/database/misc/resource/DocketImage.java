@@ -97,9 +97,9 @@ public class DocketImage extends PersistentDisplayableObject implements Saveable
     public DocketImage() {
     }
 
-    public DocketImage(String label, String imageGroup) {
-        setLabel(label);
+    public DocketImage(String imageGroup, String label) {
         this.imageGroup = imageGroup;
+        setLabel(label);
         setImage(new ConfigSmallImage());
     }
 

@@ -35,8 +35,7 @@ public class AccountTotalsReportSearcher extends SalesReportSearcher<AccountTota
         String key = byState ? SalesSql.ACCOUNT_STATE : SalesSql.ACCOUNT_TYPE;
         ReportQuery q = includeOpen ? SalesSql.allAccounts() : SalesSql.accounts();
         q.select(key + (byState ? " AS account_state" : " AS account_type"), "COUNT(*) AS count",
-                "SUM(" + SalesSql.ACCOUNT_TOTAL + ") AS total", "SUM(" + SalesSql.ACCOUNT_TAX + ") AS total_tax",
-                "AVG(" + SalesSql.ACCOUNT_TOTAL + ") AS average");
+                "SUM(" + SalesSql.ACCOUNT_TOTAL + ") AS total", "SUM(" + SalesSql.ACCOUNT_TAX + ") AS total_tax");
         restrict(q, SalesSql.ACCOUNT_TIME);
         return q.groupBy(key).orderBy(key);
     }
