@@ -146,14 +146,24 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
         return reload().getMenuRevision();
     }
 
+    /**
+     * The one instance (screens hold and save it too), with the update stamps and version as stored
+     * now.
+     */
     private static synchronized SystemCurrentInfo reload() {
-        SystemCurrentInfo info = PersistenceManager.reacquire(getInstance());
-        if (info == null) {
+        SystemCurrentInfo info = getInstance();
+        SystemCurrentInfo stored = PersistenceManager.reacquire(info);
+        if (stored == null) {
             instance = null;
-            info = getInstance();
+            return getInstance();
         }
+        info.menuUpdate = stored.menuUpdate;
+        info.tablesUpdate = stored.tablesUpdate;
+        info.lastUpdate = stored.lastUpdate;
+        info.menuRevision = stored.menuRevision;
+        info.updateType = stored.updateType;
+        info.setModCount(stored.getModCount());
         info.seenUpdate = info.lastUpdate;
-        instance = info;
         return info;
     }
 }

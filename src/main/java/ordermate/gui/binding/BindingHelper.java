@@ -181,7 +181,10 @@ public class BindingHelper<T> {
         @Override
         protected void targetChangedImpl(PropertyStateEvent event) {
             if (box.getSelectedItem() == null && !offersEmpty()) {
-                refreshAndNotify();
+                // an emptied model is being refilled: the object's value is shown once it is there
+                if (box.getItemCount() > 0) {
+                    refreshAndNotify();
+                }
             } else {
                 super.targetChangedImpl(event);
             }

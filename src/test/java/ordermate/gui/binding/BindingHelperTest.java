@@ -19,6 +19,7 @@ import norvavex.screens.setup.configuration.waitermateproperty.configcolor.Confi
 import ordermate.database.GSchema;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
+import ordermate.database.misc.colour.ConfigColorSetEntry;
 import ordermate.database.misc.resource.DocketImage;
 import ordermate.database.tables.LogicalTableState;
 import ordermate.gui.LimitedColorSelector;
@@ -80,6 +81,8 @@ public class BindingHelperTest {
         editor.setObject(colour);
 
         assertEquals(Color.RED, colour.getColor());
+        JComboBox choices = find(editor, LimitedColorSelector.class).getComboBox();
+        assertEquals(ConfigColorSetEntry.values().length, choices.getItemCount());
     }
 
     /** The any-colour selector of LogicalTableStateEditor offers only None until it is given a colour. */

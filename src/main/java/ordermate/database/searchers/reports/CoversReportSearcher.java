@@ -71,7 +71,7 @@ public class CoversReportSearcher extends SalesReportSearcher<CoversReport> {
         }
         ReportQuery q = SalesSql.accounts().select(period, SalesSql.SALES_LOCATION_NAME + " AS display_section",
                 "SUM(" + SalesSql.PATRONS + ") AS covers", "SUM(" + SalesSql.ACCOUNT_TOTAL + ") AS total_sales",
-                "SUM(" + SalesSql.ACCOUNT_TOTAL + ") / NULLIF(SUM(" + SalesSql.PATRONS + "), 0) AS dollars_per_head");
+                "ROUND(SUM(" + SalesSql.ACCOUNT_TOTAL + ") / NULLIF(SUM(" + SalesSql.PATRONS + "), 0), 2) AS dollars_per_head");
         restrict(q, SalesSql.ACCOUNT_TIME);
         q.eq(SalesSql.CUSTOMER_ID, value(customerFilter));
         q.eq(SalesSql.CUSTOMER_CATEGORY_ID, value(customerCategoryFilter));

@@ -30,6 +30,6 @@ public class PreProdProduceUsage extends PersistentStockUsage {
     /** The produced item and quantity, e.g. "Pancake Batter - 2 l" (produced stock is a negative usage). */
     @Override
     public String toString() {
-        return getStockItem() + " - " + (getQuantityUsed() == null ? "" : getQuantityUsed().multiply(-1.0));
+        return getStockItem() + " - " + getQuantityUsed().multiply(-1.0);
     }
 }

@@ -25,6 +25,8 @@ public class CurrentInfoSetupEditorTest {
         SystemCurrentInfo info = SystemCurrentInfo.getInstance();
         CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
         editor.setObject(info);
+        // saving the screen's other tab stamps the record (AdvancedState.checkUpdate)
+        SystemCurrentInfo.setUpdate("Advanced configuration changed");
         JFormattedTextField field = (JFormattedTextField) find(editor, "updatemateId");
         try {
             field.setText("5678");
