@@ -10,13 +10,17 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import au.com.ordermate.persistence.PersistenceManager;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 
+import norvavex.screens.setup.configuration.advanced.CurrentInfoSetupEditor;
 import norvavex.screens.setup.configuration.docketimage.DocketImageEditor;
 import norvavex.screens.setup.configuration.table.LogicalTableStateEditor;
 import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
 import ordermate.database.GSchema;
+import ordermate.database.misc.SystemCurrentInfo;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
 import ordermate.database.misc.colour.ConfigColorSetEntry;
@@ -98,6 +102,27 @@ public class BindingHelperTest {
         assertEquals(Color.ORANGE, selector.getComboBox().getSelectedItem());
         selector.setSelectedColor(Color.PINK);
         assertEquals(Color.PINK, state.getColour());
+    }
+
+    /** Ordermate Properties binds the UpdateMate ID as a long field; saving the other tab first stamps the record. */
+    @Test
+    public void theUpdateMateIdTypedIsStored() throws Exception {
+        GSchema.load();
+        SystemCurrentInfo info = SystemCurrentInfo.getInstance();
+        CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
+        editor.setObject(info);
+        SystemCurrentInfo.setUpdate("Advanced configuration changed");
+        JFormattedTextField field = (JFormattedTextField) find(editor, "updatemateId");
+        try {
+            field.setText("5678");
+            field.commitEdit();
+            editor.saveObject();
+            info.save();
+            assertEquals(Long.valueOf(5678), PersistenceManager.reacquire(info).getUpdatemateId());
+        } finally {
+            info.setUpdatemateId(null);
+            info.save();
+        }
     }
 
     @Test
