@@ -5,12 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import au.com.ordermate.application.ApplicationFrame;
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.search.control.DateRangePanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.function.Predicate;
 
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import norvavex.screens.DefaultApplicationFrame;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.reports.custom.FormalCustomReportState;
 import norvavex.screens.setup.configuration.report.custom.CustomReportColumnTable;
 
 import ordermate.database.reports.ReportFixture;
@@ -22,6 +41,7 @@ import ordermate.database.reports.config.custom.column.direct.DirectReportColumn
 import ordermate.database.reports.config.custom.compiler.CustomReportCompiler;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
+import org.jdesktop.swingx.JXDatePicker;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -114,6 +134,62 @@ public class CustomReportTest {
         Object[] day = compile(report, "2024-03-31").get(0).getRows().get(0);
         assertEquals(24.0, num(day[1]), 0.0001);
         assertEquals(3.0, num(day[2]), 0.0001);
+    }
+
+    /** Reports > Custom: Period Monthly covers the whole month; an edited range runs to its last day. */
+    @Test
+    public void customScreenReportsThePeriodChosen() throws Exception {
+        final ApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
+        final ApplicationSecurity security = new DefaultApplicationSecurity();
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationFrame getApplicationFrame() {
+                return frame;
+            }
+
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        final FormalCustomReportState state = new FormalCustomReportState(report());
+        SwingUtilities.invokeAndWait(() -> {
+            state.startState();
+            JComboBox<?> period = find(state.getScreenPanel(), JComboBox.class, c -> "Daily".equals(c.getItemAt(0)));
+            find(period.getParent(), JXDatePicker.class, c -> true).setDate(ReportFixture.date("2024-03-15"));
+            period.setSelectedItem("Monthly");
+            state.refresh();
+        });
+        assertEquals("Daily sales|01/03/2024 to 31/03/2024|Day|Sales|Quantity|Average|2024-03-04|24.00|3.00|8.00|2024-03-05|16.00|3.00|5.33"
+                + "|2024-03-12|4.00|1.00|4.00", text(state.getJasperPrint()));
+        SwingUtilities.invokeAndWait(() -> {
+            find(state.getScreenPanel(), DateRangePanel.class, c -> true).setDates(ReportFixture.day2, ReportFixture.date("2024-03-11"));
+            state.refresh();
+        });
+        assertEquals("Daily sales|05/03/2024 to 11/03/2024|Day|Sales|Quantity|Average|2024-03-05|16.00|3.00|5.33", text(state.getJasperPrint()));
+    }
+
+    /** The printed texts up to the first series. */
+    private static String text(JasperPrint print) {
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(text.length() == 0 ? "" : "|").append(((JRPrintText) element).getFullText());
+                }
+            }
+        }
+        return text.toString().split("\\|Totals")[0];
+    }
+
+    private static <C> C find(Container parent, Class<C> type, Predicate<C> test) {
+        for (Component c : parent.getComponents()) {
+            C found = type.isInstance(c) && test.test(type.cast(c)) ? type.cast(c) : c instanceof Container ? find((Container) c, type, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

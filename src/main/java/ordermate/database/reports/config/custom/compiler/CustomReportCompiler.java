@@ -1,7 +1,10 @@
 package ordermate.database.reports.config.custom.compiler;
 
+import au.com.ordermate.util.DateTimeUtils;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +21,7 @@ import ordermate.database.reports.config.custom.column.direct.DirectReportColumn
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 /**
- * Runs a custom report for the period containing a date: the report's table (rows per its
+ * Runs a custom report for the period beginning on a date: the report's table (rows per its
  * grouping), one table per series, then its sub reports.
  */
 public class CustomReportCompiler {
@@ -70,17 +73,18 @@ public class CustomReportCompiler {
         this.reportDate = reportDate == null ? new Date() : reportDate;
     }
 
+    /** The first day of the period (an edited range: its own first day). */
     public Date getStart() {
-        Date start = period.getDateOffset().calcStart(reportDate);
-        return start == null || start.after(reportDate) ? reportDate : start;
+        return period.getDateOffset().calcStart(getEnd());
     }
 
+    /**
+     * The last day of the period that begins on the report date, as the report screens give the
+     * period's first day (a week ends six days later; an edited range on its own last day).
+     */
     public Date getEnd() {
-        Date start = period.getDateOffset().calcStart(reportDate);
-        if (start != null && start.after(reportDate)) {
-            return period.getDateOffset().calcEnd(reportDate);
-        }
-        return reportDate;
+        Date date = PeriodReportAdapter.WEEK_ENDING.equals(period) ? DateTimeUtils.addTime(reportDate, Calendar.DAY_OF_MONTH, 6) : reportDate;
+        return period.getDateOffset().calcEnd(date);
     }
 
     public List<Section> getSections() {
