@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import au.com.ordermate.application.ApplicationFrame;
 import au.com.ordermate.application.ApplicationSecurity;
 import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.oquery.search.QueryPart;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.search.control.DateRangePanel;
 
@@ -15,6 +16,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -32,6 +35,7 @@ import norvavex.screens.NorvaVexComplex;
 import norvavex.screens.reports.custom.FormalCustomReportState;
 import norvavex.screens.setup.configuration.report.custom.CustomReportColumnTable;
 
+import ordermate.database.io.PersistentObjectIO;
 import ordermate.database.reports.ReportFixture;
 import ordermate.database.reports.config.BaseReportGrouping;
 import ordermate.database.reports.config.custom.column.CustomReportColumn;
@@ -213,5 +217,52 @@ public class CustomReportTest {
         assertNull(read.getID());
         assertEquals(3, read.getColumns().size());
         assertArrayEquals(compile(loaded, "2024-03-31").get(0).getRows().get(1), compile(read, "2024-03-31").get(0).getRows().get(1));
+    }
+
+    /** Setup Custom Reports, Export as XML then Import: the same columns (with their keys), series, query part and sub report. */
+    @Test
+    public void xmlExportImportsTheSameReport() throws Exception {
+        CustomReport report = report();
+        CustomReport sub = new CustomReport("Chips", null);
+        sub.addColumn(direct(sub, 1, "Quantity", "qty"));
+        report.addSubReport(sub);
+        CustomReportQueryPart where = new CustomReportQueryPart(report, QueryPart.WHERE);
+        where.setPartText("1 = 1");
+        report.addQueryPart(where);
+        report.save();
+        PersistenceManager.getInstance().clearLocalCaches();
+        CustomReport exported = PersistenceManager.getByID(report.getID().longValue(), CustomReport.class);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new PersistentObjectIO<CustomReport>().writeOut(exported, out);
+        CustomReport imported = new PersistentObjectIO<CustomReport>().readIn(new ByteArrayInputStream(out.toByteArray()));
+        imported.save();
+        PersistenceManager.getInstance().clearLocalCaches();
+        CustomReport read = PersistenceManager.getByID(imported.getID().longValue(), CustomReport.class);
+
+        assertTrue(read.getID() > report.getID());
+        assertEquals(keys(exported), keys(read));
+        assertEquals("Totals", read.getSeries().get(0).getLabel());
+        assertEquals("1 = 1", read.getQueryParts().get(0).getPartText());
+        assertEquals(keys(exported.getSubReports().get(0)), keys(read.getSubReports().get(0)));
+        assertEquals(figures(exported), figures(read));
+    }
+
+    private static List<String> keys(CustomReport report) {
+        List<String> keys = new ArrayList<String>();
+        for (CustomReportColumn c : report.getSequencedColumns()) {
+            keys.add(c.getLabel() + "=" + c.getUniqueKey());
+        }
+        return keys;
+    }
+
+    private static List<String> figures(CustomReport report) {
+        List<String> figures = new ArrayList<String>();
+        for (CustomReportCompiler.Section section : compile(report, "2024-03-31")) {
+            for (Object[] row : section.getRows()) {
+                figures.add(section.getTitle() + Arrays.toString(row));
+            }
+        }
+        return figures;
     }
 }
