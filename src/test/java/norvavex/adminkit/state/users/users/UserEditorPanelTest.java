@@ -7,6 +7,8 @@ import au.com.ordermate.application.ApplicationSecurity;
 import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
+import javax.swing.SwingUtilities;
+
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.adminkit.state.login.LoginState;
 import norvavex.screens.DefaultApplicationSecurity;
@@ -49,12 +51,18 @@ public class UserEditorPanelTest {
         });
         User jane = user("Jane", "4321");
         jane.save();
+        final boolean[] valid = new boolean[2];
         try {
-            UserEditorPanel<User> editor = new UserEditorPanel<User>();
-            editor.setObject(jane);
-            assertTrue(editor.isGuiValid());
-            editor.setObject(user("Bob", "8765"));
-            assertFalse(editor.isGuiValid());
+            // on the event thread, as the program does: setObject refills the pay rates table's list
+            SwingUtilities.invokeAndWait(() -> {
+                UserEditorPanel<User> editor = new UserEditorPanel<User>();
+                editor.setObject(jane);
+                valid[0] = editor.isGuiValid();
+                editor.setObject(user("Bob", "8765"));
+                valid[1] = editor.isGuiValid();
+            });
+            assertTrue(valid[0]);
+            assertFalse(valid[1]);
         } finally {
             jane.delete();
         }

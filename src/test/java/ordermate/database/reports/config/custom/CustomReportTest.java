@@ -125,16 +125,19 @@ public class CustomReportTest {
 
     /** Two columns made on the Columns tab with no key and the same sequence each keep their own values. */
     @Test
-    public void columnsLeftWithoutKeyAndSequenceKeepTheirValues() {
+    public void columnsLeftWithoutKeyAndSequenceKeepTheirValues() throws Exception {
         CustomReport report = new CustomReport("Two Cols", null);
-        CustomReportColumnTable table = new CustomReportColumnTable();
-        table.setObject(report);
-        for (String property : new String[] {"Sales", "Quantity"}) {
-            DirectReportColumn c = direct(report, 0, property, null);
-            report.setKey("", c);
-            table.getGuiList().add(c);
-        }
-        table.saveObject();
+        // on the event thread, as the program does: the table's list updates its Swing proxy there
+        SwingUtilities.invokeAndWait(() -> {
+            CustomReportColumnTable table = new CustomReportColumnTable();
+            table.setObject(report);
+            for (String property : new String[] {"Sales", "Quantity"}) {
+                DirectReportColumn c = direct(report, 0, property, null);
+                report.setKey("", c);
+                table.getGuiList().add(c);
+            }
+            table.saveObject();
+        });
         Object[] day = compile(report, "2024-03-31").get(0).getRows().get(0);
         assertEquals(24.0, num(day[1]), 0.0001);
         assertEquals(3.0, num(day[2]), 0.0001);
