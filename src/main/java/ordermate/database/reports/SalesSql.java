@@ -12,6 +12,7 @@ import ordermate.database.hardware.Terminal;
 import ordermate.database.inventory.InventoryCategory;
 import ordermate.database.inventory.InventoryGroup;
 import ordermate.database.inventory.InventoryItem;
+import ordermate.database.inventory.InventoryItemPortion;
 import ordermate.database.inventory.InventoryItemSize;
 import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryOption;
@@ -98,12 +99,12 @@ public final class SalesSql {
             + t(InventoryItemUnit.class) + " iu WHERE " + c("iu", InventoryItemUnit.Properties.ITEM) + " = ii.ID))";
     public static final String COST = QTY + " * " + UNIT_COST;
     public static final String ITEM_ID = "ii.ID";
-    /** The menu item sold (components are sold per menu item). */
-    public static final String ITEM_UNIT_ID = ITEM_ID;
+    /** The unit sold {@code un}: the first unit of the component's menu item (a component names its menu item only). */
+    public static final String ITEM_UNIT_ID = "un.ID";
     public static final String ITEM_NAME = c("ii", InventoryItem.Properties.LABEL);
-    public static final String SIZE_ID = "NULL";
-    public static final String SIZE_NAME = "NULL";
-    public static final String PORTION_NAME = "NULL";
+    public static final String SIZE_ID = c("un", InventoryItemUnit.Properties.SIZE);
+    public static final String SIZE_NAME = c("usz", InventoryItemSize.Properties.LABEL);
+    public static final String PORTION_NAME = c("upo", InventoryItemPortion.Properties.LABEL);
     public static final String SECTION_ID = c("ii", InventoryItem.Properties.MENU_GROUP);
     public static final String SECTION_NAME = c("ig", InventoryGroup.Properties.LABEL);
     public static final String PROFILE_ID = c("ig", InventoryGroup.Properties.PROFILE);
@@ -194,6 +195,13 @@ public final class SalesSql {
                 + " LEFT JOIN " + t(Delivery.class) + " dl ON dl.ID = " + c("a", Account.Properties.DELIVERY);
     }
 
+    /** The unit sold {@code un} of component {@code c}, with its size {@code usz} and portion {@code upo}. */
+    private static String unitJoins() {
+        return "LEFT JOIN " + t(InventoryItemUnit.class) + " un ON un.ID = " + firstUnit("c") + " LEFT JOIN " + t(InventoryItemSize.class)
+                + " usz ON usz.ID = " + SIZE_ID + " LEFT JOIN " + t(InventoryItemPortion.class) + " upo ON upo.ID = "
+                + c("un", InventoryItemUnit.Properties.PORTION);
+    }
+
     /** Every account (open ones too) with the account joins and the location of its first line's terminal. */
     public static ReportQuery allAccounts() {
         return new ReportQuery().from(t(Account.class) + " a").from("JOIN " + accountTail())
@@ -222,6 +230,7 @@ public final class SalesSql {
                 .from("LEFT JOIN " + t(SalesLocation.class) + " sl ON sl.ID = " + SALES_LOCATION_ID)
                 .from("JOIN " + t(SalesComponent.class) + " c ON " + c("c", SalesComponent.Properties.SALES_ITEM) + " = li.ID")
                 .from("JOIN " + t(InventoryItem.class) + " ii ON ii.ID = " + c("c", SalesComponent.Properties.INVENTORY_ITEM))
+                .from(unitJoins())
                 .from("LEFT JOIN " + t(InventoryGroup.class) + " ig ON ig.ID = " + SECTION_ID)
                 .from("LEFT JOIN " + t(InventoryCategory.class) + " cat ON cat.ID = " + CATEGORY_ID)
                 .where(ACCOUNT_STATE + " = ?", AccountState.CLOSED);
@@ -269,6 +278,7 @@ public final class SalesSql {
                         + c("pa", SalesPriceAdjustment.Properties.PRICE_ADJUSTMENT))
                 .from("LEFT JOIN " + t(SalesComponent.class) + " c ON c.ID = " + c("pa", SalesPriceAdjustment.Properties.SALES_COMPONENT))
                 .from("LEFT JOIN " + t(InventoryItem.class) + " ii ON ii.ID = " + c("c", SalesComponent.Properties.INVENTORY_ITEM))
+                .from(unitJoins())
                 .from("LEFT JOIN (SELECT " + c("q", SalesItemQuantity.Properties.SALES_LINE_ITEM) + " AS line, SUM(" + QTY + ") AS "
                         + col(SalesItemQuantity.Properties.QUANTITY) + " FROM " + t(SalesItemQuantity.class) + " q GROUP BY "
                         + c("q", SalesItemQuantity.Properties.SALES_LINE_ITEM) + ") q ON q.line = " + c("c", SalesComponent.Properties.SALES_ITEM));

@@ -3,9 +3,13 @@ package ordermate.database.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import au.com.ordermate.persistence.PersistenceManager;
+
+import ordermate.database.inventory.InventoryItemSize;
 import ordermate.database.reports.cogs.COGSReport;
 import ordermate.database.reports.cogs.COGSReportSearcher;
 import ordermate.database.reports.hourlysales.HourlySalesCollation;
@@ -34,10 +38,36 @@ import org.junit.Test;
  */
 public class SalesReportsTest {
     private static final double D = 0.0001;
+    private static final Date PIE_DAY = ReportFixture.date("2023-07-03");
+    private static InventoryItemSize large;
 
     @BeforeClass
     public static void seed() throws Exception {
         ReportFixture.load();
+        pieSales();
+    }
+
+    /** On PIE_DAY one Pie (its unit Large, Slice) with a 1.00 "Staff" discount at 12:00 on a table of Sam, 13:00 a table of Kim, 14:00 a takeaway of Kim. */
+    private static void pieSales() throws Exception {
+        long size = ReportFixture.insert("inventory_size", "Name", "Large");
+        large = PersistenceManager.getByID(size, InventoryItemSize.class);
+        long pie = ReportFixture.insert("inventory_item", "Name", "Pie");
+        ReportFixture.insert("inventory_item_unit", "FK_inventory_item", pie, "FK_inventory_size", size, "FK_inventory_portion",
+                ReportFixture.insert("inventory_portion", "Name", "Slice"));
+        long td = ReportFixture.insert("system_trading_day", "date", PIE_DAY, "open_date_time", PIE_DAY);
+        long sam = ReportFixture.insert("system_user", "first_name", "Sam", "last_name", "Lee", "system_state", "DELETED");
+        long kim = ReportFixture.insert("system_user", "first_name", "Kim", "last_name", "Ng", "system_state", "DELETED");
+        Object[][] sales = {{sam, "tableType", "12:00"}, {kim, "tableType", "13:00"}, {kim, "takeawayType", "14:00"}};
+        for (Object[] sale : sales) {
+            Date time = ReportFixture.date("2023-07-03 " + sale[2]);
+            long a = ReportFixture.insert("sales_account", "account_type", sale[1], "account_state", "CLOSED", "creation_time", time,
+                    "fk_trading_day", td, "fk_user_opening", sale[0], "saved_total", 4.0);
+            long line = ReportFixture.insert("sales_line_item", "class_type", "SalesItem", "fk_sales_account", a, "price", 5.0);
+            ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", 1.0, "creation_time", time);
+            long c = ReportFixture.insert("sales_component", "fk_sales_item", line, "fk_inventory_item", pie, "saved_unit_price", 5.0);
+            ReportFixture.insert("sales_price_adjustment", "fk_sales_account", a, "fk_sales_component", c, "direction", "DISCOUNT",
+                    "name", "Staff", "saved_value", -1.0);
+        }
     }
 
     private static <S extends DateSearcher<?>> S range(S searcher, Date from, Date to) {
@@ -197,5 +227,16 @@ public class SalesReportsTest {
         assertEquals(1.0, surcharges.get(0).getSavedTotal().doubleValue(), D);
         assertTrue(range(new AdjustmentsReportSearcher(PriceAdjustmentDirection.DISCOUNT), ReportFixture.day2, ReportFixture.day3).search()
                 .isEmpty());
+    }
+
+    @Test
+    public void itemsSoldOfAChosenSizeShowTheirSizeAndPortion() {
+        ItemSoldReportSearcher searcher = range(new ItemSoldReportSearcher(), PIE_DAY, PIE_DAY);
+        searcher.getSizeFilter().setSearchOptions(Arrays.asList(large));
+        List<ItemSoldReport> rows = searcher.search();
+        assertEquals(1, rows.size());
+        assertEquals(3.0, rows.get(0).getQuantitySold(), D);
+        assertEquals("Large", rows.get(0).getInventorySizeName());
+        assertEquals("Slice", rows.get(0).getInventoryPortionName());
     }
 }
