@@ -239,4 +239,18 @@ public class SalesReportsTest {
         assertEquals("Large", rows.get(0).getInventorySizeName());
         assertEquals("Slice", rows.get(0).getInventoryPortionName());
     }
+
+    @Test
+    public void discountsByUnitKeepUsersAndAccountTypesApart() {
+        AdjustmentsReportSearcher perUnit = range(new AdjustmentsReportSearcher(PriceAdjustmentDirection.DISCOUNT), PIE_DAY, PIE_DAY);
+        perUnit.getPerUnitFilter().setSearchValue(Boolean.TRUE);
+        List<AdjustmentsReport> rows = perUnit.search();
+        assertEquals(3, rows.size());
+        String[] expected = {"Sam Lee Table Pie Large", "Kim Ng Table Pie Large", "Kim Ng Takeaway Pie Large"};
+        for (int i = 0; i < 3; i++) {
+            AdjustmentsReport r = rows.get(i);
+            assertEquals(expected[i], r.getUserName() + " " + r.getAccountType().getLabel() + " " + r.getTarget() + " " + r.getSize());
+            assertEquals(-1.0, r.getSavedTotal().doubleValue(), D);
+        }
+    }
 }

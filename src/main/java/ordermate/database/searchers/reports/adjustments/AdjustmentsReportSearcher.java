@@ -15,8 +15,8 @@ import ordermate.database.reports.SalesSql;
 import ordermate.database.searchers.reports.SalesReportSearcher;
 
 /**
- * Discounts and surcharges applied to sales, one row each, or added up per adjusted item unit
- * when "per unit" is chosen.
+ * Discounts and surcharges applied to sales, one row each, or added up per adjusted item unit, user
+ * and account type when "per unit" is chosen.
  */
 public class AdjustmentsReportSearcher extends SalesReportSearcher<AdjustmentsReport> {
     private final ObjectSearchFilter<PriceAdjustmentDirection> directionSearchFilter = new ObjectSearchFilter<PriceAdjustmentDirection>(
@@ -72,7 +72,8 @@ public class AdjustmentsReportSearcher extends SalesReportSearcher<AdjustmentsRe
         String amount = SalesSql.ADJ_AMOUNT;
         ReportQuery q = SalesSql.adjustments();
         if (isPerUnit()) {
-            q.select("MAX(" + SalesSql.ADJ_TIME + ") AS creation_date", SalesSql.ADJ_NAME + " AS name",
+            q.select("MAX(" + SalesSql.ADJ_TIME + ") AS creation_date", SalesSql.ADJ_USER_NAME + " AS user_name",
+                    SalesSql.ACCOUNT_TYPE + " AS account_type", SalesSql.ADJ_NAME + " AS name", SalesSql.ADJ_TARGET + " AS target",
                     SalesSql.ADJ_TYPE + " AS type", SalesSql.ITEM_NAME + " AS target_unit", SalesSql.ITEM_UNIT_ID + " AS inventory_item_unit_id",
                     SalesSql.SIZE_NAME + " AS `size`", "SUM(" + SalesSql.QTY + ") AS quantity", "SUM(" + amount + ") AS saved_total")
                     .where(SalesSql.ITEM_UNIT_ID + " IS NOT NULL");
@@ -86,7 +87,7 @@ public class AdjustmentsReportSearcher extends SalesReportSearcher<AdjustmentsRe
         q.in(SalesSql.ADJ_TYPE, options(typeSearchFilter));
         restrict(q, SalesSql.ADJ_TIME);
         if (isPerUnit()) {
-            q.groupBy(SalesSql.ADJ_NAME, SalesSql.ITEM_UNIT_ID);
+            q.groupBy(SalesSql.ADJ_NAME, SalesSql.ITEM_UNIT_ID, SalesSql.ADJ_USER_NAME, SalesSql.ACCOUNT_TYPE);
         }
         return q.orderBy("creation_date");
     }
