@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Date;
 import java.util.List;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintText;
+
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
@@ -20,6 +23,7 @@ import ordermate.database.finance.transactions.FinanceTransactionContext;
 import ordermate.database.reports.closedacounts.ClosedAccountsReportCompiler;
 import ordermate.database.sales.Account;
 import ordermate.database.searchers.sales.AccountSearcher;
+import ordermate.reports.printing.InvoiceReport;
 import ordermate.services.finance.debtors.StatusDebtorSalesFilter;
 
 import org.junit.BeforeClass;
@@ -104,5 +108,27 @@ public class DebtorPaymentAgentTest {
         AccountSearcher closedAccounts = new AccountSearcher();
         closedAccounts.setAccountOpen(false);
         assertFalse("Closed Accounts lists no surcharge", new ClosedAccountsReportCompiler(closedAccounts).compile().contains(invoice));
+    }
+
+    @Test
+    public void aSurchargeInvoiceShowsTheSurchargeAndWhatIsStillOwed() throws Exception {
+        SimpleDebtor debtor = new SimpleDebtor();
+        debtor.setLabel("Debtor " + System.nanoTime());
+        debtor.save();
+        DebtorPaymentAgent agent = new DebtorPaymentAgent(debtor);
+        agent.addFinanceTransaction(DebtorAdjustmentTransaction.createDebtorSurchargeTransaction(context(), new Price(250.00)));
+        agent.addFinanceTransaction(new CashTransaction(context(), new Price(100.00)));
+        agent.pay();
+
+        // as Debtor Sales' Print Invoice does for the selected sale
+        DebtorSale sale = PersistenceManager.reacquire(debtor).getFilteredSales(new StatusDebtorSalesFilter()).get(0);
+        InvoiceReport report = new InvoiceReport(sale.getSaleAccount(), "/ordermate/reports/printing/InvoiceReportA4.jrxml", "Invoice Report A4 Path");
+        report.generate();
+        assertEquals(1, report.getReport().getPages().size());
+        StringBuilder text = new StringBuilder();
+        for (JRPrintElement e : report.getReport().getPages().get(0).getElements()) {
+            if (e instanceof JRPrintText) text.append(((JRPrintText) e).getFullText()).append('|');
+        }
+        assertTrue(text.toString(), text.toString().matches(".*\\|Surcharge\\|\\|\\D*250\\.00\\|.*Total:\\|\\D*250\\.00\\|Paid:\\|\\D*100\\.00\\|Amount Due:\\|\\D*150\\.00\\|.*"));
     }
 }
