@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Date;
 import java.util.List;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
 import ordermate.database.reports.cogs.COGSReport;
 import ordermate.database.reports.cogs.COGSReportSearcher;
 import ordermate.database.reports.hourlysales.HourlySalesCollation;
@@ -15,6 +20,7 @@ import ordermate.database.reports.tax.TaxCodeReportItem;
 import ordermate.database.reports.tax.TaxCodeReportSearcher;
 import ordermate.database.reports.tips.TipsReport;
 import ordermate.database.reports.tips.TipsReportSearcher;
+import ordermate.database.reports.weekdaysales.WeekdaySalesByHourReportProvider;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentDirection;
 import ordermate.database.searchers.reports.CategoryReportSearcher;
 import ordermate.database.searchers.reports.adjustments.AdjustmentsReportSearcher;
@@ -23,6 +29,8 @@ import ordermate.database.searchers.reports.DateSearcher;
 import ordermate.database.searchers.reports.hourlysales.HourlySalesByItemSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
 import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
+import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportCompiler;
+import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 import org.junit.BeforeClass;
@@ -197,5 +205,28 @@ public class SalesReportsTest {
         assertEquals(1.0, surcharges.get(0).getSavedTotal().doubleValue(), D);
         assertTrue(range(new AdjustmentsReportSearcher(PriceAdjustmentDirection.DISCOUNT), ReportFixture.day2, ReportFixture.day3).search()
                 .isEmpty());
+    }
+
+    /** The texts of a printed report, each followed by a bar. */
+    private static String text(JasperPrint print) {
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(((JRPrintText) element).getFullText()).append('|');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void weekdaySalesReportShowsEachDaysAverageSales() throws Exception {
+        // as Weekday Sales By Hour's Report tab prints the search tab's compiler
+        WeekdaySalesByHourReportCompiler compiler = new WeekdaySalesByHourReportCompiler(range(new WeekdaySalesByHourReportSearcher(),
+                ReportFixture.day1, ReportFixture.day3));
+        compiler.setFilterPeriodsWithNoSalesData(true);
+        String text = text(new WeekdaySalesByHourReportProvider(compiler).getReportPrint());
+        assertTrue(text, text.contains("|12|24.00|0.00|0.00|0.00|0.00|0.00|0.00|19|0.00|16.00|0.00|"));
     }
 }
