@@ -14,6 +14,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import ordermate.database.reports.cogs.COGSReport;
 import ordermate.database.reports.cogs.COGSReportSearcher;
 import ordermate.database.reports.hourlysales.HourlySalesCollation;
+import ordermate.database.reports.sales.staff.StaffDeletedItemsReport;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
 import ordermate.database.reports.sales.time.SalesHistoryReport;
 import ordermate.database.reports.tax.TaxCodeReportItem;
@@ -28,6 +29,7 @@ import ordermate.database.searchers.reports.CoversReportSearcher;
 import ordermate.database.searchers.reports.DateSearcher;
 import ordermate.database.searchers.reports.hourlysales.HourlySalesByItemSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
+import ordermate.database.searchers.reports.sales.staff.StaffDeletionReportSearcher;
 import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
 import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportCompiler;
 import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportSearcher;
@@ -228,5 +230,22 @@ public class SalesReportsTest {
         compiler.setFilterPeriodsWithNoSalesData(true);
         String text = text(new WeekdaySalesByHourReportProvider(compiler).getReportPrint());
         assertTrue(text, text.contains("|12|24.00|0.00|0.00|0.00|0.00|0.00|0.00|19|0.00|16.00|0.00|"));
+    }
+
+    @Test
+    public void itemsDeletedShowWhenTheLineWasOrderedAndWhenItWasTakenOff() throws Exception {
+        long day = ReportFixture.insert("system_trading_day", "date", ReportFixture.date("2023-01-02"));
+        long account = ReportFixture.insert("sales_account", "class_type", "Account", "account_state", "CLOSED", "fk_trading_day", day);
+        long line = ReportFixture.insert("sales_line_item", "class_type", "SalesItem", "fk_sales_account", account, "price", 5.0);
+        long chips = ReportFixture.insert("inventory_item", "Name", "Wedges");
+        ReportFixture.insert("sales_component", "fk_sales_item", line, "fk_inventory_item", chips, "saved_unit_price", 5.0);
+        ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", 1, "creation_time", ReportFixture.date("2023-01-02 19:13"));
+        ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", -1, "creation_time", ReportFixture.date("2023-01-02 19:15"));
+
+        Date d = ReportFixture.date("2023-01-02");
+        List<StaffDeletedItemsReport> deleted = range(new StaffDeletionReportSearcher(), d, d).search();
+        assertEquals(1, deleted.size());
+        assertEquals(ReportFixture.date("2023-01-02 19:13"), deleted.get(0).getOrderedTime());
+        assertEquals(ReportFixture.date("2023-01-02 19:15"), deleted.get(0).getDateDeleted());
     }
 }
