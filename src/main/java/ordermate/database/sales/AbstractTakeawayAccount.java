@@ -4,17 +4,13 @@ package ordermate.database.sales;
 public class AbstractTakeawayAccount extends Account {
 
     public static class Props extends Account.Props {
-        public Property<String> ORDER_NUMBER;
         public Property<String> INTERNAL_ORDER_NUMBER;
     }
 
     public static final Props Properties = new Props();
 
-    private String orderNumber;
     private String internalOrderNumber;
 
-    public String getOrderNumber() { return orderNumber; }
-    public void setOrderNumber(String orderNumber) { this.orderNumber = orderNumber; }
     public String getInternalOrderNumber() { return internalOrderNumber; }
     public void setInternalOrderNumber(String n) { this.internalOrderNumber = n; }
 
@@ -22,6 +18,7 @@ public class AbstractTakeawayAccount extends Account {
     public String getLabelNoInternalOrderNumber() {
         String label = getLabel() == null ? "" : getLabel();
         if (internalOrderNumber != null && !internalOrderNumber.isEmpty()) label = label.replace(internalOrderNumber, "").trim();
+        String orderNumber = getOrderNumber();
         return orderNumber == null || orderNumber.isEmpty() ? label : (orderNumber + " " + label).trim();
     }
 }

@@ -75,6 +75,7 @@ public class Account extends PersistentDisplayableObject implements Saveable {
         public Property<Integer> COVERS;
         public Property<Boolean> USES_SEAT_NUMS;
         public Property<String> SOURCE;
+        public Property<String> ORDER_NUMBER;
         @NotPersisted
         public Property<String> RENDERER_LABEL;
         @Children(type = FinanceTransaction.class, parent = "account")
@@ -102,6 +103,7 @@ public class Account extends PersistentDisplayableObject implements Saveable {
     private Integer covers = 0;
     private boolean usesSeatNums;
     private String source;
+    private String orderNumber;
     private List<FinanceTransaction> allFinanceTransactions;
 
     public AccountType getAccountType() { return accountType; }
@@ -143,6 +145,9 @@ public class Account extends PersistentDisplayableObject implements Saveable {
     public boolean usesSeatNums() { return usesSeatNums; }
     public String getSource() { return source; }
     public void setSource(String source) { this.source = source; }
+    /** The number the order is called by (every account has one; takeaway ones show it in their name). */
+    public String getOrderNumber() { return orderNumber; }
+    public void setOrderNumber(String orderNumber) { this.orderNumber = orderNumber; }
 
     /** The type as text, e.g. "Takeaway". */
     public String getType() { return accountType == null ? "" : accountType.getLabel(); }

@@ -13,6 +13,8 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import ordermate.database.reports.cogs.COGSReport;
 import ordermate.database.reports.cogs.COGSReportSearcher;
+import ordermate.database.reports.futureorder.FutureOrderReportCompiler;
+import ordermate.database.reports.futureorder.FutureOrderReportProvider;
 import ordermate.database.reports.hourlysales.HourlySalesCollation;
 import ordermate.database.reports.sales.staff.StaffDeletedItemsReport;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
@@ -33,6 +35,7 @@ import ordermate.database.searchers.reports.sales.staff.StaffDeletionReportSearc
 import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
 import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportCompiler;
 import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportSearcher;
+import ordermate.database.searchers.sales.AccountSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 import org.junit.BeforeClass;
@@ -247,5 +250,18 @@ public class SalesReportsTest {
         assertEquals(1, deleted.size());
         assertEquals(ReportFixture.date("2023-01-02 19:13"), deleted.get(0).getOrderedTime());
         assertEquals(ReportFixture.date("2023-01-02 19:15"), deleted.get(0).getDateDeleted());
+    }
+
+    @Test
+    public void openOrdersReportShowsTheOrderNumber() throws Exception {
+        ReportFixture.insert("sales_account", "class_type", "Account", "order_number", "907", "account_type", "takeawayType", "account_state",
+                "OPEN", "date_due", ReportFixture.date("2023-02-01"), "saved_total", 12.0);
+        // as Open Orders' Report tab prints the search tab's open accounts
+        AccountSearcher searcher = new AccountSearcher();
+        searcher.setAccountOpen(Boolean.TRUE);
+        searcher.getDateDueRangeSearch().setStart(ReportFixture.date("2023-02-01"));
+        searcher.getDateDueRangeSearch().setEnd(ReportFixture.date("2023-02-01"));
+        String text = text(new FutureOrderReportProvider(new FutureOrderReportCompiler(searcher)).getReportPrint());
+        assertTrue(text, text.contains("|907|"));
     }
 }

@@ -12,7 +12,7 @@ public class FutureOrderReportProvider extends SearcherReportProvider<Account> {
     public FutureOrderReportProvider(FutureOrderReportCompiler compiler) {
         super(compiler.getSearcher(), "Future Orders");
         this.compiler = compiler;
-        column(Account.Properties.ID, "Order #", false);
+        column(Account.Properties.ORDER_NUMBER, "Order #", false);
         column(Account.Properties.ACCOUNT_TYPE, "Type", false);
         column(Account.Properties.DATE_DUE, "Due Date", false);
         column(Account.Properties.TIME_DUE, "Due Time", false);
