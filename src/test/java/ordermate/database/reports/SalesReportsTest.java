@@ -9,16 +9,25 @@ import java.util.List;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
 import ordermate.database.inventory.InventoryItemSize;
 import ordermate.database.reports.cogs.COGSReport;
 import ordermate.database.reports.cogs.COGSReportSearcher;
+import ordermate.database.reports.futureorder.FutureOrderReportCompiler;
+import ordermate.database.reports.futureorder.FutureOrderReportProvider;
 import ordermate.database.reports.hourlysales.HourlySalesCollation;
+import ordermate.database.reports.sales.staff.StaffDeletedItemsReport;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
 import ordermate.database.reports.sales.time.SalesHistoryReport;
 import ordermate.database.reports.tax.TaxCodeReportItem;
 import ordermate.database.reports.tax.TaxCodeReportSearcher;
 import ordermate.database.reports.tips.TipsReport;
 import ordermate.database.reports.tips.TipsReportSearcher;
+import ordermate.database.reports.weekdaysales.WeekdaySalesByHourReportProvider;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentDirection;
 import ordermate.database.searchers.reports.CategoryReportSearcher;
 import ordermate.database.searchers.reports.adjustments.AdjustmentsReportSearcher;
@@ -26,7 +35,11 @@ import ordermate.database.searchers.reports.CoversReportSearcher;
 import ordermate.database.searchers.reports.DateSearcher;
 import ordermate.database.searchers.reports.hourlysales.HourlySalesByItemSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
+import ordermate.database.searchers.reports.sales.staff.StaffDeletionReportSearcher;
 import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
+import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportCompiler;
+import ordermate.database.searchers.reports.weekdaysales.WeekdaySalesByHourReportSearcher;
+import ordermate.database.searchers.sales.AccountSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 import org.junit.BeforeClass;
@@ -252,5 +265,58 @@ public class SalesReportsTest {
             assertEquals(expected[i], r.getUserName() + " " + r.getAccountType().getLabel() + " " + r.getTarget() + " " + r.getSize());
             assertEquals(-1.0, r.getSavedTotal().doubleValue(), D);
         }
+    }
+
+    /** The texts of a printed report, each followed by a bar. */
+    private static String text(JasperPrint print) {
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(((JRPrintText) element).getFullText()).append('|');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void weekdaySalesReportShowsEachDaysAverageSales() throws Exception {
+        // as Weekday Sales By Hour's Report tab prints the search tab's compiler
+        WeekdaySalesByHourReportCompiler compiler = new WeekdaySalesByHourReportCompiler(range(new WeekdaySalesByHourReportSearcher(),
+                ReportFixture.day1, ReportFixture.day3));
+        compiler.setFilterPeriodsWithNoSalesData(true);
+        String text = text(new WeekdaySalesByHourReportProvider(compiler).getReportPrint());
+        assertTrue(text, text.contains("|12|24.00|0.00|0.00|0.00|0.00|0.00|0.00|19|0.00|16.00|0.00|"));
+    }
+
+    @Test
+    public void itemsDeletedShowWhenTheLineWasOrderedAndWhenItWasTakenOff() throws Exception {
+        long day = ReportFixture.insert("system_trading_day", "date", ReportFixture.date("2023-01-02"));
+        long account = ReportFixture.insert("sales_account", "class_type", "Account", "account_state", "CLOSED", "fk_trading_day", day);
+        long line = ReportFixture.insert("sales_line_item", "class_type", "SalesItem", "fk_sales_account", account, "price", 5.0);
+        long chips = ReportFixture.insert("inventory_item", "Name", "Wedges");
+        ReportFixture.insert("sales_component", "fk_sales_item", line, "fk_inventory_item", chips, "saved_unit_price", 5.0);
+        ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", 1, "creation_time", ReportFixture.date("2023-01-02 19:13"));
+        ReportFixture.insert("sales_item_quantity", "fk_sales_line_item", line, "quantity", -1, "creation_time", ReportFixture.date("2023-01-02 19:15"));
+
+        Date d = ReportFixture.date("2023-01-02");
+        List<StaffDeletedItemsReport> deleted = range(new StaffDeletionReportSearcher(), d, d).search();
+        assertEquals(1, deleted.size());
+        assertEquals(ReportFixture.date("2023-01-02 19:13"), deleted.get(0).getOrderedTime());
+        assertEquals(ReportFixture.date("2023-01-02 19:15"), deleted.get(0).getDateDeleted());
+    }
+
+    @Test
+    public void openOrdersReportShowsTheOrderNumber() throws Exception {
+        ReportFixture.insert("sales_account", "class_type", "Account", "order_number", "907", "account_type", "takeawayType", "account_state",
+                "OPEN", "date_due", ReportFixture.date("2023-02-01"), "saved_total", 12.0);
+        // as Open Orders' Report tab prints the search tab's open accounts
+        AccountSearcher searcher = new AccountSearcher();
+        searcher.setAccountOpen(Boolean.TRUE);
+        searcher.getDateDueRangeSearch().setStart(ReportFixture.date("2023-02-01"));
+        searcher.getDateDueRangeSearch().setEnd(ReportFixture.date("2023-02-01"));
+        String text = text(new FutureOrderReportProvider(new FutureOrderReportCompiler(searcher)).getReportPrint());
+        assertTrue(text, text.contains("|907|"));
     }
 }
