@@ -290,9 +290,9 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         setIngredientMeasureUnitName(unit == null ? null : ((MeasureUnitI) unit).getName());
     }
 
-    /** Quantity of stock one purchase unit adds, in ingredient units. */
+    /** Quantity of stock one purchase unit adds, shown in the display unit (e.g. 1 bottle of 1 l). */
     public Quantity getPurchaseQty() {
-        return new Quantity(getIngredientMeasureUnit(), rawQuantity, true);
+        return new Quantity(getDisplayMeasureUnitContainer(), rawQuantity, true);
     }
 
     public void setPurchaseQty(Quantity qty) {

@@ -1,0 +1,56 @@
+package norvavex.screens.setup.stock.items;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+
+import norvavex.adminkit.AdminObjectManager;
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.adminkit.state.login.LoginState;
+import norvavex.adminkit.templates.Templates;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+import norvavex.startup.SetupObjectManagerTask;
+
+import ordermate.database.GSchema;
+import ordermate.database.config.MeasureUnitContainer;
+import ordermate.database.config.MeasureUnitHelper;
+import ordermate.database.stock.StockItem;
+import ordermate.database.users.User;
+import ordermate.gui.modify.security.UserSecurityManager;
+
+import org.junit.Test;
+
+public class StockItemEditorPanelTest {
+
+    /** Milk bought by the 1 l bottle: Edit shows 1 bottle and Ok keeps 1000 ml per purchase. */
+    @Test
+    public void okKeepsThePurchaseQuantityOfAnItemInLitres() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        new SetupObjectManagerTask(new AdminObjectManager()).runLocal();
+        LoginState.constructState(new UserSecurityManager());
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        StockItem milk = new StockItem();
+        milk.setName("Milk");
+        milk.setIngredientMeasureUnit(MeasureUnitHelper.getMeasureUnit("ml"));
+        milk.setDisplayMeasureUnitContainer(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("l"), null, 1d));
+        milk.setRawQuantity(1000);
+        try {
+            StockItemEditorPanel editor = (StockItemEditorPanel) Templates.STOCK_ITEM.getNewEditPanel(milk);
+            editor.saveObject();
+            assertEquals(1000, milk.getRawQuantity(), 0);
+        } finally {
+            milk.delete();
+        }
+    }
+}
