@@ -7,6 +7,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import java.util.List;
+import ordermate.database.course.CourseHoldStrategy;
 
 @Table("config_course")
 public class Course extends PersistentObject implements Saveable {
@@ -15,7 +16,7 @@ public class Course extends PersistentObject implements Saveable {
         public Property<String> NAME;
         public Property<Integer> SEQUENCE;
         public Property<Boolean> DEFAULT_COURSE;
-        public Property<String> COURSE_HOLD_STRATEGY;
+        public Property<CourseHoldStrategy> COURSE_HOLD_STRATEGY;
     }
 
     public static final Props Properties = new Props();
@@ -23,7 +24,7 @@ public class Course extends PersistentObject implements Saveable {
     private String name;
     private int sequence;
     private boolean defaultCourse;
-    private String courseHoldStrategy;
+    private CourseHoldStrategy courseHoldStrategy;
 
     public String getName() {
         return name;
@@ -52,11 +53,11 @@ public class Course extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public String getCourseHoldStrategy() {
+    public CourseHoldStrategy getCourseHoldStrategy() {
         return courseHoldStrategy;
     }
 
-    public void setCourseHoldStrategy(String v) {
+    public void setCourseHoldStrategy(CourseHoldStrategy v) {
         courseHoldStrategy = v;
         markChanged();
     }

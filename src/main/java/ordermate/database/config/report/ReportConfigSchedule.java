@@ -7,6 +7,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import au.com.ordermate.reports.ReportOutput;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +22,7 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
         @Column("fk_report_config") public Property<ReportConfig> REPORT_CONFIG;
         public Property<String> CRON_SCHEDULE;
         public Property<String> EMAIL;
-        public Property<String> REPORT_OUTPUT;
+        public Property<ReportOutput> REPORT_OUTPUT;
         @NotPersisted public Property USER_LIST;
         public Property<String> SYSTEM_STATE;
     }
@@ -31,7 +32,7 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
     private CachedFKReference<ReportConfig> reportConfig;
     private String cronSchedule;
     private String email;
-    private String reportOutput = "PDF";
+    private ReportOutput reportOutput = ReportOutput.PDF;
     private List<User> userList;
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
@@ -65,11 +66,11 @@ public class ReportConfigSchedule extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public String getReportOutput() {
+    public ReportOutput getReportOutput() {
         return reportOutput;
     }
 
-    public void setReportOutput(String v) {
+    public void setReportOutput(ReportOutput v) {
         reportOutput = v;
         markChanged();
     }

@@ -74,9 +74,9 @@ public class FinanceUnit extends PersistentDisplayableObject implements Saveable
     public void setUsesEftpos(boolean usesEftpos) { this.usesEftpos = usesEftpos; }
     public boolean isUserdefined() { return userdefined; }
     public void setUserdefined(boolean userdefined) { this.userdefined = userdefined; }
-    public String getSystemState() { return systemState; }
-    public void setSystemState(String s) { this.systemState = s; }
-    public void setSystemState(SystemState s) { this.systemState = s == null ? null : s.getName(); }
+    /** A SystemState, which the editor's combo offers; the payment types table writes a state by its name. */
+    public Object getSystemState() { return SystemState.valueOf(systemState); }
+    public void setSystemState(Object s) { this.systemState = s == null ? null : s.toString(); }
 
 
     public static List<FinanceUnit> getAllUnits() {
