@@ -20,7 +20,7 @@ public class CustomerCategory extends PersistentDisplayableObject implements Sav
 
     public static final Props Properties = new Props();
 
-    private Long masterId;
+    private Long masterId = 0L; // 0: not under a master category, as Customer Category lists them
     private String systemState = SystemState.ACTIVE_STATE.getName();
 
     public Long getMasterId() { return masterId; }
