@@ -1,6 +1,5 @@
 package ordermate.database.sales;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -13,7 +12,7 @@ public final class CustomerSearch {
     }
 
     /** The states (or counties) an address can be in. */
-    public static List<String> getStates() {
-        return new ArrayList<String>(STATES);
+    public static String[] getStates() {
+        return STATES.toArray(new String[0]);
     }
 }

@@ -1,0 +1,43 @@
+package norvavex.screens.setup.configuration.advanced;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+
+import javax.swing.JComboBox;
+
+import norvavex.components.AbstractObjectEditor;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
+
+import ordermate.database.GSchema;
+import ordermate.database.misc.BusinessInfo;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+public class BusinessInfoStateTest {
+
+    /** The State drop-down offers each state; the one chosen is the business's default state. */
+    @Test
+    public void theStateChosenIsStored() throws Exception {
+        GSchema.load();
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        BusinessInfo info = new BusinessInfo();
+        AbstractObjectEditor editor = new BusinessInfoState().createObjectEditor();
+        editor.setObject(info);
+        JComboBox state = (JComboBox) EnumChoicesTest.find(editor, "defaultState");
+        assertEquals(8, state.getItemCount());
+        state.setSelectedItem("VIC");
+        assertEquals("VIC", info.getDefaultState());
+    }
+}
