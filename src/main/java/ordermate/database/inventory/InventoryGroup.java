@@ -318,13 +318,13 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
 
     /**
      * Whether {@code permissionGroup} may change this group: a group restricted to a permission group (itself
-     * or through a parent) may only be changed by that permission group.
+     * or through a parent) may only be changed by a permission group of at least that group's level.
      */
     public boolean canModify(PermissionGroup permissionGroup) {
         for (InventoryGroup group = this; group != null; group = group.getParentGroup()) {
             PermissionGroup restricted = group.getPermissionGroup();
             if (restricted != null) {
-                return restricted.equals(permissionGroup);
+                return permissionGroup != null && permissionGroup.getLevel() >= restricted.getLevel();
             }
         }
         return true;

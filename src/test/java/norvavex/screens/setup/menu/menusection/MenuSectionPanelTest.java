@@ -1,0 +1,72 @@
+package norvavex.screens.setup.menu.menusection;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.SwingUtilities;
+
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.InventoryGroup;
+import ordermate.database.users.PermissionGroup;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/**
+ * Menu Sections: the Editing Permission is the lowest permission group that may edit the section, so an
+ * administrator edits a section set to Staff, and Staff may not edit one set to Administrator.
+ */
+public class MenuSectionPanelTest {
+
+    @Test
+    public void aSectionIsEditableFromItsEditingPermissionUp() throws Exception {
+        GSchema.load();
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        PermissionGroup staff = new PermissionGroup();
+        staff.setLabel("Staff");
+        staff.setLevel(1);
+        staff.save();
+        try {
+            final InventoryGroup mains = new InventoryGroup();
+            mains.setLabel("Mains");
+            mains.setPermissionGroup(staff);
+            final MenuSectionPanel[] panel = new MenuSectionPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new MenuSectionPanel();
+                panel[0].setObject(mains);
+            });
+            assertTrue(find(panel[0], "sectionName").isEnabled());
+
+            mains.setPermissionGroup(User.getSystemAdministrator().getPermissionGroup());
+            assertFalse(mains.canModify(staff));
+        } finally {
+            staff.delete();
+        }
+    }
+
+    private static Component find(Container parent, String name) {
+        for (Component c : parent.getComponents()) {
+            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
