@@ -10,9 +10,11 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -578,9 +580,16 @@ public class PersistenceManager
             columns.add(info.discriminatorColumn);
             values.add(obj.getClass().getSimpleName());
         }
+        List<Object> written = new ArrayList<>(values);
         synchronized (LOCK)
         {
-            if (obj.isPersistent())
+            if (obj.isPersistent() && !obj.hasChanged() && info.modCountColumn != null
+                    && (written.equals(obj.getWritten()) || rowHolds(obj, info, columns, values)))
+            {
+                // nothing to write (a child saved with its parent, or an object saved again as it last was): its version
+                // stays, so other copies stay valid
+            }
+            else if (obj.isPersistent())
             {
                 StringBuilder sql = new StringBuilder("UPDATE ").append(info.table).append(" SET ");
                 for (String column : columns)
@@ -619,6 +628,7 @@ public class PersistenceManager
         }
         tableCache(info.table).put(obj.getID(), obj);
         obj.clearChanged();
+        obj.setWritten(written);
         if (cascade)
         {
             for (ChildInfo child : info.children)
@@ -669,11 +679,28 @@ public class PersistenceManager
         }
     }
 
+    /** Whether obj's row, at obj's version, already holds these values (strings compared exactly). */
+    private static boolean rowHolds(PersistentObject obj, ClassInfo info, List<String> columns, List<Object> values)
+    {
+        StringBuilder sql = new StringBuilder("SELECT 1 FROM ").append(info.table).append(" WHERE ").append(info.idColumn)
+                .append(" = ? AND ").append(info.modCountColumn).append(" = ?");
+        List<Object> params = new ArrayList<>(Arrays.asList(obj.getID(), obj.getModCount()));
+        for (int i = 0; i < columns.size(); i++)
+        {
+            sql.append(values.get(i) instanceof String ? " AND BINARY " : " AND ").append(quote(columns.get(i))).append(" <=> ?");
+            params.add(values.get(i));
+        }
+        return !query(sql.toString(), params.toArray()).values.isEmpty();
+    }
+
     /** A column name quoted, so that reserved words (such as key) can be column names. */
     private static String quote(String column)
     {
         return "`" + column + "`";
     }
+
+    /** The objects of this thread whose references are being saved first. */
+    private static final ThreadLocal<Map<Object, Object>> WAITING = ThreadLocal.withInitial(IdentityHashMap::new);
 
     /**
      * Saves first the objects obj refers to (such as its web service settings) that are new or changed since
@@ -697,9 +724,19 @@ public class PersistenceManager
             {
                 throw new PersistenceException("Cannot read " + ci.property.getName(), ex);
             }
-            if (value instanceof PersistentObject && value != obj && (!((PersistentObject) value).isPersistent() || ((PersistentObject) value).hasChanged()))
+            if (value instanceof PersistentObject && value != obj && !WAITING.get().containsKey(value)
+                    && (!((PersistentObject) value).isPersistent() || ((PersistentObject) value).hasChanged()))
             {
-                saveChild(value);
+                // an object waiting for obj (a new combo and its new free item group) is saved after it
+                WAITING.get().put(obj, obj);
+                try
+                {
+                    saveChild(value);
+                }
+                finally
+                {
+                    WAITING.get().remove(obj);
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package au.com.ordermate.persistence;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Base of every object stored in a table row (and of query result "report" rows).
@@ -29,6 +30,8 @@ public abstract class PersistentObject implements PersistentObjectI, Serializabl
     private Long id;
     private int modCount;
     private transient boolean changed;
+    /** The column values this object last saved (or found already in its row). */
+    private transient List<Object> written;
 
     protected PersistentObject()
     {
@@ -95,6 +98,16 @@ public abstract class PersistentObject implements PersistentObjectI, Serializabl
     void clearChanged()
     {
         changed = false;
+    }
+
+    List<Object> getWritten()
+    {
+        return written;
+    }
+
+    void setWritten(List<Object> written)
+    {
+        this.written = written;
     }
 
     /**

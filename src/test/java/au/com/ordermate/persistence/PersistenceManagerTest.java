@@ -118,6 +118,32 @@ public class PersistenceManagerTest
         assertEquals(Integer.valueOf(20), PersistenceManager.reacquire(first).getQty());
     }
 
+    /** Saving a group rewrites only the children whose values differ from their rows (marked changed or not). */
+    @Test
+    public void cascadeRewritesOnlyTheChildrenThatDiffer()
+    {
+        Group group = new Group();
+        group.save();
+        Widget kept = widget("Kept", group);
+        Widget moved = widget("Moved", group);
+        Widget elsewhere = PersistenceManager.reacquire(kept);
+
+        Group loaded = PersistenceManager.reacquire(group);
+        for (Widget w : loaded.getWidgets())
+        {
+            if ("Moved".equals(w.getLabel()))
+            {
+                w.setQty(9);
+                w.clearChanged();
+            }
+        }
+        loaded.save();
+        assertEquals(Integer.valueOf(9), PersistenceManager.reacquire(moved).getQty());
+        elsewhere.setQty(5);
+        elsewhere.saveChild();
+        assertEquals(Integer.valueOf(5), PersistenceManager.reacquire(kept).getQty());
+    }
+
     @Test
     public void subclassRowsComeBackAsTheirClass()
     {

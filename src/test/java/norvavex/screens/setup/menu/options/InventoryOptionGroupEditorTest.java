@@ -1,0 +1,55 @@
+package norvavex.screens.setup.menu.options;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.SwingUtilities;
+
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+import au.com.ordermate.persistence.PersistenceManager;
+import au.com.ordermate.util.Price;
+
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.InventoryItemSize;
+import ordermate.database.inventory.InventoryOption;
+import ordermate.database.inventory.InventoryOptionGroup;
+
+import org.junit.Test;
+
+/**
+ * Options: Edit Group (Ok without a change) saves the group with the options its editor loaded; the option
+ * table's own copy of an option, and the group the table kept from that Edit Group, are still saved after a
+ * later Edit Group changed the group.
+ */
+public class InventoryOptionGroupEditorTest {
+
+    @Test
+    public void theOptionTableSavesAfterEditGroup() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        InventoryOptionGroup cooking = new InventoryOptionGroup();
+        cooking.setLabel("Cooking");
+        cooking.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+        InventoryOption rare = new InventoryOption();
+        rare.setLabel("Rare");
+        cooking.addOption(rare);
+        cooking.save();
+        InventoryOption tableRow = PersistenceManager.reacquire(rare);
+
+        final InventoryOptionGroup selection = PersistenceManager.reacquire(cooking);
+        SwingUtilities.invokeAndWait(() -> new InventoryOptionGroupEditor().setObject(selection));
+        selection.save();
+
+        InventoryOptionGroup laterEdit = PersistenceManager.reacquire(cooking);
+        laterEdit.setSequence(2);
+        laterEdit.save();
+
+        // the table's Save: its row, and the group it kept from the first Edit Group
+        tableRow.setPrice(new Price(0.35));
+        tableRow.saveChild();
+        selection.save();
+        assertEquals(new Price(0.35), PersistenceManager.reacquire(rare).getPrice());
+        assertEquals(2, PersistenceManager.reacquire(cooking).getSequence());
+    }
+}
