@@ -5,6 +5,7 @@ import au.com.ordermate.oquery.Query;
 import au.com.ordermate.oquery.search.PropertySearcher;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
+import ordermate.database.dbconstants.SystemState;
 import ordermate.database.inventory.coupon.InventoryCoupon;
 
 /** Finds issued coupons by their inventory coupon and unique id, newest first. */
@@ -21,7 +22,9 @@ public class SalesCouponSearcher extends PropertySearcher<SalesCoupon> {
 
     @Override
     protected ObjectQuery getBaseQuery() {
-        return Query.select(SalesCoupon.class).orderByDesc(SalesCoupon.Properties.ID);
+        // revoked (deleted) coupons are listed too
+        return Query.select(SalesCoupon.class).wherePropertyIn(SalesCoupon.Properties.SYSTEM_STATE, SystemState.defaultSystemStates)
+                .orderByDesc(SalesCoupon.Properties.ID);
     }
 
     public ObjectSearchFilter<InventoryCoupon> getInventoryCouponFilter() { return inventoryCouponFilter; }

@@ -3,7 +3,7 @@ package au.com.ordermate.oquery.search;
 import au.com.ordermate.oquery.ObjectQuery;
 
 /**
- * A property searcher whose base query is set from outside (at first the active-rows one of
+ * A property searcher whose base query is set from outside (at first the plain one of
  * PropertySearcher); the searcher works on a copy, so the base query itself is never narrowed by
  * the filters.
  */

@@ -10,10 +10,13 @@ import au.com.ordermate.search.SearchFilterI;
 
 /**
  * Builds its query from getBaseQuery() and lets every query filter add its restriction; each
- * filter adds nothing while it holds no value. A limit caps the number of rows found. The base
- * query leaves out the rows the user deleted (system state DELETED).
+ * filter adds nothing while it holds no value. A limit caps the number of rows found. The query
+ * leaves out the rows the user deleted (system state DELETED) unless the base query (a screen's
+ * own included) or a filter of the searcher speaks of the system state.
  */
 public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
+
+    private static final String SYSTEM_STATE = "systemState";
 
     private int limit;
 
@@ -22,17 +25,20 @@ public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
     }
 
     protected ObjectQuery getBaseQuery() {
-        ObjectQuery query = Query.select(getPersistentClass());
-        PersistenceMetaData meta = PersistenceManager.getPersistenceMetaData();
-        if (meta.isMapped(getPersistentClass())
-                && meta.getColumnProperties(getPersistentClass()).stream().anyMatch(p -> "systemState".equals(p.getName()))) {
-            query.not().deleted(getPersistentClass());
-        }
-        return query;
+        return Query.select(getPersistentClass());
     }
 
     public ObjectQuery getObjectQuery() {
         ObjectQuery query = getBaseQuery();
+        PersistenceMetaData meta = PersistenceManager.getPersistenceMetaData();
+        boolean stateChosen = !meta.isMapped(getPersistentClass()) || query.toString().contains("system_state")
+                || meta.getColumnProperties(getPersistentClass()).stream().noneMatch(p -> SYSTEM_STATE.equals(p.getName()));
+        for (SearchFilterI filter : getUnmodifiableFilters()) {
+            stateChosen |= filter.getProperty() != null && SYSTEM_STATE.equals(filter.getProperty().getName());
+        }
+        if (!stateChosen) {
+            query.not().deleted(getPersistentClass());
+        }
         for (SearchFilterI filter : getUnmodifiableFilters()) {
             if (filter instanceof QuerySearchFilter) {
                 query = ((QuerySearchFilter) filter).addQueryRestriction(query);
