@@ -59,4 +59,11 @@ public class VersionControl extends PersistentObject implements Saveable {
         created = v;
         markChanged();
     }
+
+    /** The versioned object and its version, e.g. "BusinessInfo 1 (version 2)". */
+    @Override
+    public String toString() {
+        String type = classType == null ? "" : classType.substring(classType.lastIndexOf('.') + 1);
+        return type + " " + objectId + " (version " + versionNumber + ")";
+    }
 }

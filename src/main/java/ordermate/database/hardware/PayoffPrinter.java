@@ -6,6 +6,9 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @Table("config_payoff_printer")
 public class PayoffPrinter extends PersistentObject implements Saveable {
@@ -64,5 +67,12 @@ public class PayoffPrinter extends PersistentObject implements Saveable {
         }
         virtualPrinter.set(v);
         markChanged();
+    }
+
+    /** Its row as the screen shows it, e.g. "ServerMate - Receipt Printer - ALL" (empty cells left out). */
+    @Override
+    public String toString() {
+        return Stream.of(getTerminal(), getVirtualPrinter(), unitType, docketLocation).filter(Objects::nonNull)
+                .map(Object::toString).filter(s -> !s.isEmpty()).collect(Collectors.joining(" - "));
     }
 }

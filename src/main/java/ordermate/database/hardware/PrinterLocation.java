@@ -6,6 +6,9 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @Table("config_printer_location")
 public class PrinterLocation extends PersistentObject implements Saveable {
@@ -67,5 +70,12 @@ public class PrinterLocation extends PersistentObject implements Saveable {
         }
         virtualPrinter.set(v);
         markChanged();
+    }
+
+    /** Its row as the screen shows it, e.g. "Kitchen - Kitchen Printer - Table - Bar" (empty cells left out). */
+    @Override
+    public String toString() {
+        return Stream.of(getPrinterGroup(), getVirtualPrinter(), accountType, getTerminalLocation()).filter(Objects::nonNull)
+                .map(Object::toString).filter(s -> !s.isEmpty()).collect(Collectors.joining(" - "));
     }
 }

@@ -7,6 +7,7 @@ import au.com.ordermate.persistence.PropertiedObject.Property;
 import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -75,5 +76,12 @@ public class ScheduledMessage extends PersistentObject implements Saveable {
     public void save() {
         PersistHelper.save(this);
         PersistHelper.saveChildren(this, destination, MessageDestination.class, MessageDestination.Properties.SCHEDULED_MESSAGE);
+    }
+
+    /** Its command, day and time as the list shows them, e.g. "Sales Summary - Monday 09:00". */
+    @Override
+    public String toString() {
+        String when = ((day == null ? "" : day) + " " + (time == null ? "" : new SimpleDateFormat("HH:mm").format(time))).trim();
+        return getCommand() == null ? when : getCommand() + " - " + when;
     }
 }

@@ -174,4 +174,15 @@ public class StockInvoiceEntry extends PersistentObject implements SaveableChild
         double units = purchaseUnits - outers * outer;
         return outers + " " + item.getOuterName() + (units != 0 ? " " + format.format(units) : "");
     }
+
+    /** The received stock item's name (how the entry editor's title and the journal name the entry). */
+    public String getLabel() {
+        StockItem item = getStockItem();
+        return item == null ? "" : item.getLabel();
+    }
+
+    @Override
+    public String toString() {
+        return getLabel();
+    }
 }

@@ -60,4 +60,10 @@ public class WebResourceProperty extends PersistentObject implements Saveable {
         this.key = key;
         this.value = value;
     }
+
+    /** Its key, e.g. "timeout". */
+    @Override
+    public String toString() {
+        return key == null ? "" : key;
+    }
 }

@@ -66,4 +66,10 @@ public class WebserviceIntegrationConfig extends PersistentObject implements Sav
     public void setAccessToken(String accessToken) { this.accessToken = accessToken; markChanged(); }
     public String getRefreshToken() { return refreshToken; }
     public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; markChanged(); }
+
+    /** Its URL (empty until one is set). */
+    @Override
+    public String toString() {
+        return url == null ? "" : url;
+    }
 }

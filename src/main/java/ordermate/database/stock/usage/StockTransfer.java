@@ -41,4 +41,10 @@ public class StockTransfer extends StockUsage {
     protected StockArea getTargetArea() {
         return getStockAreaTransferTo();
     }
+
+    /** The moved item and quantity and the areas, e.g. "Flour - 5 kg from Cellar to Bar". */
+    @Override
+    public String toString() {
+        return getStockItem() + " - " + getQuantityUsed() + " from " + getStockArea() + " to " + getStockAreaTransferTo();
+    }
 }
