@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.oquery.search.filter.implementation.FixedRangeSearchFilter;
+import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.offset.DateOffsetFunctions;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
 
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.SwingUtilities;
+
+import norvavex.screens.reports.saleshistory.ComboDateRangeSearchField;
 
 import ordermate.database.reports.periodtrend.PeriodTrendReportCompiler;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
+import ordermate.database.searchers.reports.KTSReportSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
@@ -72,5 +79,24 @@ public class ReportDatesTest {
         List<Object[]> rows = trend.compile();
         assertEquals(1, rows.size());
         assertEquals(44.0, (Double) rows.get(0)[rows.get(0).length - 1], D);
+    }
+
+    /**
+     * A week field (Weekly KTS Report, Sales History by Week) refills its weeks on each search, off the
+     * event thread; the refill keeps the chosen weeks and starts no further search.
+     */
+    @Test
+    public void aSearchOfAPeriodFieldStartsNoOtherSearch() throws Exception {
+        AtomicInteger refreshes = new AtomicInteger();
+        KTSReportSearcher searcher = new KTSReportSearcher(PeriodReportAdapter.WEEK_ENDING);
+        ComboDateRangeSearchField field = new ComboDateRangeSearchField(searcher.getDateRangeFilter(), PeriodReportAdapter.WEEK_ENDING,
+                new RefreshAction(refreshes::incrementAndGet));
+        Date start = searcher.getDateRangeFilter().getStart();
+
+        field.getSearchProperty();
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(0, refreshes.get());
+        assertEquals(start, searcher.getDateRangeFilter().getStart());
     }
 }

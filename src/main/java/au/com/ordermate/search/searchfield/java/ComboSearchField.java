@@ -42,6 +42,8 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
     private String anyHolder = "Any";
     private Format format;
     private int defaultValueIndex = 0;
+    /** The actions addAction() attached, silent like this field while the options are replaced. */
+    private final List<Action> actions = new ArrayList<>();
 
     public ComboSearchField(String label, ISingleValueSearchFilter<T> filter, boolean includeAny, Action refreshAction,
                             EventList<T> options) {
@@ -114,6 +116,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
             model.addElement(option);
         }
         comboBox.removeActionListener(this);
+        actions.forEach(comboBox::removeActionListener);
         comboBox.setModel(model);
         if (selected != null && options.contains(selected)) {
             comboBox.setSelectedItem(selected);
@@ -125,6 +128,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
             filter.setSearchValue(comboBox.getSelectedItem());
         }
         comboBox.addActionListener(this);
+        actions.forEach(comboBox::addActionListener);
     }
 
     public T getSelectedObject() {
@@ -186,6 +190,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
 
     @Override
     public void addAction(Action action) {
+        actions.add(action);
         comboBox.addActionListener(action);
     }
 
