@@ -18,8 +18,10 @@ import norvavex.screens.reports.saleshistory.ComboDateRangeSearchField;
 
 import ordermate.database.reports.periodtrend.PeriodTrendReportCompiler;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
+import ordermate.database.reports.sales.time.SalesHistoryReport;
 import ordermate.database.searchers.reports.KTSReportSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
+import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 import org.junit.BeforeClass;
@@ -98,5 +100,19 @@ public class ReportDatesTest {
 
         assertEquals(0, refreshes.get());
         assertEquals(start, searcher.getDateRangeFilter().getStart());
+    }
+
+    /** Sales History by Month: the month the period field offers (its first day) covers the whole month. */
+    @Test
+    public void aPeriodFieldDateCoversItsWholePeriod() throws Exception {
+        SalesHistoryReportSearcher searcher = new SalesHistoryReportSearcher(PeriodReportAdapter.MONTHLY);
+        ComboDateRangeSearchField field = new ComboDateRangeSearchField(searcher.getTradingDayDateRangeFilter(), PeriodReportAdapter.MONTHLY, null);
+        field.getSearchProperty();
+        SwingUtilities.invokeAndWait(() -> { });
+
+        List<SalesHistoryReport> rows = searcher.search();
+        assertEquals(1, rows.size());
+        assertEquals(ReportFixture.date("2024-03-01"), rows.get(0).getPeriodStartDate());
+        assertEquals(44.0, rows.get(0).getSalesValue().doubleValue(), D);
     }
 }

@@ -2,6 +2,8 @@ package ordermate.database.searchers.reports;
 
 import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 
+import java.util.Date;
+
 import ordermate.database.hardware.physical.PhysicalPrintDevice;
 import ordermate.database.reports.ReportQuery;
 import ordermate.database.reports.SalesSql;
@@ -25,6 +27,17 @@ public class KTSReportSearcher extends SalesReportSearcher<KTSReport> {
 
     public MultiOptionSearchFilter getKTSSearchFilter() {
         return ktsSearchFilter;
+    }
+
+    /** The period combos offer one date per period (week ends; month, quarter and year starts): the search covers their whole periods. */
+    @Override
+    public Date rangeStart() {
+        return getPeriod() == null ? super.rangeStart() : getPeriod().getDateOffset().calcStart(super.rangeStart());
+    }
+
+    @Override
+    public Date rangeEnd() {
+        return getPeriod() == null ? super.rangeEnd() : getPeriod().getDateOffset().calcEnd(super.rangeEnd());
     }
 
     @Override

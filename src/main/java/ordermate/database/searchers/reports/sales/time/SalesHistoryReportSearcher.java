@@ -48,6 +48,17 @@ public class SalesHistoryReportSearcher extends SalesReportSearcher<SalesHistory
         this.includeEmptyDates = includeEmptyDates;
     }
 
+    /** The period combos offer one date per period (week ends; month, quarter and year starts): the search covers their whole periods. */
+    @Override
+    public Date rangeStart() {
+        return getPeriod() == null ? super.rangeStart() : getPeriod().getDateOffset().calcStart(super.rangeStart());
+    }
+
+    @Override
+    public Date rangeEnd() {
+        return getPeriod() == null ? super.rangeEnd() : getPeriod().getDateOffset().calcEnd(super.rangeEnd());
+    }
+
     /** Calendar field one period spans. */
     private int unit() {
         PeriodReportAdapter p = getPeriod();
@@ -69,11 +80,11 @@ public class SalesHistoryReportSearcher extends SalesReportSearcher<SalesHistory
             case Calendar.WEEK_OF_YEAR:
                 return "DATE_SUB(DATE(" + day + "), INTERVAL WEEKDAY(" + day + ") DAY)";
             case Calendar.MONTH:
-                return "DATE_FORMAT(" + day + ", '%Y-%m-01')";
+                return "DATE(DATE_FORMAT(" + day + ", '%Y-%m-01'))";
             case QUARTER:
                 return "MAKEDATE(YEAR(" + day + "), 1) + INTERVAL (QUARTER(" + day + ") - 1) QUARTER";
             case Calendar.YEAR:
-                return "DATE_FORMAT(" + day + ", '%Y-01-01')";
+                return "DATE(DATE_FORMAT(" + day + ", '%Y-01-01'))";
             default:
                 return "DATE(" + day + ")";
         }
