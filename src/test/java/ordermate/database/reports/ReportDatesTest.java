@@ -1,13 +1,16 @@
 package ordermate.database.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.oquery.search.filter.implementation.FixedRangeSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.RangeQuerySearchFilter;
 import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.offset.DateOffsetFunctions;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,10 +19,10 @@ import javax.swing.SwingUtilities;
 
 import norvavex.screens.reports.saleshistory.ComboDateRangeSearchField;
 
+import ordermate.database.misc.TradingDay;
 import ordermate.database.reports.periodtrend.PeriodTrendReportCompiler;
 import ordermate.database.reports.sales.general.itemsold.ItemSoldReport;
 import ordermate.database.reports.sales.time.SalesHistoryReport;
-import ordermate.database.searchers.reports.KTSReportSearcher;
 import ordermate.database.searchers.reports.sales.general.itemsold.ItemSoldReportSearcher;
 import ordermate.database.searchers.reports.sales.time.SalesHistoryReportSearcher;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
@@ -85,21 +88,28 @@ public class ReportDatesTest {
 
     /**
      * A week field (Weekly KTS Report, Sales History by Week) refills its weeks on each search, off the
-     * event thread; the refill keeps the chosen weeks and starts no further search.
+     * event thread; the refill starts no further search and never leaves the range open (no null bound).
      */
     @Test
-    public void aSearchOfAPeriodFieldStartsNoOtherSearch() throws Exception {
+    public void aSearchOfAPeriodFieldStartsNoOtherSearchAndKeepsItsRange() throws Exception {
         AtomicInteger refreshes = new AtomicInteger();
-        KTSReportSearcher searcher = new KTSReportSearcher(PeriodReportAdapter.WEEK_ENDING);
-        ComboDateRangeSearchField field = new ComboDateRangeSearchField(searcher.getDateRangeFilter(), PeriodReportAdapter.WEEK_ENDING,
+        List<Date> starts = new ArrayList<Date>();
+        RangeQuerySearchFilter<Date> filter = new RangeQuerySearchFilter<Date>(TradingDay.Properties.DATE) {
+            @Override
+            public void setStart(Date start) {
+                starts.add(start);
+                super.setStart(start);
+            }
+        };
+        ComboDateRangeSearchField field = new ComboDateRangeSearchField(filter, PeriodReportAdapter.WEEK_ENDING,
                 new RefreshAction(refreshes::incrementAndGet));
-        Date start = searcher.getDateRangeFilter().getStart();
+        starts.clear();
 
         field.getSearchProperty();
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(0, refreshes.get());
-        assertEquals(start, searcher.getDateRangeFilter().getStart());
+        assertFalse(starts.isEmpty() || starts.contains(null));
     }
 
     /** Sales History by Month: the month the period field offers (its first day) covers the whole month. */

@@ -123,8 +123,8 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
         } else if (model.getSize() > defaultValueIndex) {
             comboBox.setSelectedIndex(defaultValueIndex);
         }
-        // the filter holds the shown choice even before the user picks one
-        if (filter != null) {
+        // the filter holds the shown choice even before the user picks one, and keeps it while the list passes through empty
+        if (filter != null && !(options.isEmpty() && chosen != null)) {
             filter.setSearchValue(comboBox.getSelectedItem());
         }
         comboBox.addActionListener(this);
