@@ -42,6 +42,8 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
     private String anyHolder = "Any";
     private Format format;
     private int defaultValueIndex = 0;
+    /** The actions addAction() attached, silent like this field while the options are replaced. */
+    private final List<Action> actions = new ArrayList<>();
 
     public ComboSearchField(String label, ISingleValueSearchFilter<T> filter, boolean includeAny, Action refreshAction,
                             EventList<T> options) {
@@ -114,17 +116,19 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
             model.addElement(option);
         }
         comboBox.removeActionListener(this);
+        actions.forEach(comboBox::removeActionListener);
         comboBox.setModel(model);
         if (selected != null && options.contains(selected)) {
             comboBox.setSelectedItem(selected);
         } else if (model.getSize() > defaultValueIndex) {
             comboBox.setSelectedIndex(defaultValueIndex);
         }
-        // the filter holds the shown choice even before the user picks one
-        if (filter != null) {
+        // the filter holds the shown choice even before the user picks one, and keeps it while the list passes through empty
+        if (filter != null && !(options.isEmpty() && chosen != null)) {
             filter.setSearchValue(comboBox.getSelectedItem());
         }
         comboBox.addActionListener(this);
+        actions.forEach(comboBox::addActionListener);
     }
 
     public T getSelectedObject() {
@@ -186,6 +190,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
 
     @Override
     public void addAction(Action action) {
+        actions.add(action);
         comboBox.addActionListener(action);
     }
 
