@@ -28,7 +28,6 @@ import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.Binding;
 import org.jdesktop.beansbinding.BindingListener;
-import org.jdesktop.beansbinding.Bindings;
 import org.jdesktop.beansbinding.PropertyStateEvent;
 
 /**
@@ -91,7 +90,7 @@ public class BindingHelper<T> {
     public Binding createBinding(AutoBinding.UpdateStrategy bindStrategy, org.jdesktop.beansbinding.Property sourceProperty, Object target,
                     org.jdesktop.beansbinding.Property targetProperty) {
         Binding binding = target instanceof JComboBox ? new ComboBinding(bindStrategy, object, sourceProperty, (JComboBox) target, targetProperty)
-                        : Bindings.createAutoBinding(bindStrategy, object, sourceProperty, target, targetProperty);
+                        : new HelperBinding(bindStrategy, object, sourceProperty, target, targetProperty);
         managed.add(binding);
         register(binding);
         return binding;
@@ -165,16 +164,36 @@ public class BindingHelper<T> {
     }
 
     /**
+     * A binding that, when bound read-write to a target it cannot write (a panel whose setValue
+     * takes an Object), leaves the object as it is instead of taking the target's value into it.
+     */
+    private static class HelperBinding extends AutoBinding {
+        HelperBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, Object target,
+                        org.jdesktop.beansbinding.Property targetProperty) {
+            super(strategy, source, sourceProperty, target, targetProperty, null);
+        }
+
+        @Override
+        protected void bindImpl() {
+            if (getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE && !getTargetProperty().isWriteable(getTargetObject())) {
+                refreshAndNotify();
+            } else {
+                super.bindImpl();
+            }
+        }
+    }
+
+    /**
      * A combo binding that does not write the empty selection a combo is left with when code swaps
      * or refills its model (editors do so after setObject); it shows the object's value again
      * instead. An empty entry the combo offers is written as chosen.
      */
-    private static class ComboBinding extends AutoBinding {
+    private static class ComboBinding extends HelperBinding {
         private final JComboBox box;
 
         ComboBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, JComboBox box,
                         org.jdesktop.beansbinding.Property targetProperty) {
-            super(strategy, source, sourceProperty, box, targetProperty, null);
+            super(strategy, source, sourceProperty, box, targetProperty);
             this.box = box;
         }
 

@@ -10,21 +10,38 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 import au.com.ordermate.persistence.PersistenceManager;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.messaging.sms.ScheduledSmsEditPanel;
 import norvavex.screens.setup.configuration.advanced.CurrentInfoSetupEditor;
+import norvavex.screens.setup.configuration.advanced.exportsales.SalesExportIntegrationEditor;
 import norvavex.screens.setup.configuration.docketimage.DocketImageEditor;
 import norvavex.screens.setup.configuration.table.LogicalTableStateEditor;
 import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
+import norvavex.screens.setup.configuration.webpayment.WebPaymentIntegrationEditor;
+import norvavex.screens.setup.stock.ingredients.StockLinkEditor;
 import ordermate.database.GSchema;
+import ordermate.database.integration.exportsales.ExportSalesIntegration;
+import ordermate.database.integration.exportsales.SalesExporterType;
+import ordermate.database.integration.webpayment.WebPaymentIntegration;
+import ordermate.database.message.ScheduledMessage;
 import ordermate.database.misc.SystemCurrentInfo;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
 import ordermate.database.misc.colour.ConfigColorSetEntry;
 import ordermate.database.misc.resource.DocketImage;
+import ordermate.database.sales.AccountState;
+import ordermate.database.sales.CustomerCategory;
+import ordermate.database.stock.usagelink.StockUsageOptionLink;
 import ordermate.database.tables.LogicalTableState;
 import ordermate.gui.LimitedColorSelector;
 import ordermate.gui.binding.validators.NotEmptyValidator;
@@ -123,6 +140,19 @@ public class BindingHelperTest {
             info.setUpdatemateId(null);
             info.save();
         }
+    }
+
+    /** Item Ingredients: the quantity is bound to a panel whose setValue takes an Object. */
+    @Test
+    public void ingredientKeepsItsQuantityWhenEdited() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        StockUsageOptionLink link = new StockUsageOptionLink();
+        link.setRawQuantity(100);
+
+        new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class).setObject(link);
+
+        assertEquals(100, link.getRawQuantity(), 0);
     }
 
     @Test
