@@ -292,12 +292,16 @@ public class BindingHelper<T> {
         for (ListModel model : listModels) {
             model.refresh();
         }
+        // all are unbound before any is bound again, so what one binding shows (a combo's action
+        // filling a field) is not written into the object through another
+        for (Binding binding : bindings) {
+            if (managed.contains(binding) && binding.isBound()) {
+                binding.unbind();
+            }
+        }
         for (Binding binding : new ArrayList<Binding>(bindings)) {
             if (!managed.contains(binding)) {
                 continue;
-            }
-            if (binding.isBound()) {
-                binding.unbind();
             }
             binding.setSourceObject(obj);
             if (obj != null && !disabled.contains(binding)) {

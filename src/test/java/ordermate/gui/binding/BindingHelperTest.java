@@ -155,6 +155,21 @@ public class BindingHelperTest {
         assertEquals(100, link.getRawQuantity(), 0);
     }
 
+    /** Sales Export Integration fills a type's default subdomain on each action of the type combo. */
+    @Test
+    public void reopenedIntegrationKeepsItsSubdomain() throws Exception {
+        GSchema.load();
+        ExportSalesIntegration integration = new ExportSalesIntegration();
+        integration.setExporterType(SalesExporterType.Deputy);
+        integration.setSubdomain("h2shop");
+        SalesExportIntegrationEditor editor = new SalesExportIntegrationEditor();
+
+        editor.setObject(integration);
+        editor.setObject(integration);
+
+        assertEquals("h2shop", integration.getSubdomain());
+    }
+
     @Test
     public void positiveIntValidatorFlags() {
         assertNull(new PositiveIntValidator(true, true).validate(""));
