@@ -366,6 +366,10 @@ public class BindingHelper<T> {
                     if (type == Binding.SyncFailureType.VALIDATION_FAILED || type == Binding.SyncFailureType.CONVERSION_FAILED) {
                         return false;
                     }
+                } else if (binding instanceof ComboBinding && ((ComboBinding) binding).box.getSelectedItem() == null && binding.getValidator() != null
+                                && binding.getValidator().validate(null) != null) {
+                    // a combo left empty reads as null, which the binding passes without its validator
+                    return false;
                 }
             } catch (RuntimeException ex) {
                 // a value that cannot be read back is not a user error

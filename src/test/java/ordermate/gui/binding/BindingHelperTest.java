@@ -155,6 +155,19 @@ public class BindingHelperTest {
         assertEquals(100, link.getRawQuantity(), 0);
     }
 
+    /** Scheduled SMS Messaging: Ok stays disabled until a day is chosen. */
+    @Test
+    public void emptyChoiceIsRefusedByItsValidator() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        ScheduledSmsEditPanel editor = new ScheduledSmsEditPanel();
+        editor.setObject(new ScheduledMessage());
+        assertFalse(editor.isGuiValid());
+
+        ((JComboBox) find(editor, ScheduledMessage.Properties.DAY.getName())).setSelectedIndex(1);
+        assertTrue(editor.isGuiValid());
+    }
+
     /** Sales Export Integration fills a type's default subdomain on each action of the type combo. */
     @Test
     public void reopenedIntegrationKeepsItsSubdomain() throws Exception {
