@@ -23,6 +23,8 @@ import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
+import ordermate.gui.model.NullableEventComboBoxModel;
+
 import org.jdesktop.beansbinding.AbstractBindingListener;
 import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
@@ -186,10 +188,12 @@ public class BindingHelper<T> {
     /**
      * A combo binding that does not write the empty selection a combo is left with when code swaps
      * or refills its model (editors do so after setObject); it shows the object's value again
-     * instead. An empty entry the combo offers is written as chosen.
+     * instead. An empty entry the combo offers (a null item or a nullable model's placeholder) is
+     * written as chosen, unless the model has just been swapped.
      */
     private static class ComboBinding extends HelperBinding {
         private final JComboBox box;
+        private ComboBoxModel model;
 
         ComboBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, JComboBox box,
                         org.jdesktop.beansbinding.Property targetProperty) {
@@ -198,8 +202,16 @@ public class BindingHelper<T> {
         }
 
         @Override
+        protected void bindImpl() {
+            model = box.getModel();
+            super.bindImpl();
+        }
+
+        @Override
         protected void targetChangedImpl(PropertyStateEvent event) {
-            if (box.getSelectedItem() == null && !offersEmpty()) {
+            boolean swapped = model != box.getModel();
+            model = box.getModel();
+            if (box.getSelectedItem() == null && (swapped || !offersEmpty())) {
                 // an emptied model is being refilled: the object's value is shown once it is there
                 if (box.getItemCount() > 0) {
                     refreshAndNotify();
@@ -210,6 +222,9 @@ public class BindingHelper<T> {
         }
 
         private boolean offersEmpty() {
+            if (box.getModel() instanceof NullableEventComboBoxModel && ((NullableEventComboBoxModel<?>) box.getModel()).offersNull()) {
+                return true;
+            }
             for (int i = 0; i < box.getItemCount(); i++) {
                 if (box.getItemAt(i) == null) {
                     return true;

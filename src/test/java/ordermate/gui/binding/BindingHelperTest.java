@@ -155,6 +155,45 @@ public class BindingHelperTest {
         assertEquals(100, link.getRawQuantity(), 0);
     }
 
+    /** Table States: the account state combo offers None first; choosing it clears the state. */
+    @Test
+    public void nullableComboOffersItsPlaceholderAndClearsTheValue() {
+        LogicalTableState state = new LogicalTableState();
+        state.setAccountState(AccountState.OPEN);
+        LogicalTableStateEditor editor = new LogicalTableStateEditor();
+        editor.setObject(state);
+
+        JComboBox box = (JComboBox) find(editor, LogicalTableState.Properties.ACCOUNT_STATE.getName());
+        assertEquals("None", box.getItemAt(0));
+        box.setSelectedIndex(0);
+        assertNull(state.getAccountState());
+    }
+
+    /** Setup Web Payment gives the category combo a new model in refresh, after binding. */
+    @Test
+    public void nullableModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
+        GSchema.load();
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return new DefaultApplicationSecurity();
+            }
+        });
+        CustomerCategory category = new CustomerCategory();
+        category.setLabel("Binding Test");
+        category.save();
+        try {
+            WebPaymentIntegration integration = new WebPaymentIntegration();
+            integration.setDefaultCustomerCategory(category);
+
+            new WebPaymentIntegrationEditor().setObject(integration);
+
+            assertEquals(category, integration.getDefaultCustomerCategory());
+        } finally {
+            category.delete();
+        }
+    }
+
     /** Scheduled SMS Messaging: Ok stays disabled until a day is chosen. */
     @Test
     public void emptyChoiceIsRefusedByItsValidator() throws Exception {
