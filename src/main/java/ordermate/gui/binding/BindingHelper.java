@@ -23,12 +23,13 @@ import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
+import ordermate.gui.model.NullableEventComboBoxModel;
+
 import org.jdesktop.beansbinding.AbstractBindingListener;
 import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.Binding;
 import org.jdesktop.beansbinding.BindingListener;
-import org.jdesktop.beansbinding.Bindings;
 import org.jdesktop.beansbinding.PropertyStateEvent;
 
 /**
@@ -91,7 +92,7 @@ public class BindingHelper<T> {
     public Binding createBinding(AutoBinding.UpdateStrategy bindStrategy, org.jdesktop.beansbinding.Property sourceProperty, Object target,
                     org.jdesktop.beansbinding.Property targetProperty) {
         Binding binding = target instanceof JComboBox ? new ComboBinding(bindStrategy, object, sourceProperty, (JComboBox) target, targetProperty)
-                        : Bindings.createAutoBinding(bindStrategy, object, sourceProperty, target, targetProperty);
+                        : new HelperBinding(bindStrategy, object, sourceProperty, target, targetProperty);
         managed.add(binding);
         register(binding);
         return binding;
@@ -165,22 +166,52 @@ public class BindingHelper<T> {
     }
 
     /**
+     * A binding that, when bound read-write to a target it cannot write (a panel whose setValue
+     * takes an Object), leaves the object as it is instead of taking the target's value into it.
+     */
+    private static class HelperBinding extends AutoBinding {
+        HelperBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, Object target,
+                        org.jdesktop.beansbinding.Property targetProperty) {
+            super(strategy, source, sourceProperty, target, targetProperty, null);
+        }
+
+        @Override
+        protected void bindImpl() {
+            if (getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE && !getTargetProperty().isWriteable(getTargetObject())) {
+                refreshAndNotify();
+            } else {
+                super.bindImpl();
+            }
+        }
+    }
+
+    /**
      * A combo binding that does not write the empty selection a combo is left with when code swaps
      * or refills its model (editors do so after setObject); it shows the object's value again
-     * instead. An empty entry the combo offers is written as chosen.
+     * instead. An empty entry the combo offers (a null item or a nullable model's placeholder) is
+     * written as chosen, unless the model has just been swapped.
      */
-    private static class ComboBinding extends AutoBinding {
+    private static class ComboBinding extends HelperBinding {
         private final JComboBox box;
+        private ComboBoxModel model;
 
         ComboBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, JComboBox box,
                         org.jdesktop.beansbinding.Property targetProperty) {
-            super(strategy, source, sourceProperty, box, targetProperty, null);
+            super(strategy, source, sourceProperty, box, targetProperty);
             this.box = box;
         }
 
         @Override
+        protected void bindImpl() {
+            model = box.getModel();
+            super.bindImpl();
+        }
+
+        @Override
         protected void targetChangedImpl(PropertyStateEvent event) {
-            if (box.getSelectedItem() == null && !offersEmpty()) {
+            boolean swapped = model != box.getModel();
+            model = box.getModel();
+            if (box.getSelectedItem() == null && (swapped || !offersEmpty())) {
                 // an emptied model is being refilled: the object's value is shown once it is there
                 if (box.getItemCount() > 0) {
                     refreshAndNotify();
@@ -191,6 +222,9 @@ public class BindingHelper<T> {
         }
 
         private boolean offersEmpty() {
+            if (box.getModel() instanceof NullableEventComboBoxModel && ((NullableEventComboBoxModel<?>) box.getModel()).offersNull()) {
+                return true;
+            }
             for (int i = 0; i < box.getItemCount(); i++) {
                 if (box.getItemAt(i) == null) {
                     return true;
@@ -273,12 +307,16 @@ public class BindingHelper<T> {
         for (ListModel model : listModels) {
             model.refresh();
         }
+        // all are unbound before any is bound again, so what one binding shows (a combo's action
+        // filling a field) is not written into the object through another
+        for (Binding binding : bindings) {
+            if (managed.contains(binding) && binding.isBound()) {
+                binding.unbind();
+            }
+        }
         for (Binding binding : new ArrayList<Binding>(bindings)) {
             if (!managed.contains(binding)) {
                 continue;
-            }
-            if (binding.isBound()) {
-                binding.unbind();
             }
             binding.setSourceObject(obj);
             if (obj != null && !disabled.contains(binding)) {
@@ -343,6 +381,10 @@ public class BindingHelper<T> {
                     if (type == Binding.SyncFailureType.VALIDATION_FAILED || type == Binding.SyncFailureType.CONVERSION_FAILED) {
                         return false;
                     }
+                } else if (binding instanceof ComboBinding && ((ComboBinding) binding).box.getSelectedItem() == null && binding.getValidator() != null
+                                && binding.getValidator().validate(null) != null) {
+                    // a combo left empty reads as null, which the binding passes without its validator
+                    return false;
                 }
             } catch (RuntimeException ex) {
                 // a value that cannot be read back is not a user error

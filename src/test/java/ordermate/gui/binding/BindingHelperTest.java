@@ -10,21 +10,38 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 import au.com.ordermate.persistence.PersistenceManager;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.messaging.sms.ScheduledSmsEditPanel;
 import norvavex.screens.setup.configuration.advanced.CurrentInfoSetupEditor;
+import norvavex.screens.setup.configuration.advanced.exportsales.SalesExportIntegrationEditor;
 import norvavex.screens.setup.configuration.docketimage.DocketImageEditor;
 import norvavex.screens.setup.configuration.table.LogicalTableStateEditor;
 import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
+import norvavex.screens.setup.configuration.webpayment.WebPaymentIntegrationEditor;
+import norvavex.screens.setup.stock.ingredients.StockLinkEditor;
 import ordermate.database.GSchema;
+import ordermate.database.integration.exportsales.ExportSalesIntegration;
+import ordermate.database.integration.exportsales.SalesExporterType;
+import ordermate.database.integration.webpayment.WebPaymentIntegration;
+import ordermate.database.message.ScheduledMessage;
 import ordermate.database.misc.SystemCurrentInfo;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
 import ordermate.database.misc.colour.ConfigColorSetEntry;
 import ordermate.database.misc.resource.DocketImage;
+import ordermate.database.sales.AccountState;
+import ordermate.database.sales.CustomerCategory;
+import ordermate.database.stock.usagelink.StockUsageOptionLink;
 import ordermate.database.tables.LogicalTableState;
 import ordermate.gui.LimitedColorSelector;
 import ordermate.gui.binding.validators.NotEmptyValidator;
@@ -123,6 +140,86 @@ public class BindingHelperTest {
             info.setUpdatemateId(null);
             info.save();
         }
+    }
+
+    /** Item Ingredients: the quantity is bound to a panel whose setValue takes an Object. */
+    @Test
+    public void ingredientKeepsItsQuantityWhenEdited() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        StockUsageOptionLink link = new StockUsageOptionLink();
+        link.setRawQuantity(100);
+
+        new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class).setObject(link);
+
+        assertEquals(100, link.getRawQuantity(), 0);
+    }
+
+    /** Table States: the account state combo offers None first; choosing it clears the state. */
+    @Test
+    public void nullableComboOffersItsPlaceholderAndClearsTheValue() {
+        LogicalTableState state = new LogicalTableState();
+        state.setAccountState(AccountState.OPEN);
+        LogicalTableStateEditor editor = new LogicalTableStateEditor();
+        editor.setObject(state);
+
+        JComboBox box = (JComboBox) find(editor, LogicalTableState.Properties.ACCOUNT_STATE.getName());
+        assertEquals("None", box.getItemAt(0));
+        box.setSelectedIndex(0);
+        assertNull(state.getAccountState());
+    }
+
+    /** Setup Web Payment gives the category combo a new model in refresh, after binding. */
+    @Test
+    public void nullableModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
+        GSchema.load();
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return new DefaultApplicationSecurity();
+            }
+        });
+        CustomerCategory category = new CustomerCategory();
+        category.setLabel("Binding Test");
+        category.save();
+        try {
+            WebPaymentIntegration integration = new WebPaymentIntegration();
+            integration.setDefaultCustomerCategory(category);
+
+            new WebPaymentIntegrationEditor().setObject(integration);
+
+            assertEquals(category, integration.getDefaultCustomerCategory());
+        } finally {
+            category.delete();
+        }
+    }
+
+    /** Scheduled SMS Messaging: Ok stays disabled until a day is chosen. */
+    @Test
+    public void emptyChoiceIsRefusedByItsValidator() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        ScheduledSmsEditPanel editor = new ScheduledSmsEditPanel();
+        editor.setObject(new ScheduledMessage());
+        assertFalse(editor.isGuiValid());
+
+        ((JComboBox) find(editor, ScheduledMessage.Properties.DAY.getName())).setSelectedIndex(1);
+        assertTrue(editor.isGuiValid());
+    }
+
+    /** Sales Export Integration fills a type's default subdomain on each action of the type combo. */
+    @Test
+    public void reopenedIntegrationKeepsItsSubdomain() throws Exception {
+        GSchema.load();
+        ExportSalesIntegration integration = new ExportSalesIntegration();
+        integration.setExporterType(SalesExporterType.Deputy);
+        integration.setSubdomain("h2shop");
+        SalesExportIntegrationEditor editor = new SalesExportIntegrationEditor();
+
+        editor.setObject(integration);
+        editor.setObject(integration);
+
+        assertEquals("h2shop", integration.getSubdomain());
     }
 
     @Test
