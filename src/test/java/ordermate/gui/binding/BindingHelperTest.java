@@ -17,6 +17,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.screens.DefaultApplicationSecurity;
@@ -150,7 +151,8 @@ public class BindingHelperTest {
         StockUsageOptionLink link = new StockUsageOptionLink();
         link.setRawQuantity(100);
 
-        new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class).setObject(link);
+        // on the event thread, as the program does: the editor's stock item list is refilled there
+        SwingUtilities.invokeAndWait(() -> new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class).setObject(link));
 
         assertEquals(100, link.getRawQuantity(), 0);
     }

@@ -6,6 +6,8 @@ import au.com.ordermate.application.ApplicationSecurity;
 import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
+import javax.swing.SwingUtilities;
+
 import norvavex.adminkit.AdminObjectManager;
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.adminkit.state.login.LoginState;
@@ -46,8 +48,8 @@ public class StockItemEditorPanelTest {
         milk.setDisplayMeasureUnitContainer(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("l"), null, 1d));
         milk.setRawQuantity(1000);
         try {
-            StockItemEditorPanel editor = (StockItemEditorPanel) Templates.STOCK_ITEM.getNewEditPanel(milk);
-            editor.saveObject();
+            // on the event thread, as the program does: the editor fills its choice lists there
+            SwingUtilities.invokeAndWait(() -> ((StockItemEditorPanel) Templates.STOCK_ITEM.getNewEditPanel(milk)).saveObject());
             assertEquals(1000, milk.getRawQuantity(), 0);
         } finally {
             milk.delete();
