@@ -6,7 +6,9 @@ import au.com.ordermate.persistence.PropertiedObject;
 import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.swing.EventComboBoxModel;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -166,8 +168,9 @@ public class BindingHelper<T> {
     }
 
     /**
-     * A binding that, when bound read-write to a target it cannot write (a panel whose setValue
-     * takes an Object), leaves the object as it is instead of taking the target's value into it.
+     * A binding that, when bound read-write to a target it cannot write as a bean (a panel whose
+     * setValue takes an Object), shows the object's value through that setter and leaves the
+     * object as it is instead of taking the target's value into it.
      */
     private static class HelperBinding extends AutoBinding {
         HelperBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, Object target,
@@ -178,6 +181,17 @@ public class BindingHelper<T> {
         @Override
         protected void bindImpl() {
             if (getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE && !getTargetProperty().isWriteable(getTargetObject())) {
+                String name = getTargetProperty().toString().replaceAll(".*\\[(.*)\\]$", "$1");
+                for (Method setter : getTargetObject().getClass().getMethods()) {
+                    if (setter.getName().equalsIgnoreCase("set" + name) && Arrays.equals(setter.getParameterTypes(), new Class[] {Object.class})
+                                    && getSourceProperty().isReadable(getSourceObject())) {
+                        try {
+                            setter.invoke(getTargetObject(), getSourceProperty().getValue(getSourceObject()));
+                        } catch (ReflectiveOperationException ex) {
+                            throw new IllegalStateException("Cannot show " + name + " in " + getTargetObject(), ex);
+                        }
+                    }
+                }
                 refreshAndNotify();
             } else {
                 super.bindImpl();

@@ -34,6 +34,7 @@ import ordermate.database.integration.exportsales.ExportSalesIntegration;
 import ordermate.database.integration.exportsales.SalesExporterType;
 import ordermate.database.integration.webpayment.WebPaymentIntegration;
 import ordermate.database.message.ScheduledMessage;
+import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.misc.SystemCurrentInfo;
 import ordermate.database.misc.colour.ConfigColor;
 import ordermate.database.misc.colour.ConfigColorSet;
@@ -41,6 +42,7 @@ import ordermate.database.misc.colour.ConfigColorSetEntry;
 import ordermate.database.misc.resource.DocketImage;
 import ordermate.database.sales.AccountState;
 import ordermate.database.sales.CustomerCategory;
+import ordermate.database.stock.StockItem;
 import ordermate.database.stock.usagelink.StockUsageOptionLink;
 import ordermate.database.tables.LogicalTableState;
 import ordermate.gui.LimitedColorSelector;
@@ -142,15 +144,23 @@ public class BindingHelperTest {
         }
     }
 
-    /** Item Ingredients: the quantity is bound to a panel whose setValue takes an Object. */
+    /**
+     * Item Ingredients, pre-production ingredients not saved yet: the quantity is bound to a panel
+     * whose setValue takes an Object; Edit shows it and Ok keeps it.
+     */
     @Test
     public void ingredientKeepsItsQuantityWhenEdited() throws Exception {
         GSchema.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        StockItem flour = new StockItem();
+        flour.setIngredientMeasureUnit(MeasureUnitHelper.getMeasureUnit("g"));
         StockUsageOptionLink link = new StockUsageOptionLink();
+        link.setStockItem(flour);
         link.setRawQuantity(100);
 
-        new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class).setObject(link);
+        StockLinkEditor<StockUsageOptionLink> editor = new StockLinkEditor<StockUsageOptionLink>(StockUsageOptionLink.class);
+        editor.setObject(link);
+        editor.saveObject();
 
         assertEquals(100, link.getRawQuantity(), 0);
     }
