@@ -566,9 +566,11 @@ public class PersistenceManager
         saveReferences(obj, info);
         List<String> columns = new ArrayList<>();
         List<Object> values = new ArrayList<>();
+        List<Object> written = new ArrayList<>();
         for (ColumnInfo ci : info.columns)
         {
             Object value = columnValue(obj, ci);
+            written.add(value);
             if (value != null || obj.isPersistent())
             {
                 columns.add(ci.column);
@@ -580,14 +582,13 @@ public class PersistenceManager
             columns.add(info.discriminatorColumn);
             values.add(obj.getClass().getSimpleName());
         }
-        List<Object> written = new ArrayList<>(values);
         synchronized (LOCK)
         {
-            if (obj.isPersistent() && !obj.hasChanged() && info.modCountColumn != null
+            if (obj.isPersistent() && info.modCountColumn != null
                     && (written.equals(obj.getWritten()) || rowHolds(obj, info, columns, values)))
             {
-                // nothing to write (a child saved with its parent, or an object saved again as it last was): its version
-                // stays, so other copies stay valid
+                // nothing to write (a child saved with its parent, or an object saved again as it last was, though a
+                // setter was given the same value): its version stays, so other copies stay valid
             }
             else if (obj.isPersistent())
             {

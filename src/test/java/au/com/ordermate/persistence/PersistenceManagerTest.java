@@ -144,6 +144,21 @@ public class PersistenceManagerTest
         assertEquals(Integer.valueOf(5), PersistenceManager.reacquire(kept).getQty());
     }
 
+    /** A new row saved again unchanged keeps its version, though the database rounds its time; a copy read meanwhile saves. */
+    @Test
+    public void aNewRowSavedAgainUnchangedKeepsItsVersion()
+    {
+        Widget w = new Widget();
+        w.setLabel("New");
+        w.setCreated(new Date(1700000000123L));
+        w.saveChild();
+        Widget copy = PersistenceManager.reacquire(w);
+        w.saveChild();
+        copy.setQty(5);
+        copy.saveChild();
+        assertEquals(Integer.valueOf(5), PersistenceManager.reacquire(w).getQty());
+    }
+
     @Test
     public void subclassRowsComeBackAsTheirClass()
     {

@@ -2,7 +2,11 @@ package norvavex.screens.setup.menu.options;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 import au.com.ordermate.persistence.PersistenceManager;
@@ -51,5 +55,43 @@ public class InventoryOptionGroupEditorTest {
         selection.save();
         assertEquals(new Price(0.35), PersistenceManager.reacquire(rare).getPrice());
         assertEquals(2, PersistenceManager.reacquire(cooking).getSequence());
+    }
+
+    /**
+     * Edit Group, Ok: the sequence field writes its value into the group again when it loses focus after the save;
+     * the table's Save then saves that group, and Edit Group on the copy the search field read afresh still saves.
+     */
+    @Test
+    public void editGroupAgainAfterTheTableSavedTheGroup() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        final InventoryOptionGroup cooking = new InventoryOptionGroup();
+        cooking.setLabel("Cooking");
+        cooking.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+        cooking.save();
+        final InventoryOptionGroupEditor editor = new InventoryOptionGroupEditor();
+        SwingUtilities.invokeAndWait(() -> editor.setObject(cooking));
+        cooking.save();
+        InventoryOptionGroup searchFieldCopy = PersistenceManager.reacquire(cooking);
+
+        SwingUtilities.invokeAndWait(() -> {
+            JTextComponent sequence = field(editor, "sequence");
+            sequence.setText(sequence.getText());
+        });
+        cooking.save();
+        searchFieldCopy.setSequence(3);
+        searchFieldCopy.save();
+        assertEquals(3, PersistenceManager.reacquire(cooking).getSequence());
+    }
+
+    private static JTextComponent field(Container parent, String name) {
+        for (Component c : parent.getComponents()) {
+            JTextComponent found = name.equals(c.getName()) && c instanceof JTextComponent ? (JTextComponent) c
+                    : c instanceof Container ? field((Container) c, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
