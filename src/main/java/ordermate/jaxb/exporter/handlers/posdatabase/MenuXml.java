@@ -1,6 +1,7 @@
 package ordermate.jaxb.exporter.handlers.posdatabase;
 
 import java.awt.Color;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,6 +10,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.persistence.PersistentObject;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.persistence.PropertiedObject.Property;
@@ -32,11 +34,7 @@ final class MenuXml {
     static Element write(Document doc, PersistentObject obj) {
         Element e = doc.createElement(obj.getClass().getSimpleName());
         e.setAttribute("id", String.valueOf(obj.getID()));
-        for (Property<?> p : obj.getProperties()) {
-            if (p instanceof PersistentObject.DerivedProperty || "ID".equals(p.getName()) || "modCount".equals(p.getName())
-                    || (p.getType() != null && java.util.Collection.class.isAssignableFrom(p.getType()))) {
-                continue;
-            }
+        for (Property<?> p : PersistenceManager.getPersistenceMetaData().getColumnProperties(obj.getClass())) {
             Object value;
             try {
                 value = p.resolveValue(obj);
@@ -106,6 +104,9 @@ final class MenuXml {
         }
         if (type == Price.class) {
             return new Price(Double.parseDouble(s));
+        }
+        if (type == BigDecimal.class) {
+            return new BigDecimal(s);
         }
         if (type == Date.class) {
             return new SimpleDateFormat(DATE_FORMAT).parse(s);

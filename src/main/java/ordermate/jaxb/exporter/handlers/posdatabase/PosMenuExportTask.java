@@ -28,14 +28,15 @@ import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.inventory.UnitPriceLevel;
 import ordermate.database.inventory.combos.InventoryCombo;
+import ordermate.database.inventory.combos.InventoryComboGroup;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockSupplier;
 
 /**
  * Writes the chosen parts of the menu to a menu XML file (root element "posMenu"): suppliers,
  * stock areas, price levels, profiles, menu groups, discounts, then the items with their units and
- * their prices at the chosen price levels (all levels when none is chosen), then combos. Which
- * items go depends on the {@link ExportMode}.
+ * their prices at the chosen price levels (all levels when none is chosen), then combos, each with
+ * its groups and their item and menu group links. Which items go depends on the {@link ExportMode}.
  */
 public class PosMenuExportTask extends AbstractTask {
 
@@ -129,7 +130,16 @@ public class PosMenuExportTask extends AbstractTask {
                 }
             }
         }
-        add(objects, combos);
+        if (combos != null) {
+            for (InventoryCombo combo : combos) {
+                objects.add(combo);
+                for (InventoryComboGroup group : combo.getGroups()) {
+                    objects.add(group);
+                    objects.addAll(group.getGroupUnitLink());
+                    objects.addAll(group.getGroupSectionLink());
+                }
+            }
+        }
 
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element root = doc.createElement("posMenu");

@@ -1,6 +1,7 @@
 package ordermate.jaxb.exporter.handlers.posdatabase;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,22 +30,32 @@ import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.inventory.UnitPriceLevel;
-import ordermate.database.inventory.combos.InventoryCombo;
+import ordermate.database.inventory.combos.InventoryAdjustmentCombo;
+import ordermate.database.inventory.combos.InventoryBuyXGetYFreeCombo;
+import ordermate.database.inventory.combos.InventoryComboGroup;
+import ordermate.database.inventory.combos.InventoryComboGroupItemUnitLink;
+import ordermate.database.inventory.combos.InventoryComboGroupSectionLink;
+import ordermate.database.inventory.combos.InventoryFlatPriceCombo;
+import ordermate.database.inventory.combos.InventoryFreeItemCombo;
+import ordermate.database.inventory.combos.InventorySimpleCombo;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockSupplier;
 
 /**
  * Reads a menu XML file written by {@link PosMenuExportTask} into the menu. Objects are taken in
  * file order; each is matched to an existing one (an item unit by its item, size and portion; a
- * price by its unit and price level; anything else by name and by the objects it refers to) or
- * made new, then given the file's values and saved. References are resolved to objects read
- * earlier in the file, else to an existing object of that name.
+ * price by its unit and price level; a combo group or link by its references and name; anything
+ * else by name and by the objects it refers to) or made new, then given the file's values and
+ * saved. References are resolved to objects read earlier in the file, else to an existing object
+ * of that name, else (a free item group, written after its combo) to an object read later.
  */
 public class PosMenuImportTask {
 
     private static final Class<?>[] TYPES = { StockSupplier.class, StockArea.class, PriceLevel.class, InventoryProfile.class,
             InventoryGroup.class, InventoryPriceAdjustment.class, InventoryItem.class, InventoryItemUnit.class,
-            UnitPriceLevel.class, InventoryCombo.class };
+            UnitPriceLevel.class, InventorySimpleCombo.class, InventoryBuyXGetYFreeCombo.class, InventoryFlatPriceCombo.class,
+            InventoryAdjustmentCombo.class, InventoryFreeItemCombo.class, InventoryComboGroup.class,
+            InventoryComboGroupItemUnitLink.class, InventoryComboGroupSectionLink.class };
 
     private String filename;
 
@@ -59,14 +70,22 @@ public class PosMenuImportTask {
             throw new IllegalArgumentException(filename + " is not a menu XML file");
         }
         Map<String, PersistentObject> read = new HashMap<String, PersistentObject>();
+        List<Object[]> later = new ArrayList<Object[]>();
         int count = 0;
         for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
                 Element e = (Element) n;
                 Class<?> type = type(e.getNodeName());
-                PersistentObject obj = importObject(e, type, read);
-                read.put(type.getSimpleName() + "#" + e.getAttribute("id"), obj);
+                PersistentObject obj = importObject(e, type, read, later);
+                // keyed by table, as a reference names a combo by its base class
+                read.put(PosXMLIntegrator.table(type) + "#" + e.getAttribute("id"), obj);
                 count++;
+            }
+        }
+        for (Object[] l : later) {
+            if (read.get(l[2]) != null) {
+                PropertiedObject.PropsHelper.setPropertyValue((PersistentObject) l[0], (Property<?>) l[1], read.get(l[2]));
+                save((PersistentObject) l[0]);
             }
         }
         PersistenceManager.getInstance().clearLocalCaches();
@@ -82,15 +101,23 @@ public class PosMenuImportTask {
         throw new IllegalArgumentException("Unknown menu element " + name);
     }
 
-    private static PersistentObject importObject(Element e, Class<?> type, Map<String, PersistentObject> read) throws Exception {
+    private static PersistentObject importObject(Element e, Class<?> type, Map<String, PersistentObject> read,
+            List<Object[]> later) throws Exception {
         PropertiedObject.Props props = PropertiedObject.PropsHelper.getProperties(type);
         Map<Property<?>, Object> refs = new HashMap<Property<?>, Object>();
+        Map<Property<?>, String> forward = new HashMap<Property<?>, String>();
         for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && ((Element) n).hasAttribute("ref")) {
                 Property<?> p = props.getProperty(n.getNodeName());
                 if (p != null) {
-                    Object target = read.get(p.getType().getSimpleName() + "#" + ((Element) n).getAttribute("ref"));
-                    refs.put(p, target != null ? target : byLabel(p.getType(), n.getTextContent(), null));
+                    String key = PosXMLIntegrator.table(p.getType()) + "#" + ((Element) n).getAttribute("ref");
+                    Object target = read.get(key);
+                    target = target != null ? target : byLabel(p.getType(), n.getTextContent(), null);
+                    if (target != null) {
+                        refs.put(p, target);
+                    } else {
+                        forward.put(p, key);
+                    }
                 }
             }
         }
@@ -102,6 +129,14 @@ public class PosMenuImportTask {
         for (Map.Entry<Property<?>, Object> r : refs.entrySet()) {
             PropertiedObject.PropsHelper.setPropertyValue(obj, r.getKey(), r.getValue());
         }
+        for (Map.Entry<Property<?>, String> f : forward.entrySet()) {
+            later.add(new Object[] { obj, f.getKey(), f.getValue() });
+        }
+        save(obj);
+        return obj;
+    }
+
+    private static void save(PersistentObject obj) {
         if (obj instanceof Saveable) {
             ((Saveable) obj).save();
         } else if (obj instanceof SaveableChild) {
@@ -109,7 +144,6 @@ public class PosMenuImportTask {
         } else {
             PersistenceManager.getInstance().saveUnmanaged(obj);
         }
-        return obj;
     }
 
     private static PersistentObject existing(Element e, Class<?> type, Map<Property<?>, Object> refs) {
@@ -131,6 +165,11 @@ public class PosMenuImportTask {
             PriceLevel level = (PriceLevel) refs.get(UnitPriceLevel.Properties.PRICE_LEVEL);
             return unit == null || level == null || !unit.isPersistent() ? null : unit.getUnitPriceLevel(level);
         }
+        if (!PersistentDisplayableObject.class.isAssignableFrom(type)) {
+            Node name = e.getElementsByTagName("name").item(0);
+            return first(PersistenceManager.getObjectList(type, Query.select(type).toString()), refs,
+                    name == null ? null : name.getTextContent());
+        }
         Node label = e.getElementsByTagName("label").item(0);
         return label == null ? null : byLabel(type, label.getTextContent(), refs);
     }
@@ -144,9 +183,13 @@ public class PosMenuImportTask {
         if (PropertiedObject.PropsHelper.getProperties(type).hasProperty("systemState")) {
             q.active(type);
         }
-        List<?> found = PersistenceManager.getObjectList(type, q.toString());
+        return first(PersistenceManager.getObjectList(type, q.toString()), refs, null);
+    }
+
+    /** The first of the objects whose references match and, for a combo group, whose name is the given one. */
+    private static PersistentObject first(List<?> found, Map<Property<?>, Object> refs, String name) {
         for (Object o : found) {
-            boolean match = true;
+            boolean match = name == null || name.equals(((InventoryComboGroup) o).getName());
             if (refs != null) {
                 for (Map.Entry<Property<?>, Object> r : refs.entrySet()) {
                     match &= same(r.getKey().resolveValue(o), r.getValue());

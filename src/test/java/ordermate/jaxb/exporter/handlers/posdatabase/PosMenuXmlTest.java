@@ -17,14 +17,19 @@ import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.inventory.UnitPriceLevel;
 import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.combos.InventoryCombo;
+import ordermate.database.inventory.combos.InventoryComboGroup;
+import ordermate.database.inventory.combos.InventoryComboGroupItemUnitLink;
+import ordermate.database.inventory.combos.InventoryFreeItemCombo;
 
 import org.junit.Test;
 
-/** A full menu XML export read into an empty menu gives back the groups, items, units and prices. */
+/** A full menu XML export read into an empty menu gives back the groups, items, units, prices and combos. */
 public class PosMenuXmlTest {
 
     private static final String[] MENU = { "inventory_group", "inventory_item", "inventory_item_unit",
-            "inventory_unit_price_level_link", "inventory_profile", "inventory_price_level" };
+            "inventory_unit_price_level_link", "inventory_profile", "inventory_price_level", "inventory_combo",
+            "inventory_combo_group", "inventory_combo_group_item_unit_link" };
 
     @Test
     public void fullExportReadsBackIntoAnEmptyMenu() throws Exception {
@@ -51,6 +56,14 @@ public class PosMenuXmlTest {
         price.setPrice(new Price(32.5));
         unit.addUnitPriceLevel(price);
         price.save();
+        InventoryFreeItemCombo combo = new InventoryFreeItemCombo();
+        combo.setLabel("Steak Deal");
+        InventoryComboGroup steaks = new InventoryComboGroup();
+        steaks.setName("Steaks");
+        combo.addGroup(steaks);
+        combo.setFreeItemGroup(steaks);
+        combo.save();
+        steaks.addItemUnitLink(new InventoryComboGroupItemUnitLink(steaks, unit));
 
         File file = File.createTempFile("menu", ".xml");
         PosMenuExportTask export = new PosMenuExportTask();
@@ -58,6 +71,7 @@ public class PosMenuXmlTest {
         export.setProfiles(Collections.singletonList(profile));
         export.setPriceLevels(Collections.singletonList(level));
         export.setMenuGroups(Arrays.asList(group));
+        export.setCombos(Arrays.<InventoryCombo>asList(combo));
         export.setFileName(file.getPath());
         export.runLocal();
 
@@ -77,5 +91,11 @@ public class PosMenuXmlTest {
         assertEquals(1, items.get(0).getUnits().size());
         PriceLevel readLevel = PriceLevel.getAllPriceLevels().get(0);
         assertEquals(32.5, items.get(0).getUnits().get(0).getUnitPriceLevel(readLevel).getPrice().doubleValue(), 0.001);
+        List<InventoryCombo> combos = InventoryCombo.getAllCombos();
+        assertEquals(1, combos.size());
+        InventoryComboGroup readSteaks = ((InventoryFreeItemCombo) combos.get(0)).getFreeItemGroup();
+        assertEquals(combos.get(0).getGroups(), Arrays.asList(readSteaks));
+        assertEquals(items.get(0).getUnits().get(0), readSteaks.getGroupUnitLink().get(0).getItemUnit());
+        assertEquals(1, readSteaks.getGroupUnitLink().size());
     }
 }
