@@ -326,7 +326,7 @@ public class CustomReport extends PersistentObject implements Saveable {
 
     private boolean keyTaken(CustomReportColumn column) {
         for (CustomReportColumn c : getColumns()) {
-            if (c != column && CustomReportCompiler.columnKey(c).equals(CustomReportCompiler.columnKey(column))) {
+            if (!c.equals(column) && CustomReportCompiler.columnKey(c).equals(CustomReportCompiler.columnKey(column))) {
                 return true;
             }
         }

@@ -222,6 +222,21 @@ public class CustomReportTest {
         assertArrayEquals(compile(loaded, "2024-03-31").get(0).getRows().get(1), compile(read, "2024-03-31").get(0).getRows().get(1));
     }
 
+    /** Setup Custom Reports after a restart: Ok on a stored column keeps its key; another column's key is still renamed. */
+    @Test
+    public void storedColumnKeepsItsKeyOnOk() {
+        CustomReport report = report();
+        report.save();
+        PersistenceManager.getInstance().clearLocalCaches();
+        // read as the screen's list reads it; the column's report is then another instance of the row
+        CustomReportColumn sales = PersistenceManager.getObject(CustomReport.class, "SELECT * FROM report_custom_report WHERE id = ?", report.getID())
+                .getSequencedColumns().get(0);
+        sales.getReport().setKey("sales", sales); // as the column editor's Ok does
+        assertEquals("sales", sales.getUniqueKey());
+        sales.getReport().setKey("qty", sales);
+        assertEquals("qty_1", sales.getUniqueKey());
+    }
+
     /** Setup Custom Reports, Export as XML then Import: the same columns (with their keys), series, query part and sub report. */
     @Test
     public void xmlExportImportsTheSameReport() throws Exception {
