@@ -1,5 +1,7 @@
 package ordermate.database.misc;
 
+import java.util.Collection;
+
 import ordermate.database.EventContext;
 import ordermate.database.stock.StockInvoice;
 
@@ -32,7 +34,9 @@ public final class NorvaVexEventLog extends AbstractEventLog {
     }
 
     public void logObjectDeletion(Object deleted, Object user) {
-        log(OBJECT_DELETED, user, null, "Deleted " + describe(deleted));
+        if (!(deleted instanceof Collection && ((Collection<?>) deleted).isEmpty())) {
+            log(OBJECT_DELETED, user, null, "Deleted " + describe(deleted));
+        }
     }
 
     public void logEmailPurchaseOrder(StockInvoice order, EventContext context) {

@@ -113,7 +113,7 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
         info.setMenuRevision(info.getMenuRevision() + 1);
         info.setLastUpdate(now);
         info.setUpdateType(type);
-        info.save();
+        saveStamps(info);
     }
 
     public static void setTablesUpdate(String type) {
@@ -122,14 +122,26 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
         info.setTablesUpdate(now);
         info.setLastUpdate(now);
         info.setUpdateType(type);
-        info.save();
+        saveStamps(info);
     }
 
     public static void setUpdate(String type) {
         SystemCurrentInfo info = reload();
         info.setLastUpdate(new Date());
         info.setUpdateType(type);
-        info.save();
+        saveStamps(info);
+    }
+
+    /** Writes the stamps set on info over the stored row, whose IDs stay as stored (their own screen saves them). */
+    private static void saveStamps(SystemCurrentInfo info) {
+        SystemCurrentInfo stored = PersistenceManager.reacquire(info);
+        stored.menuUpdate = info.menuUpdate;
+        stored.tablesUpdate = info.tablesUpdate;
+        stored.lastUpdate = info.lastUpdate;
+        stored.menuRevision = info.menuRevision;
+        stored.updateType = info.updateType;
+        stored.save();
+        info.setModCount(stored.getModCount());
     }
 
     /** True when someone else recorded a change since this process last looked. */

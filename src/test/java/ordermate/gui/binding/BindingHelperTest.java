@@ -145,6 +145,25 @@ public class BindingHelperTest {
         }
     }
 
+    /** Ordermate Properties: an UpdateMate ID typed, then cancelled, is not stored by another screen's save. */
+    @Test
+    public void aCancelledUpdateMateIdIsNotStoredByTheNextSave() throws Exception {
+        GSchema.load();
+        SystemCurrentInfo info = SystemCurrentInfo.getInstance();
+        Long stored = PersistenceManager.reacquire(info).getUpdatemateId();
+        CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
+        editor.setObject(info);
+        JFormattedTextField field = (JFormattedTextField) find(editor, "updatemateId");
+        try {
+            field.setText("555");
+            field.commitEdit();
+            SystemCurrentInfo.setUpdate("Changes saved");
+            assertEquals(stored, PersistenceManager.reacquire(info).getUpdatemateId());
+        } finally {
+            info.setUpdatemateId(stored);
+        }
+    }
+
     /**
      * Item Ingredients, pre-production ingredients not saved yet: the quantity is bound to a panel
      * whose setValue takes an Object; Edit shows it and Ok keeps it.

@@ -1,0 +1,59 @@
+package norvavex.components.strategy;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.ordermate.application.ApplicationFrame;
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.persistence.PersistenceManager;
+
+import norvavex.screens.DefaultApplicationFrame;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+
+import ordermate.database.GSchema;
+import ordermate.database.hardware.physical.Camera;
+import ordermate.database.misc.NorvaVexEventLog;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/** Save on a screen that saves its edits together (Physical Printers, Cameras): the journal names what was deleted. */
+public class DeferredSaveStrategyTest {
+
+    @Test
+    public void aSaveThatDeletesNothingLogsNoDeletion() throws Exception {
+        GSchema.load();
+        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationFrame getApplicationFrame() {
+                return frame;
+            }
+
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        Camera camera = new Camera();
+        camera.setLabel("Back Cam");
+        DeferredSaveStrategy<Camera> strategy = new DeferredSaveStrategy<Camera>(() -> { });
+        int before = deletions().length;
+
+        strategy.objectNeedsSaving(camera);
+        strategy.save();
+        strategy.objectNeedsDeleting(camera);
+        strategy.save();
+
+        assertEquals(before + 1, deletions().length);
+        assertEquals("Deleted Camera 'Back Cam'", deletions()[0][0]);
+    }
+
+    private static Object[][] deletions() throws Exception {
+        return PersistenceManager.getPersistenceDelegate().executeQuery(
+                "SELECT message FROM system_log WHERE type = ? ORDER BY ID DESC", new Object[] { NorvaVexEventLog.OBJECT_DELETED });
+    }
+}
