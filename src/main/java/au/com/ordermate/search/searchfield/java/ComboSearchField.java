@@ -39,6 +39,8 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
     private final JComboBox comboBox = new JComboBox();
     private List<T> options = new ArrayList<>();
     private Object chosen;
+    /** The value the filter held when the field was made: shown first, and again on reset, while offered. */
+    private final Object preset;
     private String anyHolder = "Any";
     private Format format;
     private int defaultValueIndex = 0;
@@ -58,6 +60,7 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
             }
         });
         follow(options);
+        chosen = preset = filter == null ? null : filter.getSearchValue();
         setListData(options); // ends by listening to the combo
     }
 
@@ -183,7 +186,9 @@ public class ComboSearchField<T> extends SearchGuiField implements ActionListene
 
     @Override
     public void reset() {
-        if (comboBox.getItemCount() > defaultValueIndex) {
+        if (preset != null && options.contains(preset)) {
+            comboBox.setSelectedItem(preset);
+        } else if (comboBox.getItemCount() > defaultValueIndex) {
             comboBox.setSelectedIndex(defaultValueIndex);
         }
     }
