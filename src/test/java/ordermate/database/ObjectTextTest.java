@@ -3,12 +3,18 @@ package ordermate.database;
 import static org.junit.Assert.assertEquals;
 
 import java.text.SimpleDateFormat;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import norvavex.adminkit.templates.Templates;
+import ordermate.database.config.ExperimentalFeature;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.config.Quantity;
 import ordermate.database.config.webresource.WebResourceProperty;
+import ordermate.database.delivery.StreetDirectoryReference;
 import ordermate.database.diff.VersionControl;
+import ordermate.database.docket.DocketTemplate;
+import ordermate.database.hardware.OnlineTerminalMap;
 import ordermate.database.hardware.PayoffPrinter;
 import ordermate.database.hardware.PrinterGroup;
 import ordermate.database.hardware.PrinterLocation;
@@ -16,13 +22,21 @@ import ordermate.database.hardware.ReceiptPrinter;
 import ordermate.database.hardware.Terminal;
 import ordermate.database.hardware.TerminalLocation;
 import ordermate.database.hardware.VirtualPrinter;
+import ordermate.database.hardware.physical.VirtualEftpos;
+import ordermate.database.integration.BarcodePrefix;
+import ordermate.database.integration.InvoiceIntegrationConfig;
 import ordermate.database.integration.webservice.WebserviceIntegrationConfig;
+import ordermate.database.internationalization.ConfigInternationalization;
 import ordermate.database.message.Command;
 import ordermate.database.message.ScheduledMessage;
+import ordermate.database.misc.ConfigReason;
+import ordermate.database.misc.CustomParameter;
+import ordermate.database.misc.CustomerCard;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockInvoiceEntry;
 import ordermate.database.stock.StockItem;
 import ordermate.database.stock.usage.StockTransfer;
+import ordermate.integration.opay.OpayTippingConfig;
 
 import org.junit.Test;
 
@@ -75,6 +89,32 @@ public class ObjectTextTest {
         version.setObjectId(1L);
         version.setVersionNumber(2);
         assertEquals("BusinessInfo 1 (version 2)", version.toString());
+    }
+
+    /** Delete prompts, the journal and the Triggers columns name each setup row as its screen does. */
+    @Test
+    public void setupRowsAreNamedAsTheirScreensShowThem() throws Exception {
+        GSchema.load();
+        ConfigInternationalization locale = new ConfigInternationalization();
+        locale.setName("English");
+        CustomParameter parameter = new CustomParameter();
+        parameter.setName("timeout");
+        BarcodePrefix prefix = new BarcodePrefix();
+        prefix.setPrefix("99");
+        ConfigReason reason = new ConfigReason();
+        reason.setReason("Staff Meal");
+        OpayTippingConfig tipping = new OpayTippingConfig();
+        tipping.setEftpos(labelled(new VirtualEftpos(), "Adyen 1"));
+        InvoiceIntegrationConfig invoices = new InvoiceIntegrationConfig();
+        invoices.setType(InvoiceIntegrationConfig.InvoiceIntegrationType.ALM);
+        StreetDirectoryReference street = new StreetDirectoryReference();
+        street.setStreetName("Main");
+        street.setSuburb("Carlton");
+        OnlineTerminalMap map = new OnlineTerminalMap();
+        map.setMapName("Web Orders");
+        assertEquals("English, timeout, 99, Beta, Staff Meal, 6000, Adyen 1, ALM, New RECEIPT Template, Main Carlton, Web Orders",
+                Stream.of(locale, parameter, prefix, new ExperimentalFeature("Beta", null), reason, new CustomerCard("6000"), tipping, invoices,
+                        new DocketTemplate(DocketTemplate.DocketType.RECEIPT), street, map).map(Object::toString).collect(Collectors.joining(", ")));
     }
 
     private static <T extends au.com.ordermate.persistence.PersistentDisplayableObject> T labelled(T object, String label) {

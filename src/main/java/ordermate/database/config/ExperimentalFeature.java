@@ -59,4 +59,10 @@ public class ExperimentalFeature extends PersistentObject implements Saveable {
         String v = value.trim().toLowerCase();
         return v.equals("true") || v.equals("1") || v.equals("yes") || v.equals("on");
     }
+
+    /** Its name (empty until one is set). */
+    @Override
+    public String toString() {
+        return name == null ? "" : name;
+    }
 }

@@ -7,6 +7,8 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.io.PersistHelper;
 
@@ -116,5 +118,11 @@ public class StreetDirectoryReference extends PersistentObject implements Saveab
 
     public static List<StreetDirectoryReference> getAllEntries() {
         return PersistHelper.active(StreetDirectoryReference.class, Properties.STREET_NAME);
+    }
+
+    /** Its street, type and suburb, e.g. "Main Street Carlton" (empty parts left out). */
+    @Override
+    public String toString() {
+        return Stream.of(streetName, streetType, suburb).filter(s -> s != null && !s.isEmpty()).collect(Collectors.joining(" "));
     }
 }

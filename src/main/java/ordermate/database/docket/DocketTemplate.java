@@ -140,4 +140,10 @@ public class DocketTemplate extends PersistentObject implements Saveable {
         line.setSequence(getLines().size());
         getLines().add(line);
     }
+
+    /** Its template name. */
+    @Override
+    public String toString() {
+        return templateName == null ? "" : templateName;
+    }
 }

@@ -110,4 +110,10 @@ public class OnlineTerminalMap extends PersistentObject implements Saveable {
             getTriggers().add(trigger);
         }
     }
+
+    /** Its map name. */
+    @Override
+    public String toString() {
+        return mapName == null ? "" : mapName;
+    }
 }

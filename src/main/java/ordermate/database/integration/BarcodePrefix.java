@@ -26,4 +26,10 @@ public class BarcodePrefix extends PersistentObject implements Saveable {
     public void setPrefix(String prefix) { this.prefix = prefix; }
     public boolean isInternal() { return internal; }
     public void setInternal(boolean internal) { this.internal = internal; }
+
+    /** Its prefix, the column its screen lists first (empty until one is set). */
+    @Override
+    public String toString() {
+        return prefix == null ? "" : prefix;
+    }
 }

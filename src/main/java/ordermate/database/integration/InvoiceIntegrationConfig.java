@@ -55,4 +55,10 @@ public class InvoiceIntegrationConfig extends PersistentObject implements Saveab
     public enum InvoiceIntegrationType {
         ALM, InvitBox, LightYear
     }
+
+    /** Its supplier system, e.g. "ALM". */
+    @Override
+    public String toString() {
+        return type == null ? "" : type.toString();
+    }
 }

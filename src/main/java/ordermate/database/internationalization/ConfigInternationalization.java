@@ -68,4 +68,10 @@ public class ConfigInternationalization extends PersistentObject implements Save
         localeStates = v;
         markChanged();
     }
+
+    /** Its name, e.g. "English". */
+    @Override
+    public String toString() {
+        return name == null ? "" : name;
+    }
 }

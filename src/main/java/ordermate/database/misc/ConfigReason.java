@@ -35,4 +35,10 @@ public class ConfigReason extends PersistentObject implements Saveable {
         sequence = v;
         markChanged();
     }
+
+    /** Its reason, e.g. "Staff Meal". */
+    @Override
+    public String toString() {
+        return reason == null ? "" : reason;
+    }
 }

@@ -46,4 +46,10 @@ public class CustomParameter extends PersistentObject implements Saveable {
         value = v;
         markChanged();
     }
+
+    /** Its name (empty until one is set). */
+    @Override
+    public String toString() {
+        return name == null ? "" : name;
+    }
 }

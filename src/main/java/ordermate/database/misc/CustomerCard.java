@@ -47,4 +47,10 @@ public class CustomerCard extends PersistentObject implements Saveable {
     public CustomerCard(String cardId) {
         this.cardId = cardId;
     }
+
+    /** Its card ID. */
+    @Override
+    public String toString() {
+        return cardId == null ? "" : cardId;
+    }
 }

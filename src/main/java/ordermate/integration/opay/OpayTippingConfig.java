@@ -94,4 +94,10 @@ public class OpayTippingConfig extends PersistentObject implements Saveable {
         this.tippingDefaultThirdLine = v;
         markChanged();
     }
+
+    /** Its terminal (empty until one is set). */
+    @Override
+    public String toString() {
+        return eftpos == null ? "" : eftpos.toString();
+    }
 }
