@@ -34,7 +34,7 @@ public class GlazedListUtils
     }
 
     /**
-     * Puts the new element where the old one is (at the end if the old one is not there).
+     * Puts the new element where the old one is (nothing when the old one is not there).
      */
     public static <T> void replace(EventList<T> list, T oldElement, T newElement)
     {
@@ -43,9 +43,6 @@ public class GlazedListUtils
             int index = list.indexOf(oldElement);
             if (index >= 0) {
                 list.set(index, newElement);
-            }
-            else {
-                list.add(newElement);
             }
         } finally {
             list.getReadWriteLock().writeLock().unlock();

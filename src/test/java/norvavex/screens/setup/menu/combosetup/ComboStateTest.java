@@ -1,0 +1,67 @@
+package norvavex.screens.setup.menu.combosetup;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import au.com.ordermate.application.ApplicationFrame;
+import au.com.ordermate.application.ApplicationSecurity;
+import au.com.ordermate.application.GuiApp;
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.screens.DefaultApplicationFrame;
+import norvavex.screens.DefaultApplicationSecurity;
+import norvavex.screens.NorvaVexComplex;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.combos.ComboType;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/** Combos: changing the Type of a new combo in its editor adds no row to the list before Ok. */
+public class ComboStateTest {
+
+    @Test
+    public void changingANewCombosTypeAddsNoRow() throws Exception {
+        GSchema.load();
+        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
+        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
+        security.login(User.getSystemAdministrator());
+        GuiApp.setAppComplex(new NorvaVexComplex() {
+            @Override
+            public ApplicationFrame getApplicationFrame() {
+                return frame;
+            }
+
+            @Override
+            public ApplicationSecurity getApplicationSecurity() {
+                return security;
+            }
+        });
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        final ComboState state = new ComboState();
+        SwingUtilities.invokeAndWait(() -> {
+            state.init();
+            ComboEditor editor = state.createObjectEditor();
+            editor.setObject(state.createNewObject());
+            ((JComboBox) find(editor.getComponent(), "ComboType")).setSelectedItem(ComboType.FREE_ITEM);
+        });
+        assertEquals(0, state.getObjectList().size());
+    }
+
+    private static Component find(Container parent, String name) {
+        for (Component c : parent.getComponents()) {
+            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
