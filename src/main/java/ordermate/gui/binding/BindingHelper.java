@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractListModel;
 import javax.swing.Action;
@@ -46,7 +47,8 @@ public class BindingHelper<T> {
 
     private AutoBinding.UpdateStrategy strategy;
     private T object;
-    private final List<Binding> bindings = new ArrayList<Binding>();
+    /** Copied on write: some editors set their object from a task thread while bindings are added on the event thread. */
+    private final List<Binding> bindings = new CopyOnWriteArrayList<Binding>();
     private final Map<Binding, String> sourceNames = new HashMap<Binding, String>();
     private final Set<Binding> managed = new HashSet<Binding>();
     private final Set<Binding> disabled = new HashSet<Binding>();
