@@ -2,14 +2,9 @@ package norvavex.components.strategy;
 
 import static org.junit.Assert.assertEquals;
 
-import au.com.ordermate.application.ApplicationFrame;
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.persistence.PersistenceManager;
 
-import norvavex.screens.DefaultApplicationFrame;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.hardware.physical.Camera;
@@ -24,20 +19,7 @@ public class DeferredSaveStrategyTest {
     @Test
     public void aSaveThatDeletesNothingLogsNoDeletion() throws Exception {
         GSchema.load();
-        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationFrame getApplicationFrame() {
-                return frame;
-            }
-
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         Camera camera = new Camera();
         camera.setLabel("Back Cam");
         DeferredSaveStrategy<Camera> strategy = new DeferredSaveStrategy<Camera>(() -> { });

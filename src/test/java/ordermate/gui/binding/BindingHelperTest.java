@@ -10,8 +10,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 import au.com.ordermate.persistence.PersistenceManager;
 import javax.swing.JComboBox;
@@ -20,8 +18,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
 import norvavex.screens.messaging.sms.ScheduledSmsEditPanel;
 import norvavex.screens.setup.configuration.advanced.CurrentInfoSetupEditor;
 import norvavex.screens.setup.configuration.advanced.exportsales.SalesExportIntegrationEditor;
@@ -30,6 +26,7 @@ import norvavex.screens.setup.configuration.table.LogicalTableStateEditor;
 import norvavex.screens.setup.configuration.waitermateproperty.configcolor.ConfigColorEditor;
 import norvavex.screens.setup.configuration.webpayment.WebPaymentIntegrationEditor;
 import norvavex.screens.setup.stock.ingredients.StockLinkEditor;
+import norvavex.screens.TestComplex;
 import ordermate.database.GSchema;
 import ordermate.database.integration.exportsales.ExportSalesIntegration;
 import ordermate.database.integration.exportsales.SalesExporterType;
@@ -206,12 +203,7 @@ public class BindingHelperTest {
     @Test
     public void nullableModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
         GSchema.load();
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return new DefaultApplicationSecurity();
-            }
-        });
+        TestComplex.start(null);
         CustomerCategory category = new CustomerCategory();
         category.setLabel("Binding Test");
         category.save();

@@ -3,16 +3,13 @@ package norvavex.adminkit.state.users.users;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
 import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.adminkit.state.login.LoginState;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.users.PermissionGroup;
@@ -41,14 +38,7 @@ public class UserEditorPanelTest {
         GSchema.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         LoginState.constructState(new UserSecurityManager());
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         User jane = user("Jane", "4321");
         jane.save();
         final boolean[] valid = new boolean[2];

@@ -2,15 +2,11 @@ package norvavex.screens.setup.configuration.advanced;
 
 import static org.junit.Assert.assertEquals;
 
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
-
 import javax.swing.JComboBox;
 
 import norvavex.components.AbstractObjectEditor;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.misc.BusinessInfo;
@@ -24,14 +20,7 @@ public class BusinessInfoStateTest {
     @Test
     public void theStateChosenIsStored() throws Exception {
         GSchema.load();
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         BusinessInfo info = new BusinessInfo();
         AbstractObjectEditor editor = new BusinessInfoState().createObjectEditor();
         editor.setObject(info);

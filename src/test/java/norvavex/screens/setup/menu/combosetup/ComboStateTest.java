@@ -8,15 +8,10 @@ import java.awt.Container;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
-import au.com.ordermate.application.ApplicationFrame;
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
-import norvavex.screens.DefaultApplicationFrame;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.inventory.combos.ComboType;
@@ -30,20 +25,7 @@ public class ComboStateTest {
     @Test
     public void changingANewCombosTypeAddsNoRow() throws Exception {
         GSchema.load();
-        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationFrame getApplicationFrame() {
-                return frame;
-            }
-
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         final ComboState state = new ComboState();
         SwingUtilities.invokeAndWait(() -> {

@@ -8,11 +8,7 @@ import java.awt.Container;
 
 import javax.swing.SwingUtilities;
 
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
-
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.inventory.InventoryGroup;
@@ -30,14 +26,7 @@ public class MenuSectionPanelTest {
     @Test
     public void aSectionIsEditableFromItsEditingPermissionUp() throws Exception {
         GSchema.load();
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         PermissionGroup staff = new PermissionGroup();
         staff.setLabel("Staff");
         staff.setLevel(1);

@@ -2,8 +2,6 @@ package norvavex.screens.setup.stock.items;
 
 import static org.junit.Assert.assertEquals;
 
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
 import javax.swing.SwingUtilities;
@@ -12,9 +10,8 @@ import norvavex.adminkit.AdminObjectManager;
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.adminkit.state.login.LoginState;
 import norvavex.adminkit.templates.Templates;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
 import norvavex.startup.SetupObjectManagerTask;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.config.MeasureUnitContainer;
@@ -34,14 +31,7 @@ public class StockItemEditorPanelTest {
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         new SetupObjectManagerTask(new AdminObjectManager()).runLocal();
         LoginState.constructState(new UserSecurityManager());
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(User.getSystemAdministrator());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(User.getSystemAdministrator());
         StockItem milk = new StockItem();
         milk.setName("Milk");
         milk.setIngredientMeasureUnit(MeasureUnitHelper.getMeasureUnit("ml"));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import au.com.ordermate.application.ApplicationFrame;
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.oquery.search.QueryPart;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.search.control.DateRangePanel;
@@ -29,11 +26,9 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
-import norvavex.screens.DefaultApplicationFrame;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
 import norvavex.screens.reports.custom.FormalCustomReportState;
 import norvavex.screens.setup.configuration.report.custom.CustomReportColumnTable;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.io.PersistentObjectIO;
 import ordermate.database.reports.ReportFixture;
@@ -146,19 +141,7 @@ public class CustomReportTest {
     /** Reports > Custom: Period Monthly covers the whole month; an edited range runs to its last day. */
     @Test
     public void customScreenReportsThePeriodChosen() throws Exception {
-        final ApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
-        final ApplicationSecurity security = new DefaultApplicationSecurity();
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationFrame getApplicationFrame() {
-                return frame;
-            }
-
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(null);
         final FormalCustomReportState state = new FormalCustomReportState(report());
         SwingUtilities.invokeAndWait(() -> {
             state.startState();

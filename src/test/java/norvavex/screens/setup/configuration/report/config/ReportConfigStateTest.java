@@ -2,15 +2,10 @@ package norvavex.screens.setup.configuration.report.config;
 
 import static org.junit.Assert.assertEquals;
 
-import au.com.ordermate.application.ApplicationFrame;
-import au.com.ordermate.application.ApplicationSecurity;
-import au.com.ordermate.application.GuiApp;
 import au.com.ordermate.persistence.PersistenceDelegate;
 import au.com.ordermate.persistence.PersistenceManager;
 
-import norvavex.screens.DefaultApplicationFrame;
-import norvavex.screens.DefaultApplicationSecurity;
-import norvavex.screens.NorvaVexComplex;
+import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
 import ordermate.database.config.report.ReportConfig;
@@ -25,20 +20,7 @@ public class ReportConfigStateTest {
     @Test
     public void deletingAConfigurationDeletesItsSchedules() throws Exception {
         GSchema.load();
-        final DefaultApplicationFrame frame = new DefaultApplicationFrame("NorvaVex");
-        final DefaultApplicationSecurity security = new DefaultApplicationSecurity();
-        security.login(new User());
-        GuiApp.setAppComplex(new NorvaVexComplex() {
-            @Override
-            public ApplicationFrame getApplicationFrame() {
-                return frame;
-            }
-
-            @Override
-            public ApplicationSecurity getApplicationSecurity() {
-                return security;
-            }
-        });
+        TestComplex.start(new User());
         ReportConfig config = new ReportConfig();
         config.setLabel("Weekly Takings");
         config.setType("Takings Summary");
