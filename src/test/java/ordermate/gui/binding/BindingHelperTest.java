@@ -27,6 +27,7 @@ import norvavex.screens.setup.configuration.waitermateproperty.configcolor.Confi
 import norvavex.screens.setup.configuration.webpayment.WebPaymentIntegrationEditor;
 import norvavex.screens.setup.stock.ingredients.StockLinkEditor;
 import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 import ordermate.database.GSchema;
 import ordermate.database.integration.exportsales.ExportSalesIntegration;
 import ordermate.database.integration.exportsales.SalesExporterType;
@@ -84,7 +85,7 @@ public class BindingHelperTest {
 
         editor.setObject(image);
 
-        JComboBox group = (JComboBox) find(editor, DocketImage.Properties.IMAGE_GROUP.getName());
+        JComboBox group = (JComboBox) EnumChoicesTest.find(editor, DocketImage.Properties.IMAGE_GROUP.getName());
         assertEquals("Logo", image.getImageGroup());
         assertEquals("Logo", group.getSelectedItem());
         group.setSelectedItem("Footer");
@@ -129,7 +130,7 @@ public class BindingHelperTest {
         CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
         editor.setObject(info);
         SystemCurrentInfo.setUpdate("Advanced configuration changed");
-        JFormattedTextField field = (JFormattedTextField) find(editor, "updatemateId");
+        JFormattedTextField field = (JFormattedTextField) EnumChoicesTest.find(editor, "updatemateId");
         try {
             field.setText("5678");
             field.commitEdit();
@@ -150,7 +151,7 @@ public class BindingHelperTest {
         Long stored = PersistenceManager.reacquire(info).getUpdatemateId();
         CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
         editor.setObject(info);
-        JFormattedTextField field = (JFormattedTextField) find(editor, "updatemateId");
+        JFormattedTextField field = (JFormattedTextField) EnumChoicesTest.find(editor, "updatemateId");
         try {
             field.setText("555");
             field.commitEdit();
@@ -193,7 +194,7 @@ public class BindingHelperTest {
         LogicalTableStateEditor editor = new LogicalTableStateEditor();
         editor.setObject(state);
 
-        JComboBox box = (JComboBox) find(editor, LogicalTableState.Properties.ACCOUNT_STATE.getName());
+        JComboBox box = (JComboBox) EnumChoicesTest.find(editor, LogicalTableState.Properties.ACCOUNT_STATE.getName());
         assertEquals("None", box.getItemAt(0));
         box.setSelectedIndex(0);
         assertNull(state.getAccountState());
@@ -228,7 +229,7 @@ public class BindingHelperTest {
         editor.setObject(new ScheduledMessage());
         assertFalse(editor.isGuiValid());
 
-        ((JComboBox) find(editor, ScheduledMessage.Properties.DAY.getName())).setSelectedIndex(1);
+        ((JComboBox) EnumChoicesTest.find(editor, ScheduledMessage.Properties.DAY.getName())).setSelectedIndex(1);
         assertTrue(editor.isGuiValid());
     }
 
@@ -263,16 +264,6 @@ public class BindingHelperTest {
             Object found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
             if (found != null) {
                 return type.cast(found);
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
-            if (found != null) {
-                return found;
             }
         }
         return null;

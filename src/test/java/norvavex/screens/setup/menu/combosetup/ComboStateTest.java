@@ -2,8 +2,6 @@ package norvavex.screens.setup.menu.combosetup;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -12,6 +10,7 @@ import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
 import ordermate.database.inventory.combos.ComboType;
@@ -32,18 +31,8 @@ public class ComboStateTest {
             state.init();
             ComboEditor editor = state.createObjectEditor();
             editor.setObject(state.createNewObject());
-            ((JComboBox) find(editor.getComponent(), "ComboType")).setSelectedItem(ComboType.FREE_ITEM);
+            ((JComboBox) EnumChoicesTest.find(editor.getComponent(), "ComboType")).setSelectedItem(ComboType.FREE_ITEM);
         });
         assertEquals(0, state.getObjectList().size());
-    }
-
-    private static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

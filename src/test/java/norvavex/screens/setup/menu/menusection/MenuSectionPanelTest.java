@@ -3,12 +3,11 @@ package norvavex.screens.setup.menu.menusection;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.SwingUtilities;
 
 import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
 import ordermate.database.inventory.InventoryGroup;
@@ -40,22 +39,12 @@ public class MenuSectionPanelTest {
                 panel[0] = new MenuSectionPanel();
                 panel[0].setObject(mains);
             });
-            assertTrue(find(panel[0], "sectionName").isEnabled());
+            assertTrue(EnumChoicesTest.find(panel[0], "sectionName").isEnabled());
 
             mains.setPermissionGroup(User.getSystemAdministrator().getPermissionGroup());
             assertFalse(mains.canModify(staff));
         } finally {
             staff.delete();
         }
-    }
-
-    private static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
