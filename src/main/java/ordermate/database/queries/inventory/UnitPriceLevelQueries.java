@@ -33,7 +33,7 @@ public final class UnitPriceLevelQueries {
             query.addSelectValue("inventory_portion.Name");
             query.addSelectValue("inventory_item_unit_tax.FK_system_tax_code");
             for (String label : priceLevelLabels) {
-                query.addSelectValue("(SELECT inventory_unit_price_level_link.Price FROM inventory_unit_price_level_link"
+                query.addSelectValue("(SELECT CAST(inventory_unit_price_level_link.Price AS DOUBLE) FROM inventory_unit_price_level_link"
                         + " JOIN inventory_price_level ON inventory_unit_price_level_link.FK_inventory_price_level = inventory_price_level.ID"
                         + " WHERE inventory_unit_price_level_link.FK_inventory_item_unit = inventory_item_unit.ID"
                         + " AND inventory_price_level.system_state = 'ACTIVE' AND inventory_price_level.name = " + Literal.getAddQuotes(label)
