@@ -112,7 +112,7 @@ public class PosMenuImportTask {
                 if (p != null) {
                     String key = PosXMLIntegrator.table(p.getType()) + "#" + ((Element) n).getAttribute("ref");
                     Object target = read.get(key);
-                    target = target != null ? target : byLabel(p.getType(), n.getTextContent(), null);
+                    target = target != null ? target : byLabel(p.getType(), n.getTextContent(), null, "ACTIVE");
                     if (target != null) {
                         refs.put(p, target);
                     } else {
@@ -171,17 +171,19 @@ public class PosMenuImportTask {
                     name == null ? null : name.getTextContent());
         }
         Node label = e.getElementsByTagName("label").item(0);
-        return label == null ? null : byLabel(type, label.getTextContent(), refs);
+        Node state = e.getElementsByTagName("systemState").item(0);
+        return label == null ? null
+                : byLabel(type, label.getTextContent(), refs, state == null ? "ACTIVE" : state.getTextContent());
     }
 
-    /** The first object of the type with the label (active when the type has a state) whose references match. */
-    private static PersistentObject byLabel(Class<?> type, String label, Map<Property<?>, Object> refs) {
+    /** The first object of the type with the label (in the given state when the type has one) whose references match. */
+    private static PersistentObject byLabel(Class<?> type, String label, Map<Property<?>, Object> refs, String state) {
         if (!PersistentDisplayableObject.class.isAssignableFrom(type)) {
             return null;
         }
         ObjectQuery q = Query.select(type).equals(PersistentDisplayableObject.Properties.LABEL, label);
         if (PropertiedObject.PropsHelper.getProperties(type).hasProperty("systemState")) {
-            q.active(type);
+            q.equals(PropertiedObject.PropsHelper.getProperties(type).getProperty("systemState"), state);
         }
         return first(PersistenceManager.getObjectList(type, q.toString()), refs, null);
     }

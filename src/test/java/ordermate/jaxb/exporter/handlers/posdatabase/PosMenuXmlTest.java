@@ -7,9 +7,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import au.com.ordermate.oquery.Query;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 
+import ordermate.database.dbconstants.SystemState;
 import ordermate.database.inventory.InventoryGroup;
 import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryItemUnit;
@@ -97,5 +99,37 @@ public class PosMenuXmlTest {
         assertEquals(combos.get(0).getGroups(), Arrays.asList(readSteaks));
         assertEquals(items.get(0).getUnits().get(0), readSteaks.getGroupUnitLink().get(0).getItemUnit());
         assertEquals(1, readSteaks.getGroupUnitLink().size());
+    }
+
+    @Test
+    public void deletedSectionIsReadAsOneDeletedRow() throws Exception {
+        FSchema.create(MENU);
+        InventoryProfile profile = new InventoryProfile();
+        profile.setLabel("Main");
+        profile.save();
+        InventoryGroup temp = new InventoryGroup();
+        temp.setProfile(profile);
+        temp.setLabel("TempSect");
+        temp.save();
+        temp.setSystemState(SystemState.DELETED_STATE);
+        temp.save();
+        File file = File.createTempFile("menu", ".xml");
+        PosMenuExportTask export = new PosMenuExportTask();
+        export.setExportMode(ExportMode.Full);
+        export.setProfiles(Collections.singletonList(profile));
+        export.setMenuGroups(Arrays.asList(temp));
+        export.setFileName(file.getPath());
+        export.runLocal();
+
+        FSchema.create(MENU);
+        PosMenuImportTask task = new PosMenuImportTask();
+        task.setFilename(file.getPath());
+        task.run();
+        task.run();
+
+        List<InventoryGroup> groups = PersistenceManager.getObjectList(InventoryGroup.class,
+                Query.select(InventoryGroup.class).toString());
+        assertEquals(1, groups.size());
+        assertEquals("DELETED", groups.get(0).getSystemState());
     }
 }
