@@ -75,8 +75,12 @@ public class BindingHelper<T> {
         }
     };
 
+    /**
+     * Bindings show the object's values and follow its changes; the values edited are written
+     * into the object by saveObject.
+     */
     public BindingHelper() {
-        this(AutoBinding.UpdateStrategy.READ_WRITE);
+        this(AutoBinding.UpdateStrategy.READ);
     }
 
     public BindingHelper(AutoBinding.UpdateStrategy strategy) {
@@ -170,11 +174,14 @@ public class BindingHelper<T> {
     }
 
     /**
-     * A binding that, when bound read-write to a target it cannot write as a bean (a panel whose
-     * setValue takes an Object), shows the object's value through that setter and leaves the
-     * object as it is instead of taking the target's value into it.
+     * A binding that shows the object's value through the target's setter when it cannot write the
+     * target as a bean (a panel whose setValue takes an Object), and leaves the object as it is
+     * instead of taking the target's value into it. It notes whether the target was edited since
+     * it was bound, which saveObject writes.
      */
     private static class HelperBinding extends AutoBinding {
+        private boolean edited;
+
         HelperBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, Object target,
                         org.jdesktop.beansbinding.Property targetProperty) {
             super(strategy, source, sourceProperty, target, targetProperty, null);
@@ -182,22 +189,42 @@ public class BindingHelper<T> {
 
         @Override
         protected void bindImpl() {
-            if (getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE && !getTargetProperty().isWriteable(getTargetObject())) {
-                String name = getTargetProperty().toString().replaceAll(".*\\[(.*)\\]$", "$1");
-                for (Method setter : getTargetObject().getClass().getMethods()) {
-                    if (setter.getName().equalsIgnoreCase("set" + name) && Arrays.equals(setter.getParameterTypes(), new Class[] {Object.class})
-                                    && getSourceProperty().isReadable(getSourceObject())) {
-                        try {
-                            setter.invoke(getTargetObject(), getSourceProperty().getValue(getSourceObject()));
-                        } catch (ReflectiveOperationException ex) {
-                            throw new IllegalStateException("Cannot show " + name + " in " + getTargetObject(), ex);
-                        }
-                    }
-                }
-                refreshAndNotify();
-            } else {
+            edited = false;
+            if (!showThroughSetter()) {
                 super.bindImpl();
             }
+        }
+
+        @Override
+        protected void sourceChangedImpl(PropertyStateEvent event) {
+            if (getUpdateStrategy() != AutoBinding.UpdateStrategy.READ || !event.getValueChanged() || !showThroughSetter()) {
+                super.sourceChangedImpl(event);
+            }
+        }
+
+        @Override
+        protected void targetChangedImpl(PropertyStateEvent event) {
+            edited |= event.getValueChanged();
+            super.targetChangedImpl(event);
+        }
+
+        private boolean showThroughSetter() {
+            if (getTargetProperty().isWriteable(getTargetObject())) {
+                return false;
+            }
+            String name = getTargetProperty().toString().replaceAll(".*\\[(.*)\\]$", "$1");
+            for (Method setter : getTargetObject().getClass().getMethods()) {
+                if (setter.getName().equalsIgnoreCase("set" + name) && Arrays.equals(setter.getParameterTypes(), new Class[] {Object.class})
+                                && getSourceProperty().isReadable(getSourceObject())) {
+                    try {
+                        setter.invoke(getTargetObject(), getSourceProperty().getValue(getSourceObject()));
+                    } catch (ReflectiveOperationException ex) {
+                        throw new IllegalStateException("Cannot show " + name + " in " + getTargetObject(), ex);
+                    }
+                }
+            }
+            refreshAndNotify();
+            return true;
         }
     }
 
@@ -347,8 +374,8 @@ public class BindingHelper<T> {
     }
 
     /**
-     * Writes the GUI values into the object for bindings that do not write by themselves (READ
-     * strategies), then saves the linked editors.
+     * Writes the GUI values edited into the object for bindings that do not write by themselves
+     * (READ strategies), after saving the linked editors.
      */
     public void saveObject() {
         for (ObjectEditor<?> editor : linkedEditors) {
@@ -358,7 +385,7 @@ public class BindingHelper<T> {
             if (!managed.contains(binding) || !binding.isBound()) {
                 continue;
             }
-            if (binding instanceof AutoBinding && ((AutoBinding) binding).getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE) {
+            if (((AutoBinding) binding).getUpdateStrategy() == AutoBinding.UpdateStrategy.READ_WRITE || !((HelperBinding) binding).edited) {
                 continue;
             }
             Binding.ValueResult result = binding.getTargetValueForSource();

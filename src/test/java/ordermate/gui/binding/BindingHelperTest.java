@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 import au.com.ordermate.persistence.PersistenceManager;
@@ -73,6 +74,7 @@ public class BindingHelperTest {
 
         field.setText("Tea");
         assertTrue(helper.isGuiValid());
+        helper.saveObject();
         assertEquals("Tea", row.getName());
     }
 
@@ -81,6 +83,7 @@ public class BindingHelperTest {
     public void comboModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
         GSchema.load();
         DocketImage image = new DocketImage("Logo", "Shop");
+        image.getImage().setImage(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
         DocketImageEditor editor = new DocketImageEditor();
 
         editor.setObject(image);
@@ -89,6 +92,7 @@ public class BindingHelperTest {
         assertEquals("Logo", image.getImageGroup());
         assertEquals("Logo", group.getSelectedItem());
         group.setSelectedItem("Footer");
+        editor.saveObject();
         assertEquals("Footer", image.getImageGroup());
     }
 

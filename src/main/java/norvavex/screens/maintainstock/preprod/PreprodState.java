@@ -129,6 +129,7 @@ public class PreprodState extends AbstractTableState<PreProdConsumeUsage>
     // Nothing is saved when the dialog is cancelled.
     if (dialog.doModal())
     {
+      creatorEditor.saveObject();
       final PreProdProduceUsage usage = creatorEditor.getObject();
       try
       {

@@ -59,6 +59,7 @@ public class EnumChoicesTest {
         JComboBox state = (JComboBox) find(editor, "systemState");
         assertEquals(SystemState.ACTIVE_STATE, state.getSelectedItem());
         state.setSelectedItem(SystemState.INACTIVE_STATE);
+        editor.saveObject();
         assertEquals(SystemState.INACTIVE_STATE, unit.getSystemState());
         new EditablePropertyColumnFormat(FinanceUnit.Properties.SYSTEM_STATE).setValue(unit, "ACTIVE");
         assertEquals(SystemState.ACTIVE_STATE, unit.getSystemState());

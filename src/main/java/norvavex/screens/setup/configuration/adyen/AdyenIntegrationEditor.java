@@ -296,7 +296,7 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
                     }
 
                     // If no cash drawer is assigned, it defaults to this drawer.
-                    if(getObject().getCashdrawer() == null){
+                    if(cashdrawers.getSelectedItem() == null){
                         cashdrawers.setSelectedItem(c);
                         getObject().setCashdrawer(c); //default to the opay cashdrawer
                     }

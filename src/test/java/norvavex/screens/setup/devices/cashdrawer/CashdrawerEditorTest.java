@@ -47,6 +47,7 @@ public class CashdrawerEditorTest {
         drawer.setHost(null);
         editor.setObject(drawer);
         host.setSelectedIndex(0);
+        editor.saveObject();
         assertSame(server, drawer.getHost());
     }
 

@@ -42,6 +42,7 @@ public class TerminalEditorTest {
         for (JSpinner spinner : spinners) {
             spinner.setValue(120);
         }
+        editor.saveObject();
         assertEquals(Integer.valueOf(120), terminal.getAutoLogoutDelay());
         assertEquals(Integer.valueOf(120), terminal.getAutoSavePaidAccCountDown());
     }

@@ -1,19 +1,28 @@
 package norvavex.screens.setup.configuration.advanced.financeunit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import au.com.ordermate.persistence.PersistenceManager;
+
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import norvavex.components.search.ObjectPropertySearch;
+import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
 import ordermate.database.finance.transactions.FinanceUnit;
+import ordermate.database.users.User;
 
 import org.junit.Test;
 
@@ -36,5 +45,50 @@ public class FinanceUnitStateTest {
         SwingUtilities.invokeAndWait(() -> search.getObjectList().forEach(u -> listed.add(u.getLabel())));
         assertFalse(listed.contains("Gone Pay"));
         assertTrue(listed.contains("Kept Pay"));
+    }
+
+    /** Payment Types' edit dialog leaves the payment type as it was on Cancel and stores what was typed on Ok. */
+    @Test
+    public void cancelLeavesThePaymentTypeAndOkStoresIt() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        FinanceUnit unit = new FinanceUnit("Edit Pay", FinanceUnit.CREDIT_TYPE, false);
+        unit.save();
+        FinanceUnitState state = new FinanceUnitState();
+        SwingUtilities.invokeAndWait(state::getCentralArea);
+
+        editLabel(state, unit, "ZZZ", false);
+        assertEquals("Edit Pay", unit.getLabel());
+        editLabel(state, unit, "Edited Pay", true);
+        assertEquals("Edited Pay", PersistenceManager.reacquire(unit).getLabel());
+    }
+
+    /** Double-clicks the payment type, types its label in the edit dialog and presses Ok or Cancel. */
+    private static void editLabel(FinanceUnitState state, FinanceUnit unit, String label, boolean ok) throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            state.gotObjectDoubleClicked(unit);
+            closed.countDown();
+        });
+        JDialog[] dialog = new JDialog[1];
+        for (int i = 0; i < 100 && dialog[0] == null; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Edit Payment Types")) {
+                        dialog[0] = (JDialog) w;
+                    }
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) EnumChoicesTest.find(dialog[0].getContentPane(), FinanceUnit.Properties.LABEL.getName())).setText(label);
+            if (ok) {
+                dialog[0].getRootPane().getDefaultButton().doClick();
+            } else {
+                dialog[0].getRootPane().getActionMap().get("Cancel").actionPerformed(null);
+            }
+        });
+        assertTrue(closed.await(20, TimeUnit.SECONDS));
     }
 }
