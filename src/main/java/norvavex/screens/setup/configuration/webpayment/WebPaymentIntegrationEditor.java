@@ -589,6 +589,7 @@ public class WebPaymentIntegrationEditor extends AbstractObjectEditor<WebPayment
 
         public void actionPerformed(ActionEvent e) {
 
+            saveObject();
             WebPaymentIntegration obj = getObject();
 
             List<WebPaymentLocation> changedLocations = new ArrayList<WebPaymentLocation>();
