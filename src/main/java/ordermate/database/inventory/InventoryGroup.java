@@ -143,6 +143,15 @@ public class InventoryGroup extends PersistentDisplayableObject implements Savea
         setSystemState(state == null ? null : state.getName());
     }
 
+    /** Whether the section is ACTIVE (the Sections editor's Active box); unticked it is INACTIVE. */
+    public boolean isActive() {
+        return SystemState.ACTIVE_STATE.getName().equals(systemState);
+    }
+
+    public void setActive(boolean active) {
+        setSystemState(active ? SystemState.ACTIVE_STATE : SystemState.INACTIVE_STATE);
+    }
+
     private transient List<InventoryGroup> subGroups;
 
     public InventoryGroup() {
