@@ -258,7 +258,13 @@ public class BusinessInfo extends PersistentObject implements Saveable {
         markChanged();
     }
 
-    public static BusinessInfo getInstance() {
-        return PersistHelper.single(BusinessInfo.class);
+    private static BusinessInfo instance;
+
+    /** The one business info row, shared: what one caller sets and saves, the others see. */
+    public static synchronized BusinessInfo getInstance() {
+        if (instance == null) {
+            instance = PersistHelper.single(BusinessInfo.class);
+        }
+        return instance;
     }
 }

@@ -11,6 +11,7 @@ import norvavex.screens.TestComplex;
 import ordermate.database.GSchema;
 import ordermate.database.misc.BusinessInfo;
 import ordermate.database.users.User;
+import ordermate.internationalization.updates.InternationalizationUpdater;
 
 import org.junit.Test;
 
@@ -28,5 +29,17 @@ public class BusinessInfoStateTest {
         assertEquals(8, state.getItemCount());
         state.setSelectedItem("VIC");
         assertEquals("VIC", info.getDefaultState());
+    }
+
+    /** A Country chosen on the screen is in the screen's business info, and its Save still works. */
+    @Test
+    public void editsAreSavedAfterTheCountryIsChosen() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        BusinessInfo info = (BusinessInfo) new BusinessInfoState().acquireObject();
+        new InternationalizationUpdater().runUpdateMethods("Australia");
+        info.setPhone("0299998888");
+        info.save();
+        assertEquals("Australia", info.getCountry());
     }
 }
