@@ -185,6 +185,18 @@ public class BindingHelper<T> {
         HelperBinding(AutoBinding.UpdateStrategy strategy, Object source, org.jdesktop.beansbinding.Property sourceProperty, Object target,
                         org.jdesktop.beansbinding.Property targetProperty) {
             super(strategy, source, sourceProperty, target, targetProperty, null);
+            // noted before the editor's own listeners hear of the change, so an editor that saves on it writes it
+            addBindingListener(new AbstractBindingListener() {
+                @Override
+                public void targetChanged(Binding binding, PropertyStateEvent event) {
+                    edited |= event.getValueChanged() && !isRefill();
+                }
+            });
+        }
+
+        /** True when the target changed because code refilled it, not because the user edited it. */
+        boolean isRefill() {
+            return false;
         }
 
         @Override
@@ -200,12 +212,6 @@ public class BindingHelper<T> {
             if (getUpdateStrategy() != AutoBinding.UpdateStrategy.READ || !event.getValueChanged() || !showThroughSetter()) {
                 super.sourceChangedImpl(event);
             }
-        }
-
-        @Override
-        protected void targetChangedImpl(PropertyStateEvent event) {
-            edited |= event.getValueChanged();
-            super.targetChangedImpl(event);
         }
 
         private boolean showThroughSetter() {
@@ -251,10 +257,15 @@ public class BindingHelper<T> {
         }
 
         @Override
+        boolean isRefill() {
+            return box.getSelectedItem() == null && (model != box.getModel() || !offersEmpty());
+        }
+
+        @Override
         protected void targetChangedImpl(PropertyStateEvent event) {
-            boolean swapped = model != box.getModel();
+            boolean refill = isRefill();
             model = box.getModel();
-            if (box.getSelectedItem() == null && (swapped || !offersEmpty())) {
+            if (refill) {
                 // an emptied model is being refilled: the object's value is shown once it is there
                 if (box.getItemCount() > 0) {
                     refreshAndNotify();
