@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import norvavex.components.search.ObjectPropertySearch;
+import norvavex.components.table.PersistentObjectTable;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
@@ -65,6 +66,20 @@ public class FinanceUnitStateTest {
 
     /** Double-clicks the payment type, types its label in the edit dialog and presses Ok or Cancel. */
     private static void editLabel(FinanceUnitState state, FinanceUnit unit, String label, boolean ok) throws Exception {
+        // the screen edits the row selected, so the payment type's row is selected once it is listed
+        boolean[] selected = new boolean[1];
+        for (int i = 0; i < 100 && !selected[0]; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                PersistentObjectTable<?> table = (PersistentObjectTable<?>) state.getCentralArea();
+                for (int row = 0; row < table.getObjectCount() && !selected[0]; row++) {
+                    if (unit.equals(table.getObjectAt(row))) {
+                        table.getTable().setRowSelectionInterval(row, row);
+                        selected[0] = true;
+                    }
+                }
+            });
+        }
         CountDownLatch closed = new CountDownLatch(1);
         SwingUtilities.invokeLater(() -> {
             state.gotObjectDoubleClicked(unit);
