@@ -66,27 +66,20 @@ public class FinanceUnitStateTest {
 
     /** Double-clicks the payment type, types its label in the edit dialog and presses Ok or Cancel. */
     private static void editLabel(FinanceUnitState state, FinanceUnit unit, String label, boolean ok) throws Exception {
-        // the screen edits the row selected, so the payment type's row is selected once it is listed
-        boolean[] selected = new boolean[1];
-        for (int i = 0; i < 100 && !selected[0]; i++) {
+        // the screen edits the row selected: the payment type's row is selected once it is listed, and again as it is double-clicked
+        boolean[] listed = new boolean[1];
+        for (int i = 0; i < 100 && !listed[0]; i++) {
             Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                PersistentObjectTable<?> table = (PersistentObjectTable<?>) state.getCentralArea();
-                for (int row = 0; row < table.getObjectCount() && !selected[0]; row++) {
-                    if (unit.equals(table.getObjectAt(row))) {
-                        table.getTable().setRowSelectionInterval(row, row);
-                        selected[0] = true;
-                    }
-                }
-            });
+            SwingUtilities.invokeAndWait(() -> listed[0] = select(state, unit));
         }
         CountDownLatch closed = new CountDownLatch(1);
         SwingUtilities.invokeLater(() -> {
+            select(state, unit);
             state.gotObjectDoubleClicked(unit);
             closed.countDown();
         });
         JDialog[] dialog = new JDialog[1];
-        for (int i = 0; i < 100 && dialog[0] == null; i++) {
+        for (int i = 0; i < 300 && dialog[0] == null; i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
@@ -105,5 +98,16 @@ public class FinanceUnitStateTest {
             }
         });
         assertTrue(closed.await(20, TimeUnit.SECONDS));
+    }
+
+    private static boolean select(FinanceUnitState state, FinanceUnit unit) {
+        PersistentObjectTable<?> table = (PersistentObjectTable<?>) state.getCentralArea();
+        for (int row = 0; row < table.getObjectCount(); row++) {
+            if (unit.equals(table.getObjectAt(row))) {
+                table.getTable().setRowSelectionInterval(row, row);
+                return true;
+            }
+        }
+        return false;
     }
 }
