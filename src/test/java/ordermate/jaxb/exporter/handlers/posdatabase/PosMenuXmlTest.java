@@ -67,21 +67,12 @@ public class PosMenuXmlTest {
         combo.save();
         steaks.addItemUnitLink(new InventoryComboGroupItemUnitLink(steaks, unit));
 
-        File file = File.createTempFile("menu", ".xml");
         PosMenuExportTask export = new PosMenuExportTask();
-        export.setExportMode(ExportMode.Full);
         export.setProfiles(Collections.singletonList(profile));
         export.setPriceLevels(Collections.singletonList(level));
         export.setMenuGroups(Arrays.asList(group));
         export.setCombos(Arrays.<InventoryCombo>asList(combo));
-        export.setFileName(file.getPath());
-        export.runLocal();
-
-        FSchema.create(MENU);
-        PosMenuImportTask task = new PosMenuImportTask();
-        task.setFilename(file.getPath());
-        task.run();
-        task.run();
+        exportAndImportTwice(export);
 
         PersistenceManager.getInstance().clearLocalCaches();
         List<InventoryProfile> profiles = InventoryProfile.getAllProfiles();
@@ -113,23 +104,27 @@ public class PosMenuXmlTest {
         temp.save();
         temp.setSystemState(SystemState.DELETED_STATE);
         temp.save();
-        File file = File.createTempFile("menu", ".xml");
         PosMenuExportTask export = new PosMenuExportTask();
-        export.setExportMode(ExportMode.Full);
         export.setProfiles(Collections.singletonList(profile));
         export.setMenuGroups(Arrays.asList(temp));
-        export.setFileName(file.getPath());
-        export.runLocal();
-
-        FSchema.create(MENU);
-        PosMenuImportTask task = new PosMenuImportTask();
-        task.setFilename(file.getPath());
-        task.run();
-        task.run();
+        exportAndImportTwice(export);
 
         List<InventoryGroup> groups = PersistenceManager.getObjectList(InventoryGroup.class,
                 Query.select(InventoryGroup.class).toString());
         assertEquals(1, groups.size());
         assertEquals("DELETED", groups.get(0).getSystemState());
+    }
+
+    /** Exports the menu in Full mode, empties the menu tables and imports the file twice. */
+    private static void exportAndImportTwice(PosMenuExportTask export) throws Exception {
+        File file = File.createTempFile("menu", ".xml");
+        export.setExportMode(ExportMode.Full);
+        export.setFileName(file.getPath());
+        export.runLocal();
+        FSchema.create(MENU);
+        PosMenuImportTask task = new PosMenuImportTask();
+        task.setFilename(file.getPath());
+        task.run();
+        task.run();
     }
 }
