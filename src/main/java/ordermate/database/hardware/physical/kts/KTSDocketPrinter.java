@@ -488,6 +488,7 @@ public class KTSDocketPrinter extends PhysicalPrintDevice {
     public List<KTSKeyMap> getKeyMaps() {
         if (keyMaps == null) {
             keyMaps = PersistHelper.children(this, KTSKeyMap.class, KTSKeyMap.Properties.PRINTER);
+            getKeyMapsForAllCommands();
         }
         return keyMaps;
     }
