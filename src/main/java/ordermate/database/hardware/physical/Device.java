@@ -125,6 +125,6 @@ public class Device extends PersistentDisplayableObject implements Saveable {
     }
 
     public static List<String> getPortTypes() {
-        return Arrays.asList("Serial", "Parallel", "USB", "Network");
+        return Arrays.asList("Serial", "Parallel", "IP", "None");
     }
 }

@@ -515,7 +515,7 @@ public class KTSDocketPrinter extends PhysicalPrintDevice {
         KTSDocketPrinter p = new KTSDocketPrinter();
         p.setLabel("New KTS");
         p.setHost(host);
-        p.setPortType("Network");
+        p.setPortType("IP");
         p.setShowTime(KTSShowTime.Elapsed);
         p.setModLines(KTSModLines.Separate);
         p.setCompletedColour(Color.GREEN);
