@@ -1,0 +1,61 @@
+package norvavex.screens.setup.menu.menusection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.InventoryProfile;
+import ordermate.database.users.AllPermissions;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/** Sections: Save with the new section's name left empty stores nothing and says why; once named, Save stores it. */
+public class MenuSectionsStateTest {
+
+    @Test
+    public void aNewSectionIsStoredOnlyWithAName() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        InventoryProfile main = InventoryProfile.getAllProfiles().get(0);
+        MenuSectionsState state = new MenuSectionsState(AllPermissions.MENU_SECTION_EDIT);
+        SwingUtilities.invokeAndWait(() -> {
+            state.startState();
+            state.doNewAction();
+        });
+        SwingUtilities.invokeLater(state::doSaveAction);
+        JDialog[] shown = new JDialog[1];
+        for (int i = 0; i < 50 && shown[0] == null; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Cannot Save")) {
+                        shown[0] = (JDialog) w;
+                        w.dispose();
+                    }
+                }
+            });
+        }
+        assertEquals(0, InventoryProfile.getProfileGroups(main).size());
+        assertNotNull(shown[0]);
+
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) EnumChoicesTest.find(state.getScreenPanel(), "sectionName")).setText("Starters");
+            state.doSaveAction();
+        });
+        assertEquals("Starters", InventoryProfile.getProfileGroups(main).get(0).getLabel());
+    }
+}
