@@ -60,7 +60,19 @@ public class InventoryAddGroup extends PersistentDisplayableObject implements Sa
         setSystemState(state == null ? null : state.getName());
     }
 
+    /** A group deleted before it was saved (New Group left without a label) is stored as deleted if saved later. */
+    public void delete() {
+        super.delete();
+        if (!isPersistent()) {
+            setSystemState(SystemState.DELETED_STATE);
+        }
+    }
+
     private List<InventoryAdd> modifications;
+
+    public InventoryAddGroup() {
+        setLabel("");
+    }
 
     public static List<InventoryAddGroup> getAllAddGroups() {
         return Persist.active(InventoryAddGroup.class, Properties.LABEL);

@@ -1,0 +1,78 @@
+package norvavex.screens.setup.menu.options;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Window;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+
+import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.components.strategy.DeferredSaveStrategy;
+import norvavex.components.table.AbstractEditableTableState;
+import norvavex.screens.TestComplex;
+import norvavex.screens.setup.menu.pluses.InventoryAddGroupState;
+
+import ordermate.database.GSchema;
+import ordermate.database.inventory.InventoryAddGroup;
+import ordermate.database.inventory.InventoryOptionGroup;
+import ordermate.database.users.User;
+
+import org.junit.Test;
+
+/** Options and Plus Groups: New Group, Ok with the Label left empty raises nothing, and the screen's Save then stores no group. */
+public class InventoryOptionStateTest {
+
+    @Test
+    public void newGroupWithAnEmptyLabelStoresNoGroup() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        int options = InventoryOptionGroup.getOptionGroups().size();
+        int pluses = InventoryAddGroup.getAllAddGroups().size();
+        newGroupOk(new InventoryOptionState(), "Edit Option Group");
+        newGroupOk(new InventoryAddGroupState(), "Edit Plus Group");
+        assertEquals(options, InventoryOptionGroup.getOptionGroups().size());
+        assertEquals(pluses, InventoryAddGroup.getAllAddGroups().size());
+    }
+
+    /** New Group, Ok in its dialog with the Label as it opens, then the screen's Save. */
+    private static void newGroupOk(AbstractEditableTableState state, String title) throws Exception {
+        SwingUtilities.invokeAndWait(state::getCentralArea);
+        Throwable[] thrown = new Throwable[1];
+        CountDownLatch closed = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                for (Action action : state.getStateSpecificActions()) {
+                    if ("New Group".equals(action.getValue(Action.NAME))) {
+                        action.actionPerformed(null);
+                    }
+                }
+            } catch (RuntimeException ex) {
+                thrown[0] = ex;
+            }
+            closed.countDown();
+        });
+        JDialog[] dialog = new JDialog[1];
+        for (int i = 0; i < 300 && dialog[0] == null; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) {
+                        dialog[0] = (JDialog) w;
+                    }
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> dialog[0].getRootPane().getDefaultButton().doClick());
+        closed.await(20, TimeUnit.SECONDS);
+        assertNull(thrown[0]);
+        SwingUtilities.invokeAndWait(((DeferredSaveStrategy) state.getSaveStrategy())::save);
+    }
+}
