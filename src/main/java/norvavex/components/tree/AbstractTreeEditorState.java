@@ -186,6 +186,7 @@ public abstract class AbstractTreeEditorState<T> extends BasicNorvaVexState {
     }
 
     public void gotObjectEdited() {
+        getObjectEditor().saveObject(); // the edit stays in its node when another node is selected
         setChanged(true);
         tree.repaint();
     }
@@ -240,13 +241,16 @@ public abstract class AbstractTreeEditorState<T> extends BasicNorvaVexState {
 
     @Override
     public void doSaveAction() {
-        if (getObjectEditor().isVisible() && !getObjectEditor().isGuiValid()) {
-            Dialogs.showErrorDialog("Cannot Save", "A field is empty or has not been set up correctly! \nEither correct it or cancel.");
-            return;
-        }
         try {
             if (getObjectEditor().isVisible() && getObjectEditor().getObject() != null) {
                 getObjectEditor().saveObject();
+            }
+            DefaultMutableTreeNode invalid = findInvalid((DefaultMutableTreeNode) treeModel.getRoot());
+            if (invalid != null) {
+                tree.setSelectionPath(new TreePath(invalid.getPath()));
+                gotNodeSelected(invalid);
+                Dialogs.showErrorDialog("Cannot Save", "A field is empty or has not been set up correctly! \nEither correct it or cancel.");
+                return;
             }
             doSave((DefaultMutableTreeNode) treeModel.getRoot());
         } catch (RuntimeException e) {
@@ -254,6 +258,24 @@ public abstract class AbstractTreeEditorState<T> extends BasicNorvaVexState {
             Dialogs.showErrorDialog("Save Failed", "Could not save: " + e.getMessage());
         }
         refresh();
+    }
+
+    /** The first node whose object the editor, shown it, does not find valid; the editor is left showing another object. */
+    @SuppressWarnings("unchecked")
+    private DefaultMutableTreeNode findInvalid(DefaultMutableTreeNode node) {
+        if (node.getUserObject() != null && isEditable(node.getUserObject())) {
+            getObjectEditor().setObject(node.getUserObject());
+            if (!getObjectEditor().isGuiValid()) {
+                return node;
+            }
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            DefaultMutableTreeNode found = findInvalid((DefaultMutableTreeNode) node.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.awt.Window;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
@@ -22,7 +23,7 @@ import ordermate.database.users.User;
 
 import org.junit.Test;
 
-/** Sections: Save with the new section's name left empty stores nothing and says why; once named, Save stores it. */
+/** Sections: Save with a new section's name left empty, shown or not, stores nothing, says why and shows it; once named, Save stores it. */
 public class MenuSectionsStateTest {
 
     @Test
@@ -35,6 +36,7 @@ public class MenuSectionsStateTest {
         SwingUtilities.invokeAndWait(() -> {
             state.startState();
             state.doNewAction();
+            ((JTree) EnumChoicesTest.find(state.getScreenPanel(), "editorTree")).setSelectionRow(0); // the profile: the new section is left
         });
         SwingUtilities.invokeLater(state::doSaveAction);
         JDialog[] shown = new JDialog[1];
