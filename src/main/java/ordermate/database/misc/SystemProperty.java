@@ -9,6 +9,8 @@ import au.com.ordermate.persistence.Saveable;
 import au.com.ordermate.persistence.Table;
 import au.com.ordermate.persistence.cache.CachedFKReference;
 import au.com.ordermate.util.Price;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Calendar;
 import java.util.Date;
 import ordermate.database.finance.debtors.matchingstrategy.CustomerToDebtorMatchingStrategy;
@@ -1691,7 +1693,7 @@ public class SystemProperty extends PersistentObject implements Saveable {
         PersistenceManager.getInstance().registerCache(new Runnable() {
             @Override
             public void run() {
-                instance = null;
+                refresh();
             }
         });
     }
@@ -1712,9 +1714,24 @@ public class SystemProperty extends PersistentObject implements Saveable {
         return c.getTime();
     }
 
-    /** Drops the cached row so the next getInstance() reads the database again. */
+    /**
+     * Reads the row into the one shared instance when it was saved elsewhere since (its version differs), so every screen
+     * holding the instance has the stored values and version; edits not yet saved stay otherwise.
+     */
     public static synchronized void refresh() {
-        instance = null;
+        SystemProperty stored = instance == null ? null : PersistHelper.single(SystemProperty.class);
+        if (stored != null && stored.getModCount() != instance.getModCount()) {
+            try {
+                for (Field f : SystemProperty.class.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers())) {
+                        f.set(instance, f.get(stored));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            instance.setModCount(stored.getModCount());
+        }
     }
 
     /** Rate of the base tax code as a fraction (0.1 for 10 %), 0 when none is set. */

@@ -1,7 +1,7 @@
 package ordermate.database.misc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.persistence.PersistenceManager;
@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * The site settings row: values saved from the settings screens come back after the cache is
- * dropped (as SystemPropertyRefreshExecutable does).
+ * read again (as SystemPropertyRefreshExecutable does).
  */
 public class SystemPropertyTest {
 
@@ -40,7 +40,7 @@ public class SystemPropertyTest {
         new SystemPropertyRefreshExecutable().execute();
         SystemProperty reread = SystemProperty.getInstance();
         try {
-            assertNotSame(props, reread);
+            assertSame(props, reread);
             assertEquals(training, reread.isTrainingModeEnabled());
             assertEquals(7, reread.getMaxNumbFigures());
             assertEquals(new Price(2.5), reread.getDeliveryFeePrice());
