@@ -209,6 +209,8 @@ public class SystemPropertyState extends ObjectEditorState
 		// Local caches are cleared first, so getInstance() returns the stored properties and not a
 		// cached copy.
 		PersistenceManager.getInstance().clearLocalCaches();
+		// The collapsed editor loads them again, so the screen shows them each time it is shown.
+		((SystemPropertyEditor) getObjectEditor()).collapse();
 		return SystemProperty.getInstance();
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
+import javax.swing.JComboBox;
+
 import norvavex.screens.TestComplex;
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
 import ordermate.database.misc.SystemProperty;
@@ -15,16 +18,24 @@ import org.junit.Test;
 
 public class SystemPropertyStateTest {
 
-    /** After another screen saved the system properties, an edit on the screen is saved too. */
+    /** After another screen saved the system properties, the screen shown again shows them, and its edit is saved too. */
     @Test
     public void editsAreSavedAfterAnotherScreenSaved() throws Exception {
         GSchema.load();
         TestComplex.start(User.getSystemAdministrator());
-        SystemProperty shown = (SystemProperty) new SystemPropertyState().acquireObject();
+        SystemProperty.getInstance().setLoyaltyPointsType(LoyaltyType.DOLLARS);
+        SystemProperty.getInstance().save();
+        SystemPropertyState state = new SystemPropertyState();
+        state.onStart();
+        state.refresh(); // as the screen is shown
+        SystemProperty shown = SystemProperty.getInstance();
         // another screen clears the caches as it opens; Loyalty Integration (IGT) saves the properties
         PersistenceManager.getInstance().clearLocalCaches();
         SystemProperty.getInstance().setLoyaltyPointsType(LoyaltyType.POINTS);
         SystemProperty.getInstance().save();
+        state.refresh(); // the screen is shown again
+        JComboBox type = (JComboBox) EnumChoicesTest.find(state.getScreenPanel(), "Loyalty Points Type");
+        assertEquals(LoyaltyType.POINTS, type.getSelectedItem());
         boolean takings = !shown.isTakingsExDiscounts();
         shown.setTakingsExDiscounts(takings);
         shown.save();
