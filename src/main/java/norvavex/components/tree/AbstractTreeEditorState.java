@@ -241,6 +241,10 @@ public abstract class AbstractTreeEditorState<T> extends BasicNorvaVexState {
 
     @Override
     public void doSaveAction() {
+        if (getObjectEditor().isVisible() && !getObjectEditor().isGuiValid()) {
+            Dialogs.showErrorDialog("Cannot Save", "A field is empty or has not been set up correctly! \nEither correct it or cancel.");
+            return;
+        }
         try {
             if (getObjectEditor().isVisible() && getObjectEditor().getObject() != null) {
                 getObjectEditor().saveObject();
