@@ -60,14 +60,6 @@ public class InventoryAddGroup extends PersistentDisplayableObject implements Sa
         setSystemState(state == null ? null : state.getName());
     }
 
-    /** A group deleted before it was saved (New Group left without a label) is stored as deleted if saved later. */
-    public void delete() {
-        super.delete();
-        if (!isPersistent()) {
-            setSystemState(SystemState.DELETED_STATE);
-        }
-    }
-
     private List<InventoryAdd> modifications;
 
     public InventoryAddGroup() {

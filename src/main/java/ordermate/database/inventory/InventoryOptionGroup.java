@@ -109,14 +109,6 @@ public class InventoryOptionGroup extends PersistentDisplayableObject implements
         setSystemState(state == null ? null : state.getName());
     }
 
-    /** A group deleted before it was saved (New Group left without a label) is stored as deleted if saved later. */
-    public void delete() {
-        super.delete();
-        if (!isPersistent()) {
-            setSystemState(SystemState.DELETED_STATE);
-        }
-    }
-
     private List<InventoryOption> modifications;
     private List<AbstractTrigger> triggers;
 

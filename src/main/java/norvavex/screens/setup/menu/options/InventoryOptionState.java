@@ -187,6 +187,7 @@ public class InventoryOptionState extends AbstractEditableTableState {
                 // entry and would be confused with a real group.
                 if ((label.isEmpty()) || (label.equalsIgnoreCase("Any"))) {
                     newGroup.delete();
+                    ((DeferredSaveStrategy) getSaveStrategy()).removeFromSaveOrDelete(newGroup); // as ComboState does: nothing to store
                     return;
                 }
 

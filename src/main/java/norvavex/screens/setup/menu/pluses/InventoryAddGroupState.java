@@ -270,6 +270,7 @@ public class InventoryAddGroupState extends AbstractEditableTableState {
                 // choice, so the new group is deleted instead of saved.
                 if (label.isEmpty() || label.equalsIgnoreCase("Any")) {
                     newGroup.delete();
+                    ((DeferredSaveStrategy) getSaveStrategy()).removeFromSaveOrDelete(newGroup); // as ComboState does: nothing to store
                 }
                  else {
                      if (getObjectEditor() instanceof InventoryAddGroupEditor && ((InventoryAddGroupEditor) getObjectEditor()).isCopyFromInventoryAddGroupSelected())

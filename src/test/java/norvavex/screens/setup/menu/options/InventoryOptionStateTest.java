@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
+import au.com.ordermate.persistence.PersistenceManager;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.components.strategy.DeferredSaveStrategy;
@@ -34,12 +35,16 @@ public class InventoryOptionStateTest {
         GSchema.load();
         TestComplex.start(User.getSystemAdministrator());
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
-        int options = InventoryOptionGroup.getOptionGroups().size();
-        int pluses = InventoryAddGroup.getAllAddGroups().size();
+        int options = rows(InventoryOptionGroup.class, "inventory_option_group");
+        int pluses = rows(InventoryAddGroup.class, "inventory_add_group");
         newGroupOk(new InventoryOptionState(), "Edit Option Group");
         newGroupOk(new InventoryAddGroupState(), "Edit Plus Group");
-        assertEquals(options, InventoryOptionGroup.getOptionGroups().size());
-        assertEquals(pluses, InventoryAddGroup.getAllAddGroups().size());
+        assertEquals(options, rows(InventoryOptionGroup.class, "inventory_option_group"));
+        assertEquals(pluses, rows(InventoryAddGroup.class, "inventory_add_group"));
+    }
+
+    private static int rows(Class<?> type, String table) {
+        return PersistenceManager.getObjectList(type, "SELECT * FROM " + table).size();
     }
 
     /** New Group, Ok in its dialog with the Label as it opens, then the screen's Save. */
