@@ -1715,12 +1715,12 @@ public class SystemProperty extends PersistentObject implements Saveable {
     }
 
     /**
-     * Reads the row into the one shared instance when it was saved elsewhere since (its version differs), so every screen
-     * holding the instance has the stored values and version; edits not yet saved stay otherwise.
+     * Reads the row again into the one shared instance, so every screen holding it has the stored values and version
+     * (what a screen's Cancel and each showing of Ordermate Properties expect when they clear the caches).
      */
     public static synchronized void refresh() {
         SystemProperty stored = instance == null ? null : PersistHelper.single(SystemProperty.class);
-        if (stored != null && stored.getModCount() != instance.getModCount()) {
+        if (stored != null) {
             try {
                 for (Field f : SystemProperty.class.getDeclaredFields()) {
                     if (!Modifier.isStatic(f.getModifiers())) {

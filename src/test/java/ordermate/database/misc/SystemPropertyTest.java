@@ -36,6 +36,7 @@ public class SystemPropertyTest {
         props.setChangeDayTime(change.getTime());
         props.setEmailSender("office@example.com");
         props.save();
+        props.setMaxNumbFigures(9); // not saved: the refresh reads the stored 7 back, as a screen's Cancel expects
 
         new SystemPropertyRefreshExecutable().execute();
         SystemProperty reread = SystemProperty.getInstance();
