@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -33,20 +32,10 @@ public class PhysicalPrinterEditorTest {
         SwingUtilities.invokeAndWait(() -> editor.setObject(printer));
         SwingUtilities.invokeLater(() -> ((AbstractButton) find(editor, c -> c instanceof AbstractButton
                 && "Preset Configuration...".equals(((AbstractButton) c).getText()))).doClick());
-        JDialog[] dialog = new JDialog[1];
-        for (int i = 0; i < 300 && dialog[0] == null; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && "Preset Printer Setup".equals(((JDialog) w).getTitle())) {
-                        dialog[0] = (JDialog) w;
-                    }
-                }
-            });
-        }
+        JDialog dialog = TestComplex.waitForDialog("Preset Printer Setup");
         SwingUtilities.invokeAndWait(() -> {
-            ((JComboBox) find(dialog[0], c -> c instanceof JComboBox)).setSelectedIndex(1);
-            ((AbstractButton) find(dialog[0], c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()))).doClick();
+            ((JComboBox) find(dialog, c -> c instanceof JComboBox)).setSelectedIndex(1);
+            ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()))).doClick();
         });
         SwingUtilities.invokeAndWait(editor::saveObject);
         assertEquals("192.168.0.51", printer.getPort());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import au.com.ordermate.gui.adminkit.AdminGuiUtils;
 
-import java.awt.Window;
-
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -39,20 +37,10 @@ public class MenuSectionsStateTest {
             ((JTree) EnumChoicesTest.find(state.getScreenPanel(), "editorTree")).setSelectionRow(0); // the profile: the new section is left
         });
         SwingUtilities.invokeLater(state::doSaveAction);
-        JDialog[] shown = new JDialog[1];
-        for (int i = 0; i < 50 && shown[0] == null; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Cannot Save")) {
-                        shown[0] = (JDialog) w;
-                        w.dispose();
-                    }
-                }
-            });
-        }
+        JDialog shown = TestComplex.waitForDialog("Cannot Save");
+        assertNotNull(shown);
+        SwingUtilities.invokeAndWait(shown::dispose);
         assertEquals(0, InventoryProfile.getProfileGroups(main).size());
-        assertNotNull(shown[0]);
 
         SwingUtilities.invokeAndWait(() -> {
             ((JTextField) EnumChoicesTest.find(state.getScreenPanel(), "sectionName")).setText("Starters");

@@ -3,7 +3,6 @@ package norvavex.screens.setup.menu.options;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -64,18 +63,8 @@ public class InventoryOptionStateTest {
             }
             closed.countDown();
         });
-        JDialog[] dialog = new JDialog[1];
-        for (int i = 0; i < 300 && dialog[0] == null; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) {
-                        dialog[0] = (JDialog) w;
-                    }
-                }
-            });
-        }
-        SwingUtilities.invokeAndWait(() -> dialog[0].getRootPane().getDefaultButton().doClick());
+        JDialog dialog = TestComplex.waitForDialog(title);
+        SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
         closed.await(20, TimeUnit.SECONDS);
         assertNull(thrown[0]);
         SwingUtilities.invokeAndWait(((DeferredSaveStrategy) state.getSaveStrategy())::save);

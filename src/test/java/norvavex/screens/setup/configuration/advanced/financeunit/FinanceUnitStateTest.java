@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -78,23 +77,13 @@ public class FinanceUnitStateTest {
             state.gotObjectDoubleClicked(unit);
             closed.countDown();
         });
-        JDialog[] dialog = new JDialog[1];
-        for (int i = 0; i < 300 && dialog[0] == null; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Edit Payment Types")) {
-                        dialog[0] = (JDialog) w;
-                    }
-                }
-            });
-        }
+        JDialog dialog = TestComplex.waitForDialog("Edit Payment Types");
         SwingUtilities.invokeAndWait(() -> {
-            ((JTextField) EnumChoicesTest.find(dialog[0].getContentPane(), FinanceUnit.Properties.LABEL.getName())).setText(label);
+            ((JTextField) EnumChoicesTest.find(dialog.getContentPane(), FinanceUnit.Properties.LABEL.getName())).setText(label);
             if (ok) {
-                dialog[0].getRootPane().getDefaultButton().doClick();
+                dialog.getRootPane().getDefaultButton().doClick();
             } else {
-                dialog[0].getRootPane().getActionMap().get("Cancel").actionPerformed(null);
+                dialog.getRootPane().getActionMap().get("Cancel").actionPerformed(null);
             }
         });
         assertTrue(closed.await(20, TimeUnit.SECONDS));
