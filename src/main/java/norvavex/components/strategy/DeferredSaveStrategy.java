@@ -157,10 +157,12 @@ public class DeferredSaveStrategy<T extends PersistentObject & SuperSaveable> ex
     }
 
     public void removeFromSaveOrDelete(T value) {
-        // These removals run outside setGuard and do not fire "changed" or update the action
-        // states.
+        // These removals run outside setGuard.
+        boolean oldChanged = isChanged();
         saveSet.remove(value);
         deleteSet.remove(value);
+        pcs.firePropertyChange("changed", oldChanged, isChanged());
+        checkAction();
     }
 
     /**

@@ -1,6 +1,7 @@
 package norvavex.screens.setup.menu.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +27,10 @@ import ordermate.database.users.User;
 
 import org.junit.Test;
 
-/** Options and Plus Groups: New Group, Ok with the Label left empty raises nothing, and the screen's Save then stores no group. */
+/**
+ * Options and Plus Groups: New Group, Ok with the Label left empty raises nothing, leaves nothing pending for the search
+ * bar, and the screen's Save then stores no group.
+ */
 public class InventoryOptionStateTest {
 
     @Test
@@ -46,9 +50,12 @@ public class InventoryOptionStateTest {
         return PersistenceManager.getObjectList(type, "SELECT * FROM " + table).size();
     }
 
-    /** New Group, Ok in its dialog with the Label as it opens, then the screen's Save. */
+    /** New Group, Ok in its dialog with the Label as it opens, then the screen's Save. The search bar follows "changed". */
     private static void newGroupOk(AbstractEditableTableState state, String title) throws Exception {
         SwingUtilities.invokeAndWait(state::getCentralArea);
+        DeferredSaveStrategy strategy = (DeferredSaveStrategy) state.getSaveStrategy();
+        boolean[] changed = new boolean[1];
+        strategy.addPropertyChangeListener(event -> changed[0] = (Boolean) event.getNewValue());
         Throwable[] thrown = new Throwable[1];
         CountDownLatch closed = new CountDownLatch(1);
         SwingUtilities.invokeLater(() -> {
@@ -67,6 +74,7 @@ public class InventoryOptionStateTest {
         SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
         closed.await(20, TimeUnit.SECONDS);
         assertNull(thrown[0]);
-        SwingUtilities.invokeAndWait(((DeferredSaveStrategy) state.getSaveStrategy())::save);
+        assertFalse("the search bar is left disabled", changed[0]);
+        SwingUtilities.invokeAndWait(strategy::save);
     }
 }
