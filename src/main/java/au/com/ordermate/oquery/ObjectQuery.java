@@ -450,7 +450,7 @@ public class ObjectQuery
         {
             return limit == null ? this.sql : this.sql + " " + limit;
         }
-        StringBuilder sql = new StringBuilder("SELECT ");
+        StringBuilder sql = new StringBuilder(unions.isEmpty() ? "SELECT " : "(SELECT ");
         sql.append(selects.isEmpty() ? "*" : join(selects));
         sql.append(" FROM ").append(String.join(", ", fromTables));
         for (String join : joins)
@@ -481,13 +481,17 @@ public class ObjectQuery
         {
             sql.append(" ORDER BY ").append(String.join(", ", orderBys));
         }
-        if (limit != null)
+        if (!unions.isEmpty())
         {
-            sql.append(' ').append(limit);
+            sql.append(')');
         }
         for (String union : unions)
         {
             sql.append(" UNION ").append(union.trim());
+        }
+        if (limit != null)
+        {
+            sql.append(' ').append(limit);
         }
         return sql.toString();
     }
