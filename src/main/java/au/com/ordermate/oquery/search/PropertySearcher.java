@@ -12,7 +12,7 @@ import au.com.ordermate.search.SearchFilterI;
  * Builds its query from getBaseQuery() and lets every query filter add its restriction; each
  * filter adds nothing while it holds no value. A limit caps the number of rows found. The query
  * leaves out the rows the user deleted (system state DELETED) unless the base query (a screen's
- * own included) or a filter of the searcher speaks of the system state.
+ * own included) or a filter of the searcher that holds a value speaks of the system state.
  */
 public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
 
@@ -34,7 +34,8 @@ public abstract class PropertySearcher<T> extends AbstractSearcher<T> {
         boolean stateChosen = !meta.isMapped(getPersistentClass()) || query.toString().contains("system_state")
                 || meta.getColumnProperties(getPersistentClass()).stream().noneMatch(p -> SYSTEM_STATE.equals(p.getName()));
         for (SearchFilterI filter : getUnmodifiableFilters()) {
-            stateChosen |= filter.getProperty() != null && SYSTEM_STATE.equals(filter.getProperty().getName());
+            stateChosen |= filter.getProperty() != null && SYSTEM_STATE.equals(filter.getProperty().getName())
+                    && filter.hasSearchValue();
         }
         if (!stateChosen) {
             query.not().deleted(getPersistentClass());
