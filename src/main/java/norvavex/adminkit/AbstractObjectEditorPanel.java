@@ -35,6 +35,7 @@ public abstract class AbstractObjectEditorPanel extends ObjectEditorPanel {
     private Map<String, FieldPanel> fieldPanelsByName;
     private Map<FieldPanel, String> fieldNamesByPanel;
     private boolean init = false;
+    private boolean loadPending = false;
     
     public AbstractObjectEditorPanel() { }
     
@@ -71,6 +72,7 @@ public abstract class AbstractObjectEditorPanel extends ObjectEditorPanel {
         initComponents();
         // Loads obj into any panels initComponents created; if obj is null, those panels are
         // reset.
+        loadPending = true;
         setEditedObject(obj);
     }       
     
@@ -257,11 +259,12 @@ public abstract class AbstractObjectEditorPanel extends ObjectEditorPanel {
      * that the correct data gets loaded/graphed.  */
     public void setEditedObject(Object newObject) {
     	doCheckInit();
-        // Setting the same object again is skipped by identity, so panels are not reloaded and no
-        // editObjectChanged signal is sent.
-        if (editedObject == newObject) {
+        // Outside init, setting the same object again is skipped by identity, so panels are not
+        // reloaded and no editObjectChanged signal is sent.
+        if (editedObject == newObject && !loadPending) {
             return;
         }
+        loadPending = false;
         editedObject = newObject;
         Iterator<String> it = fieldPanelsByName.keySet().iterator();
         while (it.hasNext()) {
