@@ -65,6 +65,7 @@ public class SingleObjectSelectorPanel extends ObjectSelectorPanel
         else if(objects.size() == 1)
         {
             // relies on the model class's toString() method
+            theObject = objects.get(0);
             textField.setText(theObject.toString());
         }
         else
