@@ -75,7 +75,9 @@ public class StateTree extends DefaultObjectTree{
 			}
 
 			public void treeCollapsed(TreeExpansionEvent event) {
-				collapsePressed = true;
+				TreePath selected = getSelectionPath();
+				collapsePressed = (selected != null) && ( ! selected.equals(event.getPath()))
+						&& event.getPath().isDescendant(selected);
 			}
 		});
 
