@@ -82,6 +82,9 @@ public class NorvaVexGuiHandler implements GuiHandler {
         // return to its caller first.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                if (blocker == null) {
+                    return;
+                }
                 blocker.pack();
                 blocker.setLocationRelativeTo(NorvaVex.getApplicationFrame());
                 blocker.setVisible(true);
