@@ -134,7 +134,8 @@ public class ArrayFieldPanel extends ObjectManagerFieldPanel implements CrudServ
         }
 
         public void keyPressed(KeyEvent e) {
-            acceptPressedKey(e.getKeyChar());
+            if (e.getKeyCode() != KeyEvent.VK_SHIFT)
+                acceptPressedKey(e.getKeyChar());
         }
     }
 
@@ -439,16 +440,17 @@ public class ArrayFieldPanel extends ObjectManagerFieldPanel implements CrudServ
     }
 
     /**
-     * Edit and Remove depend only on whether a row is selected here, not on array length or the
-     * placeholder, until updateButtonStates runs again.
+     * Edit and Remove depend only on whether a row is selected here and, for Add and Remove, on the
+     * array not being fixed length, not on the placeholder, until updateButtonStates runs again.
      */
     public void setEnabled(boolean b) {
         super.setEnabled(b);
 
-        buttonPanel.setAddEnabled(b);
+        boolean resizable = b && (fieldType == null || !isFixedLength());
+        buttonPanel.setAddEnabled(resizable);
         buttonPanel.setEditEnabled(b && (list.getSelectedIndex() != -1));
-        buttonPanel.setRemoveEnabled(b && (list.getSelectedIndex() != -1));
-        buttonPanel.setRemoveAllEnabled(b);
+        buttonPanel.setRemoveEnabled(resizable && (list.getSelectedIndex() != -1));
+        buttonPanel.setRemoveAllEnabled(resizable);
 
         scroller.setEnabled(b);
         list.setEnabled(b);
