@@ -49,9 +49,9 @@ public class BoolFieldPanel extends FieldPanel {
                 break;
             case 1:
                 // The combo lists the "on" label first, so index 1 is the "off" label. This reads
-                // true when the off label is chosen, and setValue(true) selects that same index,
-                // so the two methods round-trip with each other but not with the labels shown.
-                val = (comboBox.getSelectedIndex() == 1);
+                // true when the on label is chosen, and setValue(true) selects that same index,
+                // so the two methods round-trip with each other and with the labels shown.
+                val = (comboBox.getSelectedIndex() == 0);
                 break;
             case 2:
                 val = group.isSelected(onButton.getModel());
@@ -72,7 +72,7 @@ public class BoolFieldPanel extends FieldPanel {
                 checkBox.setSelected(val);
                 break;
             case 1:
-                comboBox.setSelectedIndex(val ? 1 : 0);
+                comboBox.setSelectedIndex(val ? 0 : 1);
                 break;
             case 2:
                 final ButtonModel on = onButton.getModel();
