@@ -53,10 +53,11 @@ public class DateFieldPanel extends FieldPanel {
     public void setValue(Object obj) {
         Object value = obj;
 
-        // With allowNull set, a null value shows the current date rather than an empty picker.
+        // With allowNull set, a null value leaves the picker empty.
         // Without it, null is rejected.
         if (value == null && allowNull) {
-            value = new Date();
+            dateChooser.setDate(null);
+            return;
         } else if (value == null) {
             throw new IllegalArgumentException("Cannot handle null dates");
         }
