@@ -118,11 +118,11 @@ public class DoubleFieldPanel extends FieldPanel
         Double minObj = fieldType.getMinValue();
         Double maxObj = fieldType.getMaxValue();
         Double defObj = fieldType.getDefaultValue();
-        // With no bounds set the spinner allows -1e7 to 1e7, and the default is 0.0; a default
-        // outside the bounds is rejected by SpinnerNumberModel.
+        // With no bounds set the spinner allows -1e7 to 1e7, and with no default it starts at 0.0
+        // moved into the bounds; a set default outside the bounds is rejected by SpinnerNumberModel.
         double min = ((minObj != null) ? minObj.doubleValue() : -1e7d);
         double max = ((maxObj != null) ? maxObj.doubleValue() :  1e7d);
-        double def = ((defObj != null) ? defObj.doubleValue() :  0.0d);
+        double def = ((defObj != null) ? defObj.doubleValue() :  Math.min(Math.max(0.0d, min), max));
 
         JPanel innerPanel = new JPanel();
         innerPanel.setLayout(new BorderLayout());
