@@ -41,8 +41,12 @@ public class IPAddressFieldPanel extends FieldPanel
     @Override
 	public void setFieldType(FieldType f)
     {
-        // getPrimaryComponent returns null here, so this call throws NullPointerException.
-        getPrimaryComponent().addKeyListener(new ControlKeyListener());
+        // getPrimaryComponent returns null here, so the listener is only added when a component exists.
+        JComponent c = getPrimaryComponent();
+        if (c != null)
+        {
+            c.addKeyListener(new ControlKeyListener());
+        }
     }
 
 
