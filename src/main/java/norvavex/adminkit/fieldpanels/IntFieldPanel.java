@@ -100,7 +100,7 @@ public class IntFieldPanel extends FieldPanel
         Integer defObj = fieldType.getDefaultValue();
         int min = ((minObj != null) ? minObj.intValue() : (int)Integer.MIN_VALUE);
         int max = ((maxObj != null) ? maxObj.intValue() : (int)Integer.MAX_VALUE);
-        int def = ((defObj != null) ? defObj.intValue() : (int)0);
+        int def = ((defObj != null) ? defObj.intValue() : Math.min(Math.max(0, min), max));
 
         JPanel innerPanel = new JPanel();
         innerPanel.setLayout(new BorderLayout());
