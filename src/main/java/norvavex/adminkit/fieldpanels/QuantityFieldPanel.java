@@ -145,9 +145,9 @@ public class QuantityFieldPanel extends FieldPanel<QuantityFieldType>
         }
         double min = (minObj != null)? minObj.doubleValue() : -1e7;
         double max = (maxObj != null)? maxObj.doubleValue() : 1e7;
-        // With no default the spinner starts at 0, which must lie between min and max or the model
-        // constructor throws.
-        double def = (defObj != null)? defObj.doubleValue() : 0;
+        // With no default the spinner starts at 0 clamped into min and max, since the model
+        // constructor throws on a start value outside the range.
+        double def = (defObj != null)? defObj.doubleValue() : Math.max(min, Math.min(max, 0.0));
         
         
         
