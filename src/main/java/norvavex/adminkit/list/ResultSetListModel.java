@@ -34,7 +34,7 @@ public class ResultSetListModel extends AbstractListModel implements ComboBoxMod
 	{
 		this.idField = idField;
 		this.displayField = displayField;
-		listDataListeners = new EventListenerList();
+		listDataListeners = listenerList;
 	}
 
 	public boolean storesIDs()
@@ -52,9 +52,14 @@ public class ResultSetListModel extends AbstractListModel implements ComboBoxMod
 		ids = new Vector<Long>();
 		idsToIndices = new Hashtable<Long, Integer>();
 		objectsToIndices = new Hashtable<Object, Integer>();
-		// With an empty old list this fires the range 0 to -1.
-		fireIntervalRemoved(this, 0, listSize - 1);
+		// The size is emptied with the data before the views are told; an empty old or new list
+		// fires nothing, since a range of 0 to -1 breaks the views.
+		int oldSize = listSize;
 		listSize = 0;
+		if (oldSize > 0)
+		{
+			fireIntervalRemoved(this, 0, oldSize - 1);
+		}
 		while (rs.next())
 		{
 			if (storesIDs())
@@ -74,7 +79,10 @@ public class ResultSetListModel extends AbstractListModel implements ComboBoxMod
 			// Any nonempty result leaves row 0 selected; an empty one leaves the previous index.
 			selectedIndex = 0;
 		}
-		fireIntervalAdded(this, 0, listSize - 1);
+		if (listSize > 0)
+		{
+			fireIntervalAdded(this, 0, listSize - 1);
+		}
 	}
 
 	public int getIndexForID(long id)
@@ -139,7 +147,7 @@ public class ResultSetListModel extends AbstractListModel implements ComboBoxMod
 	@Override
 	public Object getSelectedItem()
 	{
-		return selectedIndex >= 0 ? data.get(selectedIndex) : null;
+		return selectedIndex >= 0 && selectedIndex < data.size() ? data.get(selectedIndex) : null;
 	}
 
 	@Override
