@@ -109,14 +109,20 @@ class ArchitectureSuggestor extends LimitedSuggestor<ApplicationStateBlueprint>
 	private void extractBlueprints()
 	{
 		// The event list is changed under its write lock, so readers never see a half-filled list.
-		// An exception inside would leave the lock held.
+		// The lock is released even if an exception is thrown inside.
 		bluePrints.getReadWriteLock().writeLock().lock();
-		bluePrints.clear();
-		for(String root:architecture.getRootBlueprintKeys())
+		try
 		{
-			addAll(root);
+			bluePrints.clear();
+			for(String root:architecture.getRootBlueprintKeys())
+			{
+				addAll(root);
+			}
 		}
-		bluePrints.getReadWriteLock().writeLock().unlock();
+		finally
+		{
+			bluePrints.getReadWriteLock().writeLock().unlock();
+		}
 	}
 
 	private void addAll(String root)
@@ -126,7 +132,7 @@ class ArchitectureSuggestor extends LimitedSuggestor<ApplicationStateBlueprint>
 		if((! bp.getStateTitle().contains(".")
 				&& security.stateIsAccessable(bp.getKey(), security.getUser())
 				&& bp.isSelfContained())
-				|| bp.getChildStateKeys().isEmpty())
+				|| bp.getChildStateKeys() == null || bp.getChildStateKeys().isEmpty())
 		{
 			bluePrints.add(bp);
 		}
