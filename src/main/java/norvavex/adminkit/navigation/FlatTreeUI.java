@@ -77,10 +77,11 @@ public class FlatTreeUI extends BasicTreeUI {
 		g.fillRect(clipBounds.x,bounds.y, clipBounds.width, bounds.height);
 		super.paintRow(g, clipBounds, insets, bounds, path, row, isExpanded, hasBeenExpanded, isLeaf);
 		// Icon is skipped on narrow trees (100 pixels or less), where it would overlap the text.
-		if(!isLeaf && clipBounds.width>100){
+		Rectangle visible = tree.getVisibleRect();
+		if(!isLeaf && visible.width>100){
 			ImageIcon toDraw = isExpanded ? expandedIcon : expandIcon;
-			// Right-aligned: with a 200 pixel clip and a 12 pixel icon, x = 200-12-4-2 = 182.
-			int x = clipBounds.width-toDraw.getIconWidth()-4+PADDING_X;
+			// Right-aligned: with a 200 pixel visible width and a 12 pixel icon, x = 200-12-4-2 = 182.
+			int x = visible.x+visible.width-toDraw.getIconWidth()-4+PADDING_X;
 			int y = bounds.y+(toDraw.getIconHeight()/2)+PADDING_Y;
 			g.drawImage(toDraw.getImage(), x, y, null);
 		}
