@@ -110,7 +110,7 @@ public class JTableReportPrintable extends AbstractTableReportPrintable implemen
         totalColWidth = colModel.getTotalColumnWidth();
         // calc how many rows fit per page - the first page has less room because of its larger header
         spaceForRowsP1 = imageableHeight - headerHeight - footerHeight;
-        spaceForRows = imageableHeight - footerHeight;
+        spaceForRows = imageableHeight - footerHeight - colHeadHeight - GAP;
         numRowsPerPageP1 = spaceForRowsP1 / rowHeight;
         numRowsPerPage = spaceForRows / rowHeight;
         // initialise the number of pages
@@ -197,7 +197,7 @@ public class JTableReportPrintable extends AbstractTableReportPrintable implemen
 			// get the width being employed by this column out of the total for the scaling later
 			double colPercent = (double) colWidth/totalColWidth;
 			String str = col.getHeaderValue().toString();	
-			str = clipString(str, colWidth, g.getFontMetrics());			
+			str = clipString(str, (int) (imageableWidth * colPercent), g.getFontMetrics());			
 			g.drawString(str, xPos, yPos);
 			
 			// reset the X Position for object to be printed
@@ -272,7 +272,7 @@ public class JTableReportPrintable extends AbstractTableReportPrintable implemen
             if (cell instanceof JLabel) {
                 str = ((JLabel)cell).getText();
             }
-            str = clipString(str, colWidth, g.getFontMetrics());
+            str = clipString(str, (int) (imageableWidth * colPercent), g.getFontMetrics());
             if (cell instanceof JComponent) {
                 JComponent jCell = (JComponent)cell;
                 Border cellBorder = jCell.getBorder();
