@@ -73,8 +73,12 @@ public class JXTableReportPrintable extends AbstractTableReportPrintable impleme
             // Heading For the first page only
             if (pageIndex == 0) {
                 double proportionOfPageHeader = ((double) yPos) / pageHeight;
-                numPages =
-                        (int) Math.ceil(proportionOfPageHeader + scale * tableHeight / pageHeight);
+                int remainder =
+                        (pageHeight - yPos - (int) scaledHeaderHeight) %
+                        (int) scaledRowHeight;
+                numPages = 1 + (int) Math.ceil(Math.max(0.0, scale * tableHeight -
+                        (pageHeight - yPos - scaledHeaderHeight - remainder)) /
+                        (pageHeight - scaledHeaderHeight));
 
                 g2.translate(xPos, yPos);
                 g2.scale(scale, scale);
@@ -86,9 +90,6 @@ public class JXTableReportPrintable extends AbstractTableReportPrintable impleme
                 // Double buffering is off while the table paints to the printer graphics. It is
                 // switched back on only when the job passes the last page or fails.
                 enableDoubleBuffering(table, false);
-                int remainder =
-                        (pageHeight - yPos - (int) scaledHeaderHeight) %
-                        (int) scaledRowHeight;
                 rowsPrinted = (int) Math.floor((pageHeight - yPos) / scaledRowHeight);
                 OrderMate.LOG.info("rows printed : " + rowsPrinted + "  yPos " +
                                    yPos + "  pageHeight " + pageHeight +
@@ -98,7 +99,8 @@ public class JXTableReportPrintable extends AbstractTableReportPrintable impleme
                 Rectangle clip = g2.getClipRect();
                 // Shrinks the clip by the leftover height so a partial row is not cut in half at
                 // the page foot. The same amount is added to the offset for the next page.
-                g2.setClip(new Rectangle(clip.x, clip.y, clip.width, clip.height - remainder));
+                g2.setClip(new Rectangle(clip.x, clip.y, clip.width,
+                        clip.height - (int) Math.ceil(remainder / scale)));
                 firstPageHeight += remainder;
                 table.print(g2);
                 response = Printable.PAGE_EXISTS;
@@ -115,7 +117,7 @@ public class JXTableReportPrintable extends AbstractTableReportPrintable impleme
                 // for a header redrawn on each page, so this page shows the next slice of rows.
                 double y =
                         (double) (-pageHeight * pageIndex + firstPageHeight +
-                                  table.getTableHeader().getHeight() *
+                                  scaledHeaderHeight *
                                   (pageIndex + 1));
                 g2.translate(0.0, y);
                 g2.scale(scale, scale);
