@@ -311,7 +311,7 @@ public abstract class SearchPanelList<T extends PersistentObject> extends JPanel
     List<T> results = new ArrayList<T>();
     // Copies the renderer's checked items into a new list, so changes to the result do not affect
     // the selection.
-    GlazedLists.syncEventListToList(renderer.getSelectionEventList(), results);
+    results.addAll(renderer.getSelectionEventList());
 
     return (results);
   }
