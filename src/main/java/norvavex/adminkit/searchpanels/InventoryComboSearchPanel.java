@@ -33,8 +33,8 @@ public class InventoryComboSearchPanel extends AbstractAdminSearchPanel<Inventor
 		searchQuery.addWhere(SQL.isActive("inventory_combo"));
 		searchQuery.addWhere("inventory_combo.FK_inventory_profile = " + profile.getID());
 
-		// The match is on label while the ordering uses name.
-		if (typedText != null && !typedText.isEmpty()) { searchQuery.addWhere("inventory_combo.label LIKE '%" + escapeSQL(typedText) + "%'"); }
+		// The match is on name, as is the ordering.
+		if (typedText != null && !typedText.isEmpty()) { searchQuery.addWhere("inventory_combo.name LIKE '%" + escapeSQL(typedText) + "%'"); }
 
 		// Without search text the active combos of this profile are listed in name order.
 		searchQuery.addOrderBy(getNameField());
