@@ -149,6 +149,9 @@ public class ApplicationPanel extends JPanel
 				// Expands to the remembered position when collapsed. Otherwise it saves the
 				// current position before collapsing to 60 and moves the button to x 50.
 				if (split.getDividerLocation() == LEFT_END_DIVIDER_LOCATION) {
+					if (lastDividerLocation == LEFT_END_DIVIDER_LOCATION) {
+						lastDividerLocation = INITIAL_EXPANDED_LOCATION;
+					}
 					setDividerLocationAndFrameLocation();
 				} else {
 					lastDividerLocation = split.getDividerLocation();
