@@ -179,9 +179,9 @@ public class CompositeGuiState extends BasicNorvaVexState implements ChangeListe
 		}
 	    }
 	}
-	// If no tab is selected after the update, the first one is chosen. This assumes the pane still
+	// If no tab is selected after the update, the first one is chosen when the pane still
 	// has at least one tab.
-	if (tabbedPane.getSelectedIndex() == -1) {
+	if (tabbedPane.getSelectedIndex() == -1 && tabbedPane.getTabCount() > 0) {
 	    tabbedPane.setSelectedIndex(0);
 	}
 
