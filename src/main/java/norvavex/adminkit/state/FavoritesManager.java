@@ -96,11 +96,12 @@ public class FavoritesManager {
     public void updateFavourites(){
         User userToSet = getCurrentUser();
         
-        // With no user logged in, passing an empty set removes every current favourite, and no UI
-        // refresh follows.
+        // With no user logged in, passing an empty set removes every current favourite, and the UI
+        // is then refreshed.
         if(userToSet == null){
             // Remove all...
             removeFavoritesNotIn(favState, Collections.EMPTY_SET);
+            refreshFavourites();
         } else {
             // Rebuild the menu elements from the database ...
             clearFavourites();      //  Remove the old favourites from the application
