@@ -170,7 +170,8 @@ public abstract class GUIState implements GUIStateI {
      * @return non-null if there is at least one state; otherwise returns null.
      */
     public GUIStateI getDefaultSubState() {
-        return hasSubStates() ? subStates.get(defaultState) : null;
+        return hasSubStates() ? subStates.get(defaultState >= 0 && defaultState < subStates.size()
+                        ? defaultState : 0) : null;
     }
 
     /**
@@ -279,10 +280,14 @@ public abstract class GUIState implements GUIStateI {
             stateChanges.add(state);
 
             if (runNow) {
-                while (!stateChanges.isEmpty()) {
-                    final GUIStateI toSwitch = stateChanges.get(0);
-                    doChangeState(toSwitch);
-                    stateChanges.remove(0);
+                try {
+                    while (!stateChanges.isEmpty()) {
+                        final GUIStateI toSwitch = stateChanges.get(0);
+                        doChangeState(toSwitch);
+                        stateChanges.remove(0);
+                    }
+                } finally {
+                    stateChanges.clear();
                 }
             }
         }
@@ -319,7 +324,7 @@ public abstract class GUIState implements GUIStateI {
             directSubState.startState(targetState);
             // The active index is updated only after startState returns; a failed start that
             // recovers still records the new child.
-            activeState = directSubState.getIndex();
+            activeState = subStates.indexOf(directSubState);
         }
     }
 
@@ -384,8 +389,8 @@ public abstract class GUIState implements GUIStateI {
         
         //Sanity check
         synchronized(this) {
-            // A nested start of this same state, for example from recovery or a state change,
-            // returns immediately; the check and set are atomic, but the reset at the end is not.
+            // A nested start of this same state, for example from a state change, returns
+            // immediately; the check and set are atomic, but the reset at the end is not.
             if(starting == true) {
                 return;
             }
@@ -403,8 +408,8 @@ public abstract class GUIState implements GUIStateI {
                 stateName = childState.getName();
             }
             
-            // If the recovery start also fails, this returns without clearing starting, so this
-            // state will ignore every later startState call.
+            // If the recovery start also fails, this returns without clearing starting; the outer
+            // call clears it once the recovery returns.
             if(errorRecovery){
                 // We are trying to recover from an error...
                 Dialogs.showErrorDialog("Could not recover", "NorvaVex attempted to recover from the error but was unable to.  Restart norvavex as soon as possible.");
@@ -417,8 +422,8 @@ public abstract class GUIState implements GUIStateI {
 
             // We try to re-run the previous state.
             errorRecovery = true;
-            // This recursive call hits the starting guard above and returns at once, so onStart is
-            // not actually re-run for the previous screen.
+            // The starting guard is cleared so that this recursive call re-runs onStart.
+            starting = false;
             startState(previousState);
             errorRecovery = false;
         }
