@@ -92,14 +92,16 @@ public class NorvaVexEmailTaxInvoiceAction extends PermissibleAction {
 
         // generate temporary PDF invoices
         List<File> createdFiles = generateTemporaryInvoices(selectedAccounts);
+        if (createdFiles.size() < selectedAccounts.size()) {
+            Dialogs.showMessageDialog("Email tax invoices...", "Failed to generate one or more tax invoices. Email not sent.");
+            return;
+        }
 
         // send the email
         Email email = emailBuilder
                 .addAttachments(createdFiles)
                 .build();
-        // The email is sent even when some or all invoices failed to generate. Those accounts are
-        // left out of the attachments without any notice to the user, since the failures are only
-        // logged.
+        // The email is sent only when the invoice for every selected account was generated.
         boolean emailSuccess = nudgeUtil.sendEmail(email);
         if (emailSuccess)
             Dialogs.showMessageDialog("Email tax invoices...", "Success!");
