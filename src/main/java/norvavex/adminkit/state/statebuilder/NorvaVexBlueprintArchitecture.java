@@ -66,7 +66,7 @@ public class NorvaVexBlueprintArchitecture implements ApplicationBlueprintArchit
 
         // Key already taken: derive a unique one from the parent key and a running index
         if (blueprintStructure.containsKey(newBlue.getKey())) {
-            StringBuilder SB = new StringBuilder(parentKey);
+            StringBuilder SB = new StringBuilder(String.valueOf(parentKey));
             SB.append(":").append(newBlue.getKey()).append(":").append(index);
             index++;
             newBlue.setKey(SB.toString());
