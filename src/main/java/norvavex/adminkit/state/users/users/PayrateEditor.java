@@ -47,7 +47,9 @@ public class PayrateEditor extends JPanel {
         deptComboModel = new EventComboBoxModel(allDeptList);
         deptCombo = new JComboBox(deptComboModel);
         // Selecting index 0 needs at least one department in the list.
-        deptCombo.setSelectedIndex(0);
+        if (deptCombo.getItemCount() > 0) {
+            deptCombo.setSelectedIndex(0);
+        }
         FieldPanelBuilder builder = new FieldPanelBuilder(5);
         builder.addRow("Department", deptCombo);
         builder.addRow("Pay Rate", payRate);
