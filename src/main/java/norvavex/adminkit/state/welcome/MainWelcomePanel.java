@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -82,7 +83,7 @@ public class MainWelcomePanel extends JPanel {
 		createBackgroundImageIcon();
 
 		// createBackgroundImageIcon has no effect here, because the size is still 0x0 in the
-		// constructor; the image is only built once setSize gives it a positive size.
+		// constructor; the image is only built once setSize or setBounds gives it a positive size.
 		setName("MainWelcomePanel");
 	}
 
@@ -95,6 +96,7 @@ public class MainWelcomePanel extends JPanel {
 		// FAVOURITE_COUNT starts at -1, so the first call always rebuilds the panel, even for a
 		// user with zero favourites.
 		int oldFavs = FAVOURITE_COUNT;
+		List<FavouritesEntry> oldFavourites = recentFavourites;
 
 		/*
 		 * Firstly, get the favourites for the current user.
@@ -102,11 +104,10 @@ public class MainWelcomePanel extends JPanel {
 		loadFavourites();
 
 		/*
-		 * Rebuild the panel only when the number of favourites has changed.
+		 * Rebuild the panel only when the favourites have changed.
 		 */
-		if (oldFavs != FAVOURITE_COUNT) {
-			// The rebuild depends only on the count. A different set of favourites with the same
-			// size keeps the old component.
+		if (oldFavs != FAVOURITE_COUNT || !Objects.equals(oldFavourites, recentFavourites)) {
+			// The rebuild depends on the count and on the favourites themselves.
 			removeAll();
 			setLayout(createLayout());
 
@@ -253,6 +254,16 @@ public class MainWelcomePanel extends JPanel {
 		/*
 		 * Recreate the background imageIcon.
 		 */
+		createBackgroundImageIcon();
+	}
+
+	/**
+	 * Override - With bounds changed, create new background imageIcon based on new size.
+	 */
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		super.setBounds(x, y, width, height);
+
 		createBackgroundImageIcon();
 	}
 
