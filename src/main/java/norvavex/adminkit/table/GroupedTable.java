@@ -202,7 +202,7 @@ public class GroupedTable extends JXTable
 				objectDeselected.emit( currentSelectedIndex );
 
 			objectSelected.emit( newIndex );
-			currentSelectedIndex = newIndex;
+			currentSelectedIndex = newIndex >= 0 ? newIndex : null;
     	}
     }
 
