@@ -560,8 +560,12 @@ public abstract class GroupedTableModel extends AbstractTableModel {
      */
     public void setGroupedColumn(String newGroup) {
         if (newGroup != null) {
+            boolean groupChanged = !newGroup.equals(groupCol);
             this.groupCol = newGroup;
             createTable();
+            if (groupChanged) {
+                fireTableStructureChanged();
+            }
         }
     }
 
