@@ -203,11 +203,11 @@ public class ObjectTable extends JTable {
 	}
 
 	public boolean hasObject(Object o) {
-		return ((ObjectTableModel) getModel()).hasObject(o);
+		return getObjectModel().hasObject(o);
 	}
 
 	public boolean hasVisibleObject(Object o) {
-		return ((ObjectTableModel) getModel()).hasVisibleObject(o);
+		return getObjectModel().hasVisibleObject(o);
 	}
 
 	public JScrollPane getScroller() {
@@ -287,16 +287,14 @@ public class ObjectTable extends JTable {
 	}
 
 	/**
-	 * Searches getObjects(), which holds every object including those the filter hides, and
-	 * selects that index as a view row. Does nothing when the object is absent; a null element in
-	 * the list throws.
+	 * Searches the visible rows in view order and selects the row holding the object. Does nothing
+	 * when the object is absent or hidden by the filter; a null object in a row throws.
 	 */
 	public void setSelectedObject(Object o) {
 		// Find the row that this object is in
 		int row = -1;
-		List objects = getObjectModel().getObjects();
-		for (int i = 0; i < objects.size(); i++) {
-			Object obj = objects.get(i);
+		for (int i = 0; i < getRowCount(); i++) {
+			Object obj = getObjectForVisibleRow(i);
 			if (obj.equals(o)) {
 				row = i;
 				break;
