@@ -106,8 +106,8 @@ public abstract class ObjectTableModel extends AbstractTableModel {
 
 	/**
 	 * Copies the given list, so later changes to the caller's list do not affect the model. The
-	 * fired ranges are inclusive, so each event covers one row past the data; for example 3 old
-	 * rows give a deletion of 0..3.
+	 * fired ranges are inclusive and cover exactly the old and new rows; for example 3 old
+	 * rows give a deletion of 0..2.
 	 */
 	public void setObjects(List objList) {
 		int oldSize = objects.size();
@@ -131,8 +131,12 @@ public abstract class ObjectTableModel extends AbstractTableModel {
 		}
 
 		// Notify listeners that the data changed
-		fireTableRowsDeleted(0, oldSize);
-		fireTableRowsInserted(0, objects.size());
+		if (oldSize > 0) {
+			fireTableRowsDeleted(0, oldSize - 1);
+		}
+		if (objects.size() > 0) {
+			fireTableRowsInserted(0, objects.size() - 1);
+		}
 	}
 
 	public abstract int getColumnCount();
