@@ -389,7 +389,7 @@ public abstract class ResultSetTableModel extends AbstractTableModel {
      */
     public int getColumnForDisplayName(String displayColumnName) {
         for(int i = 0; i < colDisplayNames.length; i ++) {
-            if(colDisplayNames[i].equals(displayColumnName)) {
+            if(colDisplayNames[i] != null && colDisplayNames[i].equals(displayColumnName)) {
                 return i;
             }
         }
