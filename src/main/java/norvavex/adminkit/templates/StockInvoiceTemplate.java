@@ -63,9 +63,9 @@ public class StockInvoiceTemplate extends ObjectTemplate {
 		// template.
 		addReadOnlyEntry(TAX_AMOUNT, new PriceFieldType(), "TaxAmount",
 				"The value of Tax for the invoice.");
-		// Registered with a price field type although the help text describes it as 'Invoice' or
+		// Registered with a string field type, as the help text describes it as 'Invoice' or
 		// 'Credit Note'.
-		addReadOnlyEntry(TYPE, new PriceFieldType(), "invoiceType",
+		addReadOnlyEntry(TYPE, new StringFieldType(), "invoiceType",
 				"'Invoice' or 'Credit Note'");
 		addEntry(FREIGHT_COST, new PriceFieldType(), "freightCost",
 				"The freight cost for this invoice.");
