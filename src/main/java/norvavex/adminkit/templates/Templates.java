@@ -95,6 +95,7 @@ public final class Templates {
 		
 		allTemplates.add(DELIVERY_ZONE);
 		allTemplates.add(DELIVERY_ZONE_TRIGGER);
+		allTemplates.add(PRICE_ADJUSTMENT_TEMPLATE);
 		
 		allTemplates.add(TABLE_GROUP_TEMPLATE); 
 	}
