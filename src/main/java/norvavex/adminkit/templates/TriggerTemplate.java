@@ -7,7 +7,6 @@ import norvavex.adminkit.types.StringFieldType;
 import norvavex.screens.setup.menu.triggers.TriggerEditor;
 
 import ordermate.database.inventory.triggers.AbstractTrigger;
-import ordermate.database.inventory.triggers.AccountTypeTrigger;
 
 /**
  * Base template for all trigger types. It sets the label text and the name, negate and override
@@ -36,7 +35,4 @@ public class TriggerTemplate extends ObjectTemplate {
 		// Every subclass inherits this editor and search panel unless it sets its own.
 		setSelectPanelClass(TriggerSearchPanel.class);
 	}
-
-	// Returns a blank trigger
-	public Object createNewObject() { return new AccountTypeTrigger(); }
 }
