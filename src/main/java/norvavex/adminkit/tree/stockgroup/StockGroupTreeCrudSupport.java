@@ -217,10 +217,10 @@ public class StockGroupTreeCrudSupport
         @Override
         public void mousePressed(final MouseEvent e)
         {
-            // Called before selecting the clicked path, so it reflects the earlier selection;
-            // mouseReleased calls it again with the new one.
-            checkIsRoot();
+            // Called after selecting the clicked path, so it reflects the new selection;
+            // mouseReleased calls it again as well.
             tree.getTreeGuiComponent().setSelectionPath(tree.getTreeGuiComponent().getPathForLocation(e.getX(), e.getY()));
+            checkIsRoot();
             showPopupMenu(e);
         }
 
@@ -347,12 +347,12 @@ public class StockGroupTreeCrudSupport
         }
 
         /**
-         * Rename and Delete need a selected group; with nothing selected only New is enabled.
+         * Rename and Delete need a selected group; with nothing or the root selected only New is enabled.
          */
         private boolean checkIsRoot()
         {
             final TreePath selPath = tree.getTreeGuiComponent().getSelectionPath();
-            final boolean isRoot = selPath == null;
+            final boolean isRoot = selPath == null || !(tree.getSelectedObject() instanceof StockGroup);
             editItem.setEnabled(!isRoot);
             deleteItem.setEnabled(!isRoot);
 
