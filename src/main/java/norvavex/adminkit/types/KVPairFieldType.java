@@ -242,17 +242,22 @@ public class KVPairFieldType implements FieldType {
 			if(l.size() <= 0){
                 return true;
             }
-			// Only the first element is checked; later elements are not inspected.
-			o = l.get(0);
-			if(o instanceof Pair){
+			// Every element is checked; any element that is not a valid Pair fails the list.
+			for (int i = 0; i < l.size(); i++) {
+				o = l.get(i);
+				if(!(o instanceof Pair)){
+					return false;
+				}
 				Pair pair = (Pair) o;
 				boolean keyValid   = keyType.isValidValue(pair.getKey());
                 boolean valueValid = valueType.isValidValue(pair.getValue());
-				return  keyValid && valueValid;
+				if (!(keyValid && valueValid)) {
+					return false;
+				}
 			}
+			return true;
 		}
-		// Also reached for a list whose first element is not a Pair, which then fails; a lone Pair
-		// is checked the same way as list elements.
+		// A lone Pair is checked the same way as list elements.
 		return (o != null) && (o instanceof Pair) && keyType.isValidValue(((Pair)o).key) && valueType.isValidValue(((Pair)o).value);
     }
 }
