@@ -23,7 +23,7 @@ public abstract class ChooseListElementsObjectEditor<P, L> extends ListPropertyO
 
     private EventList possibleElements;
 
-    private final EventList missingElements;
+    private EventList missingElements;
 
     private JCheckBoxCellRenderer renderer;
 
@@ -113,9 +113,16 @@ public abstract class ChooseListElementsObjectEditor<P, L> extends ListPropertyO
     // //////////////////////////////////////////
 
     public void setPossibleElements(EventList<L> thePossibleElements) {
-        // Only the field is replaced. The list model built in the constructor keeps showing the
-        // original EventList.
+        // The extra list and the list model are rebuilt around the new EventList, sharing its
+        // publisher and lock as CompositeList requires.
         possibleElements = thePossibleElements;
+        missingElements = new BasicEventList(possibleElements.getPublisher(), possibleElements
+                        .getReadWriteLock());
+        CompositeList modelList = new CompositeList(possibleElements.getPublisher(),
+                        possibleElements.getReadWriteLock());
+        modelList.addMemberList(possibleElements);
+        modelList.addMemberList(missingElements);
+        list.setModel(new EventListModel(modelList));
     }
 
 }
