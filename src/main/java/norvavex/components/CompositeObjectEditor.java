@@ -32,6 +32,7 @@ public class CompositeObjectEditor<T> extends AbstractObjectEditor<T> {
         if (masterEditorPanel != null) {
             JComponent masterPanel = masterEditorPanel.getComponent();
             objectEditors.add(masterEditorPanel);
+            masterEditorPanel.objectEdited.connect(this, "gotObjectEdited");
             add(masterPanel, BorderLayout.NORTH);
 
         }
