@@ -76,6 +76,19 @@ public class IntegerRangePanel extends JPanel {
 		}));
 	}
 
+	private ActionListener committingThen(final JFormattedTextField field, final ActionListener next) {
+		return new ActionListener(){
+			public void actionPerformed(ActionEvent e) {
+				try {
+					field.commitEdit();
+				} catch (ParseException ex) {
+					OrderMate.LOG.warn("Couldn't parse price:", ex);
+				}
+				next.actionPerformed(e);
+			}
+		};
+	}
+
 	/**
 	 * Add an Action to be executed when a value within this panel changes.
 	 */
@@ -84,11 +97,11 @@ public class IntegerRangePanel extends JPanel {
 			// Only the last action is kept in the field, but each call adds new listeners, so
 			// earlier actions keep firing too.
 			action = newAction;
-			// Add a DocumentListener to each field. Both DocumentListeners will invoke the same ActionListener
+			// Add a DocumentListener to each field. Both DocumentListeners commit their field and then invoke the same Action
 			upperField.getDocument().addDocumentListener(
-					new SearchGuiField.DocumentListenerAdapter(action));
+					new SearchGuiField.DocumentListenerAdapter(committingThen(upperField, action)));
 			lowerField.getDocument().addDocumentListener(
-					new SearchGuiField.DocumentListenerAdapter(action));
+					new SearchGuiField.DocumentListenerAdapter(committingThen(lowerField, action)));
 		}
 	}
 
