@@ -162,9 +162,11 @@ public class CrudToolBar {
 
 	@SuppressWarnings("unused")
     public void removeEditButton() {
-		// Only the button is removed; its decorator stays in the panel.
-		toolbarPanel.remove(editButton);
+		// The decorator, which holds the button, is removed from the panel.
+		toolbarPanel.remove(editDecorator);
 		editButton.setEnabled(false);
+		toolbarPanel.revalidate();
+		toolbarPanel.repaint();
 	}
 
 	@SuppressWarnings("unused")
