@@ -473,12 +473,12 @@ public class ObjectPropertySearch<T extends PersistentObjectI> extends AbstractO
                       || isOnOpenTradingDay != wasOnOpenTradingDay;
 
         // A null end date leaves endTradingDayOverlap false, but a start overlap can still reach
-        // the message, which then formats the null end date.
+        // the message, which then leaves out the end date.
         if (!timeRangeSearch.getTimeRangePanel().getAllDay() && (startTradingDayOverlap || endTradingDayOverlap)
                       && valuesHaveChanged) {
             final String message = "<html>Your chosen time range or day part overlaps with a change of trading day.<br/>" +
                 "Data before <b>" + DateTimeUtils.getDateTimeFormat().format(startTradingDayTime.getTime()) +
-                "</b> or after <b>" + DateTimeUtils.getDateTimeFormat().format(endTradingDayTime.getTime()) + "</b> will not show in the report.</html>";
+                "</b>" + (endTradingDayTime != null ? " or after <b>" + DateTimeUtils.getDateTimeFormat().format(endTradingDayTime.getTime()) + "</b>" : "") + " will not show in the report.</html>";
 
             // Dialogs must be shown on the event dispatch thread, and refreshes may run off it.
             if (!SwingUtilities.isEventDispatchThread()) {
