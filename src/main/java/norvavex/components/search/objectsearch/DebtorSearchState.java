@@ -146,10 +146,10 @@ public class DebtorSearchState extends ObjectPropertySearch<AbstractDebtor> impl
     
     public void resetSearch()
     {
-        // Unticks the checkbox and disables the panel, but leaves dateFilter on the searcher if it
-        // was added before.
+        // Unticks the checkbox, disables the panel and takes dateFilter off the searcher.
         searchByDateCheck.setSelected(false);
         getDateRangePanel().setEnabled(false);
+        searcher.removeSearchFilter(dateFilter);
         super.resetSearch();
     }
     
