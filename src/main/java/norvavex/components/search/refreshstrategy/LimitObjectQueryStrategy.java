@@ -74,6 +74,6 @@ public class LimitObjectQueryStrategy<T> extends AbstractRefreshStrategy
 				return;
 			}
 		}
-		while(newObjects != null && newObjects.size() == PAGE_SIZE && count < MAX_OBJECT_COUNT);
+		while(newObjects != null && newObjects.size() == LIMIT_SIZE && count < MAX_OBJECT_COUNT);
 	}
 }
