@@ -71,7 +71,7 @@ public class PagedObjectQueryStrategy<T> extends AbstractRefreshStrategy
 			// note that limiting is done on a copy to avoid changing
 			// the original query			
 			ObjectQuery limitedOQuery = oQuery.copy();
-			limitedOQuery.limit(BATCH_SIZE, count);
+			limitedOQuery.limit(paged ? Math.min(BATCH_SIZE, max - count) : BATCH_SIZE, count);
 			
 			newObjects = resolveObjectQuery(limitedOQuery, propSearcher.getPersistentClass());
 			// The offset advances by rows actually returned, so a short batch ends the loop
@@ -140,6 +140,7 @@ public class PagedObjectQueryStrategy<T> extends AbstractRefreshStrategy
 		catch (InterruptedException ie)
 		{
 			OrderMate.LOG.info("Updating pager interrupted while waiting on get()");
+			Thread.currentThread().interrupt();
 		}
 		catch (ExecutionException ex) 
 		{
