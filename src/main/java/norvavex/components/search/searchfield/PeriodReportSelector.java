@@ -127,8 +127,8 @@ public class PeriodReportSelector extends SearchGuiField implements ActionListen
             periodLabel.setText(dateFormat.format(getStartDate()));
         } else if (PeriodReportAdapter.WEEK_ENDING.equals(adapter)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy");
-            // The label says "Week ending" yet formats the start date from calcStart.
-            periodLabel.setText("Week ending " + dateFormat.format(getStartDate()));
+            // The label says "Week ending" and formats the end date from calcEnd.
+            periodLabel.setText("Week ending " + dateFormat.format(getEndDate()));
         } else {
             periodLabel.setText(adapter.formatRangeForDisplay(getStartDate(), getEndDate()));
         }
