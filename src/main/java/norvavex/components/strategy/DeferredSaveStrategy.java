@@ -196,19 +196,28 @@ public class DeferredSaveStrategy<T extends PersistentObject & SuperSaveable> ex
                 clear();
 
                 // Deletes run before saves. If any delete or save throws, the rest of this batch
-                // is skipped, and the entries are already gone from the pending sets.
-                for (SuperSaveable toDelete : localDeleteSet) {
-                    performDelete(toDelete);
-                    emitProgress();
+                // is skipped, and the unfinished entries are queued again unless a newer request
+                // for them arrived during the save.
+                final Set<Object> done = new HashSet<Object>();
+                try {
+                    for (SuperSaveable toDelete : localDeleteSet) {
+                        performDelete(toDelete);
+                        done.add(toDelete);
+                        emitProgress();
 
-                }
-                // The whole delete batch is logged as one entry, after every delete has succeeded.
-                // Nothing is logged when a delete throws.
-                NorvaVexEventLog.getInst().logObjectDeletion(localDeleteSet,
-                        GuiApp.getAppComplex().getApplicationSecurity().getUser());
-                for (T toSave : localSaveSet) {
-                    performSave(toSave);
-                    emitProgress();
+                    }
+                    // The whole delete batch is logged as one entry, after every delete has succeeded.
+                    // Nothing is logged when a delete throws.
+                    NorvaVexEventLog.getInst().logObjectDeletion(localDeleteSet,
+                            GuiApp.getAppComplex().getApplicationSecurity().getUser());
+                    for (T toSave : localSaveSet) {
+                        performSave(toSave);
+                        done.add(toSave);
+                        emitProgress();
+                    }
+                } catch (Exception ex) {
+                    requeueUnfinished(localDeleteSet, localSaveSet, done);
+                    throw ex;
                 }
                 localDeleteSet.clear();
                 localSaveSet.clear();
@@ -220,6 +229,28 @@ public class DeferredSaveStrategy<T extends PersistentObject & SuperSaveable> ex
 
             }
         };
+    }
+
+    /**
+     * Puts entries of a batch that did not complete back into the pending sets, unless a newer
+     * request for the same object is already pending.
+     */
+    private void requeueUnfinished(Set<T> deletes, Set<T> saves, Set<Object> done) {
+        boolean oldChanged = isChanged();
+        synchronized (setGuard) {
+            for (T item : deletes) {
+                if (!done.contains(item) && !saveSet.contains(item)) {
+                    deleteSet.add(item);
+                }
+            }
+            for (T item : saves) {
+                if (!done.contains(item) && !deleteSet.contains(item)) {
+                    saveSet.add(item);
+                }
+            }
+        }
+        pcs.firePropertyChange("changed", oldChanged, isChanged());
+        checkAction();
     }
 
     /**
