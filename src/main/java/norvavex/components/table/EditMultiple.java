@@ -197,6 +197,17 @@ public class EditMultiple extends JPanel {
 
 		TableCellEditor cellEditor = table.getTable().getCellEditor(rowIndex, actualCol);
 
+		// an editor already used by another column cannot be shown or hold a value twice, so this
+		// column gets its own editor of the same kind
+		if (cellEditor != null && wrappers != null) {
+			for (EditorWrapper existing : wrappers) {
+				if (existing.editor == cellEditor) {
+					cellEditor = copyCellEditor(cellEditor);
+					break;
+				}
+			}
+		}
+
 		if (cellEditor == null)
 			cellEditor = createCellEditor(column);
 
@@ -215,9 +226,22 @@ public class EditMultiple extends JPanel {
 	}
 
 	/**
+	 * A new editor of the shared editor's class, or null when that class has no public no-argument
+	 * constructor.
+	 */
+	private static TableCellEditor copyCellEditor(TableCellEditor shared) {
+		try {
+			return shared.getClass().getConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * Creates a cell editor for the column. This method is called by the
 	 * {@link #createEditorComponent(TableColumn)} if and only if the table doesn't
-	 * contain an existing tablecellEditor.
+	 * contain an existing tablecellEditor, or its editor is already used by another column and
+	 * cannot be copied.
 	 * <p>
 	 * Default implementation always returns <code>null</code>
 	 */
