@@ -226,9 +226,12 @@ public class PersistentObjectTable<T> extends AbstractTableCentralArea<T> {
 	/* Return the selected object or return null if none are selected */
 	@Override
 	public T getSelectedObject() {
-		// The anchor row is used, which may differ from the first selected row; -1 when nothing is
-		// anchored gives an empty list and so null.
+		// The anchor row is used while it is selected, which may differ from the first selected row;
+		// otherwise the first selected row is used, and -1 when nothing is selected gives null.
 		int selectedIndex = table.getSelectionModel().getAnchorSelectionIndex();
+		if (!table.getSelectionModel().isSelectedIndex(selectedIndex)) {
+			selectedIndex = table.getSelectedRow();
+		}
 		List<T> selectedObjects = resolveObjectsFromRowIndex(selectedIndex);
 
 		if (selectedObjects != null && selectedObjects.size() > 0)
