@@ -61,7 +61,7 @@ public class TableModelCentralArea implements TableStateCentralArea {
     public Object getSelectedObject() {
         int row = table.getSelectedRow(), col = table.getSelectedColumn();
         if (row >= 0 && col >= 0) {
-            return model.getValueAt(row, col);
+            return model.getValueAt(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(col));
         }
         return null;
     }
