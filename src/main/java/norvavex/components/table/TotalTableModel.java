@@ -152,6 +152,7 @@ public class TotalTableModel extends AbstractTableModel {
 
     public void setupTotalTable(JTable mainTable, JTable totalTable) {
         totalTable.setModel(this);
+        totalTable.setAutoCreateColumnsFromModel(false);
         totalTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
         // Every change to the main model is forwarded, so the totals row repaints.
