@@ -21,7 +21,7 @@ public class PopupSelectFileColumnFormat extends EditablePropertyColumnFormat {
 		super(columnName, accessor, null);
         setCustomEditor(new FileEditor());
         // Without extensions the chooser shows all files.
-        if (fileFilter != null){
+        if (fileFilter != null && fileFilter.length > 0){
         	filter =  new FileNameExtensionFilter(filterDesc, fileFilter);
         }
 	}
