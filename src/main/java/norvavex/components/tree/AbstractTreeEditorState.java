@@ -260,6 +260,7 @@ public abstract class AbstractTreeEditorState<T> extends BasicNorvaVexState {
         } catch (RuntimeException e) {
             OrderMate.LOG.error("Could not save " + getName(), e);
             Dialogs.showErrorDialog("Save Failed", "Could not save: " + e.getMessage());
+            return;
         }
         refresh();
     }
