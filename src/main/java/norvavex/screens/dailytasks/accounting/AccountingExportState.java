@@ -85,9 +85,13 @@ public class AccountingExportState extends BasicNorvaVexState {
                 ProgressDialog progressDialog = new ProgressDialog(NorvaVex.getApplicationFrame(), true, "Export Accounting Data", exportTask);
                 progressDialog.start();
 
-                // A null result counts as success. This includes the cases where the user declines
-                // the overwrite or the CUSTOMER_ACCOUNTS warning, and where export threw, since
-                // the exception is caught inside the task and shown there.
+                // Nothing is reported when the user declines the overwrite or the CUSTOMER_ACCOUNTS
+                // warning, or when export threw, since the exception is shown inside the task.
+                if (!exportTask.isExported()) {
+                    return;
+                }
+
+                // A null result from a completed export counts as success.
                 if (exportTask.getResult() == null) {
                     String msgBody;
 
@@ -114,6 +118,7 @@ public class AccountingExportState extends BasicNorvaVexState {
 
     private final class ExportTask extends AbstractTask {
         private String result;
+        private volatile boolean exported;
         private AccountingExporter exporter;
 
         public ExportTask(AccountingExporter exporter) {
@@ -153,10 +158,12 @@ public class AccountingExportState extends BasicNorvaVexState {
                                     + "to be applied to any unsettled amounts. This action cannot be reversed. " + "Do you wish to continue?");
                     if (confirmExport) {
                         this.result = this.exporter.export(AccountingExportState.this.screen.getAccountingExportFunction(), params);
+                        this.exported = true;
                     }
                 }
                 else {
                     this.result = this.exporter.export(AccountingExportState.this.screen.getAccountingExportFunction(), params);
+                    this.exported = true;
                 }
 
             } catch (Exception ex) {
@@ -171,6 +178,10 @@ public class AccountingExportState extends BasicNorvaVexState {
 
         public String getResult() {
             return this.result;
+        }
+
+        public boolean isExported() {
+            return this.exported;
         }
     }
 
