@@ -23,7 +23,8 @@ public class CustomersAndDebtorsState extends BasicNorvaVexState {
     public CustomersAndDebtorsState() {
         super("Customers and Debtors", null,"View,edit and report on customers and debtors");
         addSubState(debtorState);
-        // debtorSalesState is never assigned, so this adds a null sub-state.
+        // debtorSalesState is created here and added as a sub-state.
+        debtorSalesState = new DebtorSalesState();
         addSubState(debtorSalesState);
         debtorGroupState = new DebtorGroupState();
         addSubState(debtorGroupState);
