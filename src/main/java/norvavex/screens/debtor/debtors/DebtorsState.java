@@ -496,6 +496,7 @@ public class DebtorsState extends AbstractEditableTableState<AbstractDebtor> {
                 }
             }catch (Exception e1){
                 NorvaVex.LOG.error("Error trying to debtor summary report", e1);
+                Dialogs.showErrorDialog("Debtors Payment Failed", "The payment could not be completed. Some of the selected debtors may not have been paid; please check their balances.");
             }
         }
     }
