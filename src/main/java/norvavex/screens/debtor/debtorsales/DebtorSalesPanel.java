@@ -24,6 +24,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -195,11 +196,11 @@ class DebtorSalesPanel extends JPanel implements ObjectEditor, ActionListener {
         ComponentUtils.setupComboBox(paymentStatus);
         filter.addSearchField("Status", paymentStatus);
 
-        // Both pickers start at the same date from getThreeMonthsAgo(), so until the user changes
-        // one the range is a single day.
+        // The start picker begins at getThreeMonthsAgo() and the end picker at the current date,
+        // so the default range covers the last three months.
         startDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(DateTimeUtils.getThreeMonthsAgo()));
         startDatePicker.setName("salesStartDate");
-        endDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(DateTimeUtils.getThreeMonthsAgo()));
+        endDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(new Date()));
         endDatePicker.setName("salesEndDate");
         // One listener is shared by both pickers. A change to either date requeries immediately.
         PropertyChangeListener dateChanged = new PropertyChangeListener() {
