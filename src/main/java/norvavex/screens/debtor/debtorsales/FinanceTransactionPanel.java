@@ -22,6 +22,7 @@ import java.awt.event.ComponentEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -144,9 +145,9 @@ class FinanceTransactionPanel extends JPanel implements ObjectEditor<AbstractDeb
 		        startDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(DateTimeUtils.getThreeMonthsAgo()));
 		        startDatePicker.setName("paymentsStartDate");
         
-		        // Both pickers start on the same date, so by default only payments from that one
-		        // day are listed.
-		        endDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(DateTimeUtils.getThreeMonthsAgo()));
+		        // The end picker starts on today, so by default the last three months of payments
+		        // are listed.
+		        endDatePicker = NorvaVexAdminGuiUtils.getInstance().standardDatePickerSetup(new JXDatePicker(new Date()));
 		        endDatePicker.setName("paymentsEndDate");              
         
 		        // Any date change refilters right away; the status combo triggers the same refresh
