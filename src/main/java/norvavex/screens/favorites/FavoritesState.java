@@ -41,10 +41,9 @@ public class FavoritesState extends BasicNorvaVexState
 	@Override
 	protected void onStart()
 	{
-		// Selects the first sub state before starting it, so the active sub state is the first
-		// one.
-		setIndex(0);
-		GUIStateI s = getActiveSubState();
+		// Starts the first sub state.
+		List<? extends Favourite> subs = getSubStates();
+		GUIStateI s = subs.isEmpty() ? null : (GUIStateI) subs.get(0);
 		if (s != null)
 			s.startState();
 		super.onStart();
