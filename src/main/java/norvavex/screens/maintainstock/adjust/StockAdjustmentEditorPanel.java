@@ -182,6 +182,12 @@ public class StockAdjustmentEditorPanel extends DefaultObjectEditorPanel
 			return;
 		}
 
+		//no stock item chosen yet, so there are no stock levels to show.
+		if(item == null)
+		{
+			return;
+		}
+
 		double currentQty  = currentQtyObj.doubleValue();
 		double originalQty = originalQtyObj.doubleValue();
 
@@ -190,8 +196,8 @@ public class StockAdjustmentEditorPanel extends DefaultObjectEditorPanel
 		Quantity newQty = new Quantity(item.getDisplayMeasureUnitContainer(), originalQty, false);
 		originalQty = newQty.doubleValue();
 
-		// The item is reloaded so stock on hand is current; stockItemPanel must hold an item or
-		// this fails.
+		// The item is reloaded so stock on hand is current; without an item the labels are left
+		// as they are.
 		item.reload();
 		// The current quantity is negated because an adjustment takes stock away.
 		areaPanel.updateLabels(item, -currentQty, originalQty);
