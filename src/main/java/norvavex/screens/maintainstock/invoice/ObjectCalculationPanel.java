@@ -240,8 +240,12 @@ public abstract class ObjectCalculationPanel extends JPanel implements TableColu
 		
 		tableModel.addRow(values);
 		// Setting a new model rebuilds the table's columns, so widths copied from another column
-		// model are lost until a column model event copies them again.
+		// model are copied again here.
 		table.setModel(tableModel);
+		if (colModelToImitate != null)
+		{
+			setColumnModelToImitate(colModelToImitate);
+		}
 
 		repaint();
 	}
