@@ -530,6 +530,7 @@ public class StockInvoiceState extends BasicNorvaVexState
         invoiceTypeCombo.insertItemAt("(All)", 0);
         invoiceTypeCombo.setSelectedIndex(0);
         NorvaVexAdminGuiUtils.getInstance().standardComboSetup(invoiceTypeCombo);
+        invoiceTypeCombo.addActionListener(new UpdateOnActionListener());
         FieldPanelBuilder builder = new FieldPanelBuilder(0);
         builder.addRow("Supplier:", supplierCombo);
         builder.addRow("Area:", areaCombo);
