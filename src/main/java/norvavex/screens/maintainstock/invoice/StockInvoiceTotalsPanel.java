@@ -71,7 +71,7 @@ class StockInvoiceTotalsPanel extends ObjectTotalsPanel
 			}
 			return new Price(newTotal, 0.01);
 		}
-		else return super.getCalcDouble(objects, template, columnName, filter);
+		else return super.getCalcPrice(objects, template, columnName, filter);
 	}
 
 }
