@@ -66,23 +66,25 @@ public class ImportInvoiceAction extends BasicAction {
         }
         
         // The chosen or default area is moved to the front of the list so it is offered first; the
-        // dialog may return null, which is then applied to the invoices.
+        // dialog may return null, which ends the action.
         if (StockArea.getStockAreas().size() > 1) {
             List<StockArea> stockAreas = new ArrayList<StockArea>(StockArea.getStockAreas());
             stockAreas.remove(stockArea);
             stockAreas.add(0, stockArea);
             stockArea = (StockArea) Dialogs.showOptionDialog("Select stock area for invoices", 
                     "Multiple stock areas has been configured. Please select which one...", stockAreas);
+            if (stockArea == null) {
+                return;
+            }
         }
        
-        // importInvoices may return null, yet the loop below iterates it before the null check
-        // further down.
+        // importInvoices may return null, which is checked before the invoices are used.
         InvoiceImporter importer = new InvoiceImporter(config.getType());
         List<StockInvoice> invoices = importer.importInvoices();
         
         // Reference comparison: invoices are reassigned only when the chosen area is a different
         // object from the configured one.
-        if (config.getStockArea() != stockArea) {
+        if ((invoices != null) && (config.getStockArea() != stockArea)) {
             for (StockInvoice invoice : invoices) {
                 invoice.setStockArea(stockArea);
             }
