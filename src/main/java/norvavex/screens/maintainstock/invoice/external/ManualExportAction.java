@@ -100,9 +100,10 @@ public class ManualExportAction extends BasicAction {
 			try {
 				result = exporter.export(AccountingExportFunction.INVOICES, params);
 			} catch (Exception ex) {
-				// An exception here is reported straight away and leaves result null, so export()
-				// will still show the success message.
+				// An exception here is reported straight away and sets a non-null result, so export()
+				// treats the export as failed.
 				Dialogs.showErrorDialog("Manual Export Failed", ex.getMessage());
+				result = String.valueOf(ex);
 			}
 		}
 
