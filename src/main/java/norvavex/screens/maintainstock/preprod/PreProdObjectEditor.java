@@ -185,8 +185,9 @@ public class PreProdObjectEditor extends AbstractObjectEditor<PreProdProduceUsag
     final PreProdProduceUsage usage = new PreProdProduceUsage();
     // A new usage defaults to the first stock area. This fails if no stock areas exist.
     usage.setStockArea((StockArea) this.stockAreas.get(0));
-    // The button text and the quantity are reset, but the item field is not. isGuiValid keeps
-    // reading the previous item until a new one is picked.
+    // The item field, the button text and the quantity are reset, so isGuiValid stays false
+    // until a new item is picked.
+    item = null;
     stockItemButton.setText(STOCK_ITEM_EMPTY_TEXT);
     quantityFieldPanel.setValue(new Quantity(1.0));
     setObject(usage);
