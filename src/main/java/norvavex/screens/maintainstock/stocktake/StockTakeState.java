@@ -870,9 +870,10 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             }
             final EventList<StockTakeEntry> list = getObjectList();
             // The read lock keeps the index check and the get on the same snapshot while another
-            // thread may be changing the list. It is released only on the normal path, so an
-            // exception between the lock and the unlock leaves it held.
+            // thread may be changing the list. It is released in a finally block, so an
+            // exception between the lock and the unlock cannot leave it held.
             list.getReadWriteLock().readLock().lock();
+            try {
             if (index >= 0 && index < getObjectList().size()) {
                 final StockItem item = ((StockTakeEntry) getObjectList().get(index)).getStockItem();
 
@@ -897,7 +898,9 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             } else {
                 this.setText("");
             }
-            list.getReadWriteLock().readLock().unlock();
+            } finally {
+                list.getReadWriteLock().readLock().unlock();
+            }
             return this;
         }
 
