@@ -173,7 +173,10 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 		// labels are worked out from the current and original quantities.
 		if (waste == null || !waste.isFrozen())
 		{
-			item.reload();
+			if (item != null)
+			{
+				item.reload();
+			}
 			areaPanel.updateLabels(item, currentQty, originalQty);
 		}
 	}
