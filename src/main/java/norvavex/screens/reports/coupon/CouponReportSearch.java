@@ -83,11 +83,17 @@ public class CouponReportSearch extends ObjectPropertySearch<CouponReport>
         // The write lock keeps the clear and refill as one change for anything reading the list,
         // so no reader sees it empty or half filled.
         couponsList.getReadWriteLock().writeLock().lock();
-        couponsList.clear();
-        // Only prototype coupons are offered, oldest first by creation date.
-        couponsList.addAll(PersistenceManager.<InventoryCoupon>getObjectList(InventoryCoupon.class, 
-            Query.select(InventoryCoupon.class).equals(InventoryCoupon.Properties.PROTOTYPE, true).orderBy(InventoryCoupon.Properties.CREATED, true).toString()));
-        couponsList.getReadWriteLock().writeLock().unlock();
+        try
+        {
+            couponsList.clear();
+            // Only prototype coupons are offered, oldest first by creation date.
+            couponsList.addAll(PersistenceManager.<InventoryCoupon>getObjectList(InventoryCoupon.class, 
+                Query.select(InventoryCoupon.class).equals(InventoryCoupon.Properties.PROTOTYPE, true).orderBy(InventoryCoupon.Properties.CREATED, true).toString()));
+        }
+        finally
+        {
+            couponsList.getReadWriteLock().writeLock().unlock();
+        }
         // The coupon list is refilled before the base class refreshes its own options.
         super.reaquireSearchOptions();
     }
