@@ -26,6 +26,8 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableRowSorter;
@@ -229,6 +231,16 @@ public class ItemGPReportState extends BasicNorvaVexState {
         ComponentUtils.setupComboBox(profitableComboBox);
         profitableLevel.setEnabled(!groupResults);
         profitableLevel.setToolTipText("Select the % GP value to filter.");
+        profitableLevel.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                refresh();
+            }
+        });
+        profitableComboBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                refresh();
+            }
+        });
         northEastPanel.add(profitableComboBox);
     }
 
@@ -339,6 +351,8 @@ public class ItemGPReportState extends BasicNorvaVexState {
     }
 
     public void doSearchAction() {
+        if( treePanel == null )
+            return;
         InventoryItemSearchPanel searchPanel = new InventoryItemSearchPanel(getCurrentMenuProfile());
         Long id = SearchDialog.search(GuiApp.getAppComplex().getApplicationFrame().getFrame(), searchPanel, "Find Menu Item...");
 
@@ -358,7 +372,9 @@ public class ItemGPReportState extends BasicNorvaVexState {
                 tableToUse = groupedTable;
                 scrollerToUse = groupedTable.getScroller();
             } else {
-                tableRow = originalRow;
+                tableRow = originalRow < 0 ? -1 : table.convertRowIndexToView(originalRow);
+                if( tableRow < 0 )
+                    return;
                 table.setRowSelectionInterval(tableRow, tableRow);
                 tableToUse = table;
                 scrollerToUse = table.getScroller();
