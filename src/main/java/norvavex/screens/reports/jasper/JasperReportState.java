@@ -10,6 +10,7 @@ import java.awt.Dialog;
 import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JDialog;
@@ -319,6 +320,7 @@ public class JasperReportState extends BasicNorvaVexState
         private volatile JasperPrint print;
         private Thread activeThread;
         private ReportLoader oldReportLoader;
+        private final CountDownLatch finished = new CountDownLatch(1);
 
         protected ReportLoader(Dialog dialog, ReportLoader reportLoader) {
             this.progressDialog = dialog;
@@ -331,9 +333,11 @@ public class JasperReportState extends BasicNorvaVexState
          */
         public void waitTillFinish() {
             try {
-                if (activeThread != null && activeThread.isAlive() && !isDone()) {
+                if (activeThread != null) {
                     try {
-                        activeThread.join();
+                        // A worker thread stays alive in the pool after its task, so the end of
+                        // the work is awaited rather than the end of the thread.
+                        finished.await();
                     } catch (InterruptedException ie) {
                         OrderMate.LOG.warn("JasperReportState#waitTillFinish - Active thread is interrupted.");
                     }
@@ -361,11 +365,12 @@ public class JasperReportState extends BasicNorvaVexState
                     //do nothing, do not load anything.
                 } else {
                     OrderMate.LOG.error("Could not load jasper report into state controller", ex);
-                    controller.loadReport(ErrorReportProvider.getJasperPrint());
+                    return ErrorReportProvider.getJasperPrint();
                 }
             } finally {
                 activeThread = null;//the actual job is finished.
                 oldReportLoader = null;//release old report reloader.
+                finished.countDown();
             }
             // Null means nothing is loaded, and done() then shows the empty panel.
             return null;
