@@ -79,9 +79,9 @@ public class PeriodStockReportState extends BasicNorvaVexState {
 		} else if (!alreadySetup) {
 			setupGUI();
 			setupStockTakeCombo();
-			// This local report is used only to build the first table and totals; later periods go
-			// into the report field through applyStockTakes.
-			PeriodStockAreaReport report = new PeriodStockAreaReport(getStartStockTake(), getEndStockTake());
+			// The report field is given the first period to build the first table and totals; later
+			// periods go into it through applyStockTakes.
+			report.setPeriod(getStartStockTake(), getEndStockTake());
 			setupTable(report);
 			setupTotalsPanel(report);
 			setupButtons();
@@ -109,7 +109,7 @@ public class PeriodStockReportState extends BasicNorvaVexState {
 
 	@Override
 	public synchronized void refresh() {
-		if (updatesAllowed) {
+		if (updatesAllowed && alreadySetup) {
 			updatesAllowed = false;
 			refreshStocktakeCombos();
 			applyStockTakes(getStartStockTake(), getEndStockTake());
