@@ -185,10 +185,9 @@ public abstract class PeriodTrendReportState extends JasperReportState implement
 		compiler.setMinuteFactor((Integer)timeBlockCombo.getSelectedItem());
 		if(isShowDayOfWeek()) {
 			Object value = dayOfWeekCombo.getSelectedItem();
-			// With "Any" or no selection the filter is left alone, so a day picked earlier stays
-			// in force on the searcher.
+			// With "Any" or no selection the day filter is cleared on the searcher.
 			if(value == null || "Any".equals(value))
-				;
+				compiler.getSearcher().getDayOfWeekFilter().setSearchValue((Date)null);
 			else
 				compiler.getSearcher().getDayOfWeekFilter().setSearchValue((Date)dayOfWeekCombo.getSelectedItem());
 		}
