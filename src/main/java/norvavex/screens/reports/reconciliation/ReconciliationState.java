@@ -416,6 +416,7 @@ public class ReconciliationState extends AbstractTableState {
 	 * combo list and the list caches are cleared before it is selected, so the refresh shows it.
 	 */
 	private void createNewReconciliationAction(){
+		ShiftReconciliation previousRecon = getCurrentShiftReconciliation();
 		ShiftReconciliation newRecon = createNewReconciliation();
 		editor.setObject(newRecon);
 		if(editorDialog.doModal()){
@@ -425,6 +426,10 @@ public class ReconciliationState extends AbstractTableState {
 			ShiftReconciliation.Reports.clearLocalListCaches();
 			shiftSelectorCombo.setSelectedObject(newRecon);
 			refresh();
+		}else{
+			synchronized(this) {
+				currentReconciliation = previousRecon;
+			}
 		}
 	}
 
@@ -538,6 +543,10 @@ public class ReconciliationState extends AbstractTableState {
         public void actionPerformed(ActionEvent e) {
             // This is null when no reconciliation has been selected or created.
             ShiftReconciliation shift = getCurrentShiftReconciliation();
+            if(shift == null) {
+                Dialogs.showInfoDialog("No Shift", "Please select a shift first");
+                return;
+            }
             editorSignature.setObject(shift);
             if(editorSignatureDialog.doModal()) {
                 editorSignature.saveObject();
@@ -558,6 +567,10 @@ public class ReconciliationState extends AbstractTableState {
             }
 
 			ShiftReconciliation shift = getCurrentShiftReconciliation();
+			if(shift == null) {
+				Dialogs.showInfoDialog("No Shift", "Please select a shift first");
+				return;
+			}
 			if(Dialogs.showChoiceDialog("Mark Reconciliation Completed",
                     "<html>You may be unable to edit this Reconciliation once its marked completed." +
                     "<br><br>Are you sure you want to mark this Reconciliation as completed ?</html>")) {
