@@ -89,6 +89,7 @@ public class SalesByAreaReportState extends BasicNorvaVexState
                 // Returns early, so the status bar keeps the loading text after a failure.
                 return;
             }
+            updateQuery();
         }
         else
         {
