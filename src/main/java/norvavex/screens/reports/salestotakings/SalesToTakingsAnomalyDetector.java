@@ -264,8 +264,8 @@ public class SalesToTakingsAnomalyDetector {
 	
 	/**
 	 * Zeroes the price of zero-quantity lines that still carry a price. For combos, priced child
-	 * items and their components are zeroed and saved first. Returns true only if the totals still
-	 * disagree afterwards.
+	 * items and their components are zeroed and saved first. Returns true only if the totals
+	 * agree afterwards.
 	 */
 	private boolean fixItemPriceQuantityMismatch(Account acc) {
 		if(acc.lock(User.getSystemUser())) {
@@ -295,7 +295,7 @@ public class SalesToTakingsAnomalyDetector {
 					}			
 				}
 				acc.unlock();
-				return itemPriceDoesNotMatch(acc);
+				return !itemPriceDoesNotMatch(acc);
 			}
 			catch (Exception ex) {
 				OrderMate.LOG.warn("Could not fix anomaly in account:", ex);
