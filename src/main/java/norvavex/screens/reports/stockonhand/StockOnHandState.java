@@ -897,6 +897,7 @@ public class StockOnHandState extends BasicNorvaVexState
             }
 
             updateQuery(group, getCurrentStockArea());
+            updateButtonState();
         }
     }
 
