@@ -67,9 +67,12 @@ public class TimesheetDetailReportState extends JasperReportState
     @Override
     public void refresh()
     {
-        // Throws if reportProvider was never set, which happens when the user lacks print
-        // permission.
-        reportProvider.setGrouping((TimesheetsDetailReportProvider.Grouping) groupingComboBox.getSelectedItem());
+        // reportProvider is never set when the user lacks print permission; the empty provider
+        // is used then.
+        if (reportProvider != null)
+        {
+            reportProvider.setGrouping((TimesheetsDetailReportProvider.Grouping) groupingComboBox.getSelectedItem());
+        }
         super.refresh();
     }
 
