@@ -143,8 +143,8 @@ public class TimesheetTableState extends AbstractEditableTableState<FinanceTimes
     
     private boolean hasUserPermission()
     {
-        // Editing and creation are both gated on PRINT_TIMESHEET, not on the EDIT_TIMESHEET
+        // Editing and creation are both gated on the EDIT_TIMESHEET
         // permission given to the constructor.
-        return getUser().hasPermission(AllPermissions.PRINT_TIMESHEET);
+        return getUser().hasPermission(AllPermissions.EDIT_TIMESHEET);
     }
 }
