@@ -11,7 +11,7 @@ public class VoucherCompositeState extends CompositeGuiState {
     public VoucherCompositeState(Permission permission) {
         // The report tab shares the summary tab's searcher, so the printed report follows the
         // on-screen filters.
-        super("Voucher Audit", permission, "View all vouchers for your store, filtering by customer or voucher number.");
+        super("Voucher Summary", permission, "View all vouchers for your store, filtering by customer or voucher number.");
         VoucherState state = new VoucherState();
         addTabbedSubState(state);
         
