@@ -115,7 +115,7 @@ public class GLAccountSetupState extends BaseGLAccountNorvaVexState<GLAccount> i
 	newGLAccount.setExported(true);
 	if (showDialog(newGLAccount)) {
 	    // The account is added only after OK, so a cancelled dialog leaves no empty row behind.
-	    glAccountList.add(newGLAccount);
+	    glAccountList.add(editor.getObject());
 	}
     }
 
