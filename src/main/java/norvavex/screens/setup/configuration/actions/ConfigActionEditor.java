@@ -45,9 +45,9 @@ class ConfigActionEditor extends AbstractObjectEditor<ConfigAction> {
         builder.addRow("Payload", setupTextArea(ConfigAction.Properties.PAYLOAD, 40, 3, null), makePayloadToolTip());
         builder.addRow("Push Type", setupComboBox(ConfigAction.Properties.PUSH_TYPE, GlazedLists.eventListOf(ActionPushType.values())));
 
-        // Timer seconds start at 10, range from 1 to Integer.MAX_VALUE, and step by 30.
+        // Timer seconds start at 30, range from 1 to Integer.MAX_VALUE, and step by 10.
         builder.addRow("Timer Seconds", setupIntSpinner(ConfigTimerAction.Properties.TIMER_SECONDS, Integer.valueOf(10), Integer
-                .valueOf(Integer.MAX_VALUE), Integer.valueOf(1), Integer.valueOf(30), 10));
+                .valueOf(1), Integer.valueOf(Integer.MAX_VALUE), Integer.valueOf(30), 10));
         builder.addRow("Icon", setupTextField(ConfigButtonAction.Properties.ICON, 40));
         builder.addRow("Fire On", setupComboBox(ConfigAccountAction.Properties.FIRE_ON, GlazedLists.eventListOf(ActionFireOn.values())));
 
@@ -66,9 +66,10 @@ class ConfigActionEditor extends AbstractObjectEditor<ConfigAction> {
     @Override
     public void refresh() {
         super.refresh();
-        // The list is rebuilt here, but the trigger link editor keeps the list it was given at
-        // setup.
-        triggers = GlazedLists.eventList(AbstractTrigger.getUserLinkableTriggers());
+        // The list is refilled in place, so the trigger link editor, which keeps the list it was
+        // given at setup, sees the new contents.
+        triggers.clear();
+        triggers.addAll(AbstractTrigger.getUserLinkableTriggers());
     }
 
     @Override
