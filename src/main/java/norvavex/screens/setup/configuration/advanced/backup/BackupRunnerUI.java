@@ -70,8 +70,9 @@ class BackupRunnerUI {
                     Object response = PersistenceManager.getServerConnection().runSync(exec);
                     gotResponse(response);
                 } catch (Exception ex) {
-                    // Clearing the thread lets a later request run, but the panel is not updated
-                    // here, so its buttons stay disabled after a failed call.
+                    // Shows the failure and re-enables the buttons; clearing the thread lets a
+                    // later request run.
+                    UI.setResponse(false, "Failed: " + ex);
                     mainThread = null;
                 }
             }
