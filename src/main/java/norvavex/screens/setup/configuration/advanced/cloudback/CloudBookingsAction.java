@@ -271,8 +271,10 @@ class CloudBookingsAction extends AbstractAction {
             final Element root = (Element) doc.getChildNodes().item(0);
             final NodeList nodeList = root.getChildNodes();
             for (int i = 0; i < nodeList.getLength(); i++) {
-                // The cast assumes every child is an element; whitespace text nodes would throw
-                // and end in false through the catch.
+                // Only element children are read; whitespace text nodes are skipped.
+                if (!(nodeList.item(i) instanceof Element)) {
+                    continue;
+                }
                 final Element nextElement = (Element) nodeList.item(i);
                 if (AUTHORISED.equals(nextElement.getAttribute(LABEL))) {
                     return Boolean.parseBoolean(nextElement.getAttribute(VALUE));
@@ -357,7 +359,7 @@ class CloudBookingsAction extends AbstractAction {
                     String input = value.getNodeValue();
                     // The authorised row is shown read-only as a status; its text is never meant
                     // to be edited.
-                    if (AUTHORISED.equals(label)) {
+                    if (AUTHORISED.equalsIgnoreCase(label)) {
                         valueField.setEnabled(false);
                         try {
                             if (Boolean.parseBoolean(input)) {
@@ -371,14 +373,18 @@ class CloudBookingsAction extends AbstractAction {
                     }
                     valueField.setText(input);
                     valueField.setName(label);
-                    fieldMap.put(valueField, value);
+                    // The authorised status text is not written back, so its attribute keeps the
+                    // value the server sent.
+                    if (!AUTHORISED.equalsIgnoreCase(label)) {
+                        fieldMap.put(valueField, value);
+                    }
                     add(valueField, new Rectangle(17, i, 6, 1));
                 }
             }
         }
 
         /**
-         * Writes every field's text into its attribute node, changing the document in place before
+         * Writes each editable field's text into its attribute node, changing the document in place before
          * it is posted.
          */
         void save() {
