@@ -80,10 +80,11 @@ public class CustomReportPermissionState extends AbstractEditableTableState<Cust
 
     @Override
     public void refresh() {
-        // New lists are made here, but editors created earlier keep the old lists until
-        // createCentralArea runs again.
-        allGroups = GlazedLists.eventList(PermissionGroup.getPermissionGroups());
-        allCustomReports = GlazedLists.eventList(CustomReportStateHelper.getAllTopLevelCustomReportNames());
+        // The lists are reloaded in place, so editors created earlier see the new contents.
+        allGroups.clear();
+        allGroups.addAll(PermissionGroup.getPermissionGroups());
+        allCustomReports.clear();
+        allCustomReports.addAll(CustomReportStateHelper.getAllTopLevelCustomReportNames());
 
         super.refresh();
     }
