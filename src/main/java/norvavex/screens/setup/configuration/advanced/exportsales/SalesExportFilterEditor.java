@@ -208,7 +208,8 @@ public class SalesExportFilterEditor extends AbstractObjectEditor<SalesExportIte
 		}
 
 		// The combo index is found by position in allOperationalIDs; if no ID matches, the
-		// previous selection stays.
+		// combo is left with no selection.
+		opIDComboBox.setSelectedIndex(-1);
 		int index = 0;
 		if (allOperationalIDs != null) {
 			for (OperationalUnitItem op : allOperationalIDs) {
