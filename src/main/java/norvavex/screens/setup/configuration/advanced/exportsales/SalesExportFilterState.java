@@ -141,9 +141,9 @@ public class SalesExportFilterState extends AbstractEditableTableState<SalesExpo
 
     @Override
     protected boolean isDeleteAllowed(List<SalesExportItem> toDelete) {
-        // Blocks deletion whenever exactly one row is listed, keeping at least one configuration,
-        // regardless of how many rows are selected.
-        if ( getObjectList().size() == 1){
+        // Blocks deletion whenever the selection would remove every listed row, keeping at least
+        // one configuration.
+        if ( toDelete.size() >= getObjectList().size()){
             Dialogs.showErrorDialog("Cannot Delete!", "You must have at least one configuration for Sales Export");
             return false;
         }
