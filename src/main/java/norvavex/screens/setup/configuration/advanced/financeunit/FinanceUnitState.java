@@ -19,6 +19,7 @@ import ca.odell.glazedlists.GlazedLists;
 
 import java.awt.Component;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -297,18 +298,23 @@ public class FinanceUnitState extends AbstractEditableTableState<FinanceUnit>
     public void doDeleteAction()
     {
         List<FinanceUnit> selected = getCentralArea().getAllSelectedObjects();
-        // The whole selection is passed to doDelete for each user-defined unit in it, while each
+        // Only the user-defined units in the selection are passed to doDelete, once, while each
         // built-in unit gives its own warning.
+        List<FinanceUnit> deletable = new ArrayList<FinanceUnit>();
         for (FinanceUnit selectedUnit : selected)
         {
             if (selectedUnit.isUserdefined())
             {
-                doDelete(selected);
+                deletable.add(selectedUnit);
             }
             else
             {
                 Dialogs.showErrorDialog("Warning", "You cannot delete the payment type");
             }
+        }
+        if (!deletable.isEmpty())
+        {
+            doDelete(deletable);
         }
     }
 
