@@ -35,7 +35,7 @@ public class AdyenTerminalsTable  extends AbstractTableState<AdyenTerminalData>{
 	
 	private AdyenTerminalsMessage terminalData;
 	
-	private EventList<AdyenTerminalData> termConfig ;
+	private EventList<AdyenTerminalData> termConfig = new BasicEventList<AdyenTerminalData>();
 	
 	private PersistentObjectTable<AdyenTerminalData> termConfigTable;
 	
@@ -62,8 +62,7 @@ public class AdyenTerminalsTable  extends AbstractTableState<AdyenTerminalData>{
 		AdyenIntegrationConfig.refreshReference();
 		String endpoint = AdyenIntegrationConfig.getInstance().getManagementUrlString()+"/terminals";
 		terminalData = AdyenIntegrationProcessor.getInstance().getAllTerminals(endpoint);
-		// termConfig is never assigned on the normal path, so this is null here unless something
-		// else set it first; the catch in the constructor creates it only when a call throws.
+		// termConfig is created with the field; the catch in the constructor replaces it when a call throws.
 		termConfig.clear();
 		if(terminalData != null && terminalData.getData() != null) {
 			termConfig.addAll(Arrays.asList(terminalData.getData()));
