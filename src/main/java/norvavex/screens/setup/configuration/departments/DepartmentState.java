@@ -65,7 +65,7 @@ public class DepartmentState extends AbstractEditableTableState<Department> {
     protected boolean isDeleteAllowed(List<Department> toDelete) {
         // Refuses any delete while only one department exists, even before the base class checks
         // the selection, so the list can never be emptied from here.
-        if (getObjectList().size() == 1) {
+        if (getObjectList().size() == 1 || toDelete.size() >= getObjectList().size()) {
             Dialogs.showErrorDialog("Cannot Delete!", "You must have at least one department.");
             return false;
         }
