@@ -140,9 +140,12 @@ public class DocketImageEditor extends AbstractObjectEditor<DocketImage> impleme
 	public void saveObject()
 	{
 		super.saveObject();
-		// Fails with a NullPointerException when no picture was ever loaded. The image is
+		// Skipped when no picture was ever loaded. The image is
 		// re-fitted to its own size rather than scaled.
-		getObject().getImage().setImage(new ImageHelper().fitImageTo((Image) theImage, theImage.getWidth(), theImage.getHeight()));
+		if (theImage != null)
+		{
+			getObject().getImage().setImage(new ImageHelper().fitImageTo((Image) theImage, theImage.getWidth(), theImage.getHeight()));
+		}
 
 		// Tells the server to clear the DocketImageFinder cache so printing picks up the changed
 		// image.
