@@ -540,9 +540,9 @@ public class DocketTemplateLinesEditor extends AbstractObjectEditor<DocketTempla
 	
 	private void retrieveParamsForVoucher(){
 		params = new Object[2];
-		// Needs a non-null account. The gift voucher is taken from the first voucher transaction,
-		// and slot 0 stays null when there are none.
-		List<GiftVoucherTransaction> voucherTxns = account.getVoucherTxns();
+		// With no account there are no transactions. The gift voucher is taken from the first
+		// voucher transaction, and slot 0 stays null when there are none.
+		List<GiftVoucherTransaction> voucherTxns = account!=null?account.getVoucherTxns():null;
 		if(voucherTxns!=null && !voucherTxns.isEmpty()){
 			GiftVoucherTransaction voucherTxn  = voucherTxns.get(0);
 			params[0] = voucherTxn.getGiftVoucher();
@@ -562,12 +562,12 @@ public class DocketTemplateLinesEditor extends AbstractObjectEditor<DocketTempla
 	}
 	
 	private void retrieveParamsForCourseDocket(){
-		// Slots 6 and 7 are left null. Course.getCourses() must not be empty, and a terminal and
-		// account must be present.
+		// Slots 6 and 7 are left null. Course.getCourses() must not be empty, and a terminal
+		// must be present.
 		params = new Object[8];
 		params[0] = account;
 		params[1] = Course.getCourses().get(0);
-		params[2] = viewer.getSelectedTerminal().getSeatNums() && account.usesSeatNums();
+		params[2] = viewer.getSelectedTerminal().getSeatNums() && account!=null && account.usesSeatNums();
 		params[3] = viewer.getSelectedPrinter();
 		params[4] = viewer.getSelectedTerminal();
 		params[5] = GuiApp.getAppComplex().getApplicationSecurity().getUser();
