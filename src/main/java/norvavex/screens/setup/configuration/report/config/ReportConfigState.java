@@ -122,6 +122,7 @@ public class ReportConfigState extends AbstractEditableTableState<ReportConfig>
                   catch (Exception ex)
                   {
                      OrderMate.LOG.error("Cannot create sample", ex);
+                     Dialogs.showWarningDialog("Export Failed", "The CSV file cannot be saved, please check logs");
                   }
                }
             });
