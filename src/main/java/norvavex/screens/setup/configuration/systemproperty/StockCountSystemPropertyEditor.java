@@ -44,6 +44,7 @@ public class StockCountSystemPropertyEditor extends AbstractObjectEditor<SystemP
 	 */
 	private JButton resetStockCount;
 	private JComboBox resetScheduleRecurrenceCB;
+	private boolean refreshingSchedule;
 
 	/**
 	 * Maps a recurrence string to the display/value Pair shown in the combo. Entries are added on
@@ -123,8 +124,8 @@ public class StockCountSystemPropertyEditor extends AbstractObjectEditor<SystemP
 		// in refresh therefore matches these items.
 		resetScheduleRecurrenceCB = new JComboBox<Pair<String,String>>(new Pair[]{NONE_PAIR, CHANGE_OF_DAY_PAIR, MIDNIGHT_PAIR});
 		resetScheduleRecurrenceCB.setRenderer(new ResetScheduleCBRenderer());
-		// This listener also fires when refresh calls setSelectedItem with a different item. In
-		// that case the current selection is written back to the schedule.
+		// Selections made by refresh are ignored by this listener. Only other changes of selection
+		// are written back to the schedule.
 		resetScheduleRecurrenceCB.addActionListener(this);
 		builder.addRow("Item Countdown Reset Schedule", resetScheduleRecurrenceCB,
 			"Determine the strategy for resetting the current item Countdown values");
@@ -168,15 +169,19 @@ public class StockCountSystemPropertyEditor extends AbstractObjectEditor<SystemP
 			}
 		}
 		// None is selected if there is no task, or if it is inactive or its recurrence is invalid.
-		// The schedule row itself is not changed unless the resulting change of selection fires
-		// the listener.
-		if (task != null && SystemState.isActive(task) && task.isValidRecurrence()) {
-			Pair<String, String> item = stockOptions.get(task.getRecurrence());
-			if(item != null) {
-				resetScheduleRecurrenceCB.setSelectedItem(item);
+		// The schedule row itself is not changed.
+		refreshingSchedule = true;
+		try {
+			if (task != null && SystemState.isActive(task) && task.isValidRecurrence()) {
+				Pair<String, String> item = stockOptions.get(task.getRecurrence());
+				if(item != null) {
+					resetScheduleRecurrenceCB.setSelectedItem(item);
+				}
+			} else {
+				resetScheduleRecurrenceCB.setSelectedItem(stockOptions.get(NONE));
 			}
-		} else {
-			resetScheduleRecurrenceCB.setSelectedItem(stockOptions.get(NONE));
+		} finally {
+			refreshingSchedule = false;
 		}
 	}
 
@@ -218,7 +223,7 @@ public class StockCountSystemPropertyEditor extends AbstractObjectEditor<SystemP
 				// Runs only if the warning dialog is confirmed.
 				StockControlProperty.getInstance().clearStockCount();
 			}
-		} else if(e.getSource() == resetScheduleRecurrenceCB) {
+		} else if(e.getSource() == resetScheduleRecurrenceCB && !refreshingSchedule) {
 
 			final Pair<String, String> selectedItem = (Pair<String, String>)resetScheduleRecurrenceCB.getSelectedItem();
 			Schedule task = getStockResetTask();
