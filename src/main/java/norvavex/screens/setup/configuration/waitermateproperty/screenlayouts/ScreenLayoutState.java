@@ -101,9 +101,14 @@ public class ScreenLayoutState extends AbstractEditableTableState<GuiConfigSet> 
     
     @Override
     protected void doDelete(List<GuiConfigSet> toDelete) {
-        // Guards only against the default set of the terminal type selected in the search field,
-        // not of each deleted set's own type.
-        if(toDelete.contains(GuiConfigSet.getDefaultSet((TerminalTypes)screenLayoutSearch.getTerminalTypeSearchField().getSelectedObject()))) {
+        // Guards against the default set of each deleted set's own terminal type.
+        boolean containsDefault = false;
+        for(GuiConfigSet set : toDelete) {
+            if(set.equals(GuiConfigSet.getDefaultSet(set.getTerminalType()))) {
+                containsDefault = true;
+            }
+        }
+        if(containsDefault) {
             Dialogs.showWarningDialog("Error!", "Can Not Delete the Default Screen Layout: Delete Aborted");
         } else {
             super.doDelete(toDelete);
