@@ -68,7 +68,7 @@ public class ScreenLayoutStateEditor extends AbstractObjectEditor<GuiConfigSet> 
         List<Terminal> terminals = new ArrayList<Terminal>();
         
         for(Terminal term : allTerminals) {
-            if(term.getTerminalType().equals(type.toString())) {
+            if(type != null && term.getTerminalType().equals(type.toString())) {
                 terminals.add(term);
             }
         }
