@@ -556,12 +556,15 @@ public class WebPaymentIntegrationEditor extends AbstractObjectEditor<WebPayment
     private boolean loadImage(String pathName) {
         try {
             // parse the extension
-            String[] result = pathName.split("\\.");
+            String[] result = new File(pathName).getName().split("\\.");
 
-            // Takes the text after the first dot, so a path with a dot in a folder name yields the
-            // wrong part, and a path with no dot throws ArrayIndexOutOfBoundsException, which the
-            // IOException catch does not handle.
-            String extension = result[1];
+            // Takes the text after the last dot of the file name; a file name without an extension
+            // cannot be loaded.
+            if (result.length < 2) {
+                OrderMate.LOG.warn("Could not load image into buffer! No extension in " + pathName);
+                return false;
+            }
+            String extension = result[result.length - 1];
 
             // load the file
             File toLoad = new File(pathName);
