@@ -1,5 +1,8 @@
 package norvavex.screens.setup.configuration.webservice;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -18,11 +21,14 @@ public class ConfigurableWebserviceConfigSetupEditor extends WebserviceConfigSet
 
     public ConfigurableWebserviceConfigSetupEditor() {
         super();
-        // These arrays are set in the constructor, before any field method runs, so they capture
-        // whatever the components are at that moment. Fields created later through the fluent
-        // methods are not reflected here.
-        oAuthComps = new JComponent[] { privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField };
-        allComps = new JComponent[] { typeCombo, urlTextField, usernameTextField, passwordTextField, privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField };
+        // These arrays are set in the constructor, before any field method runs, and set again in
+        // build() once the chosen fields exist. Fields that were never created are left out.
+        oAuthComps = nonNull(privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField);
+        allComps = nonNull(typeCombo, urlTextField, usernameTextField, passwordTextField, privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField);
+    }
+
+    private static JComponent[] nonNull(JComponent... comps) {
+        return Arrays.stream(comps).filter(Objects::nonNull).toArray(JComponent[]::new);
     }
 
     /**
@@ -30,6 +36,8 @@ public class ConfigurableWebserviceConfigSetupEditor extends WebserviceConfigSet
      */
     public void build() {
         buildFields(panelBuilder);
+        oAuthComps = nonNull(privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField);
+        allComps = nonNull(typeCombo, urlTextField, usernameTextField, passwordTextField, privateKeyTextField, consumerKeyTextField, secretKeyTextField, endPointKeyTextField);
         add(panelBuilder.getPanel());
         built = true;
     }
