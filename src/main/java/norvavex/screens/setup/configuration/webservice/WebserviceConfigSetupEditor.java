@@ -309,7 +309,9 @@ public class WebserviceConfigSetupEditor extends AbstractObjectEditor implements
         // This connects to the signal every time it is called, so calling it twice for the same
         // editor adds a second connection.
         client.statusSignal.connect(this, "statusChanged");
-        disconnectButton.setVisible(client.canDisconnect());
+        if (disconnectButton != null) {
+            disconnectButton.setVisible(client.canDisconnect());
+        }
     }
 
     public void setType(FinanceExportStyle type) {
