@@ -35,8 +35,8 @@ public class ShowWorkflows {
    */
   private ShowWorkflowsPanel panel;
   /**
-   * Replaced by a new list on each start before refresh runs; the panel built on the first start
-   * keeps its reference to the first list.
+   * Created on the first start and refilled by refresh on each start; the panel built on the first
+   * start keeps its reference to this list.
    */
   private EventList<Workflow> workflowsList;
 
@@ -44,7 +44,7 @@ public class ShowWorkflows {
    * refresh must run before the panel is built, because setupComponents reads workflowsList.
    */
   public void start() {
-    workflowsList = new BasicEventList<Workflow>();
+    if (workflowsList == null) workflowsList = new BasicEventList<Workflow>();
     refresh();
     if (panel == null) panel = new ShowWorkflowsPanel();
     Dialogs.getOkCancelDialogBuilder(panel).hideCancel().doPack().doShow();
@@ -54,10 +54,13 @@ public class ShowWorkflows {
   private void refresh() {
     // Changing an EventList needs the write lock, but this takes the read lock.
     workflowsList.getReadWriteLock().readLock().lock();
-    workflowsList.clear();
-    // Loads only workflows whose PROTOTYPE is false.
-    workflowsList.addAll(PersistenceManager.getObjectList(Workflow.class, Query.select(Workflow.class).equals(Workflow.Properties.PROTOTYPE, Boolean.FALSE).toString()));
-    workflowsList.getReadWriteLock().readLock().unlock();
+    try {
+      workflowsList.clear();
+      // Loads only workflows whose PROTOTYPE is false.
+      workflowsList.addAll(PersistenceManager.getObjectList(Workflow.class, Query.select(Workflow.class).equals(Workflow.Properties.PROTOTYPE, Boolean.FALSE).toString()));
+    } finally {
+      workflowsList.getReadWriteLock().readLock().unlock();
+    }
   }
 
   class ShowWorkflowsPanel extends JPanel implements ActionListener {
