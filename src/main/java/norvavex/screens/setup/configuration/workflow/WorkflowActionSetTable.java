@@ -82,9 +82,11 @@ class WorkflowActionSetTable extends TableListObjectEditor<Workflow, WorkflowAct
 
   @Override
   public WorkflowActionSet createNewObject() {
-    // Unlike the add and remove methods, this has no null check, so it throws when no workflow is
-    // loaded.
+    // Like the add and remove methods, this creates nothing when no workflow is loaded.
     Workflow workflow = getObject();
+    if (workflow == null) {
+      return null;
+    }
     WorkflowActionSet set = new WorkflowActionSet(workflow);
     workflow.addActionSet(set);
     workflow.save();
