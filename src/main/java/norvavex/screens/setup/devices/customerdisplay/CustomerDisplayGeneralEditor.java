@@ -93,14 +93,17 @@ class CustomerDisplayGeneralEditor extends AbstractObjectEditor<AbstractCustomer
 
 			if (display instanceof QAndACustomerDisplay) {
 				// The write lock is held while the list is cleared and refilled so the combo model
-				// never sees a half-replaced list. An exception from the query would leave it
-				// locked, as unlock is not in a finally.
+				// never sees a half-replaced list. The lock is released in a finally so an
+				// exception from the query does not leave it locked.
 				questions.getReadWriteLock().writeLock().lock();
-				questions.clear();
-				// Only active feedback questions are offered, reloaded on every setObject.
-				questions.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class, Query
-						.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString()));
-				questions.getReadWriteLock().writeLock().unlock();
+				try {
+					questions.clear();
+					// Only active feedback questions are offered, reloaded on every setObject.
+					questions.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class, Query
+							.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString()));
+				} finally {
+					questions.getReadWriteLock().writeLock().unlock();
+				}
 				questionLabel.setVisible(true);
 				questionBox.setVisible(true);
 
