@@ -232,7 +232,8 @@ public class EftposState extends AbstractEditableTableState
 
                 // Any missing layer of the reply counts as a failure, so the status is read only
                 // from a complete diagnosis response.
-                if (r == null || r.getSaleToPOIResponse() == null || r.getSaleToPOIResponse().getDiagnosisResponse() ==null )
+                if (r == null || r.getSaleToPOIResponse() == null || r.getSaleToPOIResponse().getDiagnosisResponse() ==null
+                        || r.getSaleToPOIResponse().getDiagnosisResponse().getPoiStatus() == null)
                     Dialogs.showWarningDialog("Terminal Ping Failed", "Unable to get response from Oolio, please confirm settings are correct");
                 else Dialogs.showWarningDialog("Terminal Status", r.getSaleToPOIResponse().getDiagnosisResponse().getPoiStatus().getGlobalStatus());
                 }
