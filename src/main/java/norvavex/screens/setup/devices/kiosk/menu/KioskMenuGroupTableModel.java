@@ -105,9 +105,8 @@ class KioskMenuGroupTableModel extends AbstractTableModel {
     }
     
     private void rebuildLists() {
-        // Only returns early when both are null; a null profile with a price level set still
-        // reaches getAvailableGroups below.
-        if (profile == null && priceLevel == null)
+        // Returns early whenever there is no profile, since getAvailableGroups below needs one.
+        if (profile == null)
             return;
         
         List<InventoryGroup> theGroups = profile.getAvailableGroups();
