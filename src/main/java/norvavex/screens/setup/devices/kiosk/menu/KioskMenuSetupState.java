@@ -31,6 +31,11 @@ public class KioskMenuSetupState
      */
     private KioskMenuUnitPricePanel unitPricePanel;
     
+    /**
+     * The menu currently shown in the bottom panel.
+     */
+    private KioskMenu panelMenu;
+    
 	public KioskMenuSetupState() {
 	    super("Kiosk Menus", AllPermissions.EDIT_KIOSK, "Add, modify and remove kiosk menus");
 	    // Deferred saving: edits mark the menu as needing a save instead of writing it at once.
@@ -78,13 +83,14 @@ public class KioskMenuSetupState
 	public void gotMenuSelected(Object menuObject) {
         KioskMenu menu = (KioskMenu)menuObject;
         // A null selection leaves the bottom panel showing the previously selected menu.
-        if (menu != null)
+        if (menu != null) {
+            panelMenu = menu;
             unitPricePanel.setKioskMenu(menu);
+        }
 	}
 	
     public void gotMenuChanged() {
-        // Marks whichever menu is selected in the table, which is assumed to be the one the panel
-        // edited.
-        getSaveStrategy().objectNeedsSaving(getCentralArea().getSelectedObject());
+        // Marks the menu shown in the bottom panel, which is the one the panel edited.
+        getSaveStrategy().objectNeedsSaving(panelMenu);
     }
 }
