@@ -257,17 +257,15 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
 
     /**
      * Preloads a persistent terminal before binding so the bound properties are available. The
-     * mode panel is only created for WaiterMate terminals; createGUI and saveObject use it only
-     * for that type. super.setObject still receives toEdit rather than the preloaded copy.
+     * mode panel is created for every terminal; createGUI and saveObject use it only for the
+     * WaiterMate type. super.setObject still receives toEdit rather than the preloaded copy.
      */
     public void setObject(Terminal toEdit) {
         terminal = toEdit;
         if (terminal.isPersistent()) {
             terminal = (Terminal) PersistenceManager.preload(terminal);
         }
-        if ("WaiterMate".equals(terminal.getTerminalType())) {
-            modePanel = new TerminalModePanel(terminal);
-        }
+        modePanel = new TerminalModePanel(terminal);
         // Setting the type here can fire ChangeTypeAction and rebuild the layout before the
         // bindings are pointed at the new object.
         typeField.setSelectedItem(terminal.getTerminalType());
@@ -277,8 +275,7 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
 
     /**
      * Takes the terminal from the bindings, then writes back the type from the combo, which is not
-     * bound. For WaiterMate the modes come from modePanel, so setObject must have run for a
-     * WaiterMate terminal first.
+     * bound. For WaiterMate the modes come from modePanel, so setObject must have run first.
      */
     public void saveObject() {
         terminal = (Terminal) getBindings().getObject();
@@ -748,6 +745,7 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
 
             addGeneralFields();
             addServerMateFields();
+            add(generalBooleanGUI);
         }
 
         // Each builder becomes one column in the horizontal box of its tab.
@@ -784,7 +782,7 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
             tab.add("Table", tableBooleanGUI);
             tab.add("Take Away", takeAwayBooleanGUI);
             tab.add("Quick Sale", makeQuickSalePanel());
-            // modePanel was set in setObject for WaiterMate terminals.
+            // modePanel was set in setObject.
             tab.add("Terminal Modes", modePanel);
             tab.add("Phone", new TerminalEditorPhonePanel());
             add(tab);
