@@ -51,8 +51,8 @@ public class PrinterSummaryManager {
 		printerSummaryModel = new EventComboBoxModel(GlazedLists.eventList(allAccountTypes));
 
 		printerSummaryCombo.setModel(printerSummaryModel);
-		// Summaries are read once here and never reloaded, so rows saved by save() do not enter
-		// oldPrinterSummaries on the next setUp.
+		// Summaries are read here and read again by save(), so rows it adds or deletes are
+		// reflected in oldPrinterSummaries on the next setUp.
 		allPrinterSummaries = PrinterSummary.getAllPrinterSummaries();
 
 	}
@@ -99,6 +99,7 @@ public class PrinterSummaryManager {
 	public void save() {
 		saveAddedPrinterSummaries();
 		deleteRemovedPrinterSummaries();
+		allPrinterSummaries = PrinterSummary.getAllPrinterSummaries();
 		setUp(); // to freshen up the relevant lists
 	}
 
