@@ -182,6 +182,7 @@ class ComboEditorGroupPanel extends JPanel implements ListEventListener {
             // Deferred additions from doAddGroup are attached to their own combo only here.
             group.getCombo().addGroup(group);
         }
+        addedItems.clear();
     }
 
     private class RemoveAllGroupAction extends BasicAction {
