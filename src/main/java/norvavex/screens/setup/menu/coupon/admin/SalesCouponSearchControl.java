@@ -64,6 +64,8 @@ public class SalesCouponSearchControl extends ObjectPropertySearch<SalesCoupon>
         // The list is shared with the combo box, so it is rebuilt under the write lock to keep
         // readers from seeing it half cleared.
         invCoupons.getReadWriteLock().writeLock().lock();
+        try
+        {
         invCoupons.clear();
         // Only local prototype inventory coupons are offered, sorted by state then label.
         invCoupons.addAll(PersistenceManager.getObjectList(InventoryCoupon.class, 
@@ -73,8 +75,12 @@ public class SalesCouponSearchControl extends ObjectPropertySearch<SalesCoupon>
         		.orderBy(InventoryCoupon.Properties.SYSTEM_STATE, true)
         		.orderBy(InventoryCoupon.Properties.LABEL)
         		.toString()));
-        // If the query throws, this unlock is skipped and the lock stays held.
+        }
+        finally
+        {
+        // The lock is released even if the query throws.
         invCoupons.getReadWriteLock().writeLock().unlock();
+        }
     }
     
     public InventoryCoupon getSelectedCoupon()
