@@ -217,6 +217,8 @@ public class MenuItemSetupSearcher extends ObjectPropertySearch<ItemSummary> {
         // of the current profile
         if (getCurrentProfile() != null && (selectedGroup != null && !getCurrentProfile().equals(((InventoryGroup) selectedGroup).getProfile())) && !profileGroups.isEmpty()) {
             groupSearchField.setSelectedObject(profileGroups.get(0));
+        } else if (selectedGroup != null && getCurrentProfile() != null && getCurrentProfile().equals(((InventoryGroup) selectedGroup).getProfile())) {
+            groupSearchField.setSelectedObject(selectedGroup);
         } else {
             groupSearchField.setSelectedObject("Any");
         }
