@@ -139,8 +139,8 @@ public class OptionGroupLinkEditor extends AbstractObjectEditor<ItemSummary> imp
   @Override
   public void saveObject() {
 
-    // Hands the live working list to the item; further edits in this editor after saving reach the
-    // same list.
+    // The item's unit keeps a copy of the working list; later edits in this editor do not reach
+    // the saved item.
     getObject().setOptionGroupLinks(optionGroupLinks);
     super.saveObject();    
   }
