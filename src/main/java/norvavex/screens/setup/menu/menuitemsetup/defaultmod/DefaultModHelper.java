@@ -34,17 +34,19 @@ public class DefaultModHelper {
   }
 
   /**
-   * Each option counts against the running total of all options in the list, not per group. With a
-   * reduced zone of 2, the first two options get the reduced price and the third pays full.
+   * Each option counts against the running total of options of its own group in the list. With a
+   * reduced zone of 2, the first two options of a group get the reduced price and the third pays full.
    */
   public Price getOptionsPrice(List<InventoryOption> options) {
 
-    int count = 0;
+    Map<InventoryOptionGroup, Integer> counts = new HashMap<InventoryOptionGroup, Integer>();
     Price optionTally = Price.ZERO_DOLLAR;
 
     for (InventoryOption option : options) {
 
-      count++;
+      Integer previous = counts.get(option.getOptionGroup());
+      int count = (previous == null ? 0 : previous) + 1;
+      counts.put(option.getOptionGroup(), count);
 
       //First check if it is over, if so go straight to price.
       if (count > linkMap.get(option.getOptionGroup()).getReducedZone()) {
