@@ -11,9 +11,7 @@ import java.util.Set;
 import norvavex.screens.setup.menu.menuitemsetup.defaultmod.ParentChildAddRemoveEditor;
 import norvavex.screens.setup.menu.menuitemsetup.defaultmod.ParentChildAddRemovePanel;
 
-import ordermate.database.inventory.InventoryDefaultMod;
 import ordermate.database.inventory.InventoryDefaultOption;
-import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryOption;
 import ordermate.database.inventory.InventoryOptionGroup;
 import ordermate.database.inventory.InventoryOptionGroupLink;
@@ -33,12 +31,9 @@ public class DefaultOptionEditor extends ParentChildAddRemoveEditor< ItemSummary
     @Override
     protected Collection< ? extends InventoryOption > extractOriginalList( ItemSummary theObject ) {
         List< InventoryOption > options = new ArrayList< InventoryOption >();
-        // Reads defaults from the unit's own default mod list and keeps only the option entries,
-        // dropping other kinds of default mod.
-        for( InventoryDefaultMod mod : ( (InventoryItemUnit) theObject.getInventoryItemUnit().get() ).getDefaultMods() ) {
-            if( mod instanceof InventoryDefaultOption ) {
-                options.add( ( (InventoryDefaultOption) mod ).getOption() );
-            }
+        // Reads defaults from the summary's own default option list.
+        for( InventoryDefaultOption mod : theObject.getDefaultOptions() ) {
+            options.add( mod.getOption() );
         }
         return options;
     }
