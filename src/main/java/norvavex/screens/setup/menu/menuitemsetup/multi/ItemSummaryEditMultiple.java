@@ -152,14 +152,17 @@ public class ItemSummaryEditMultiple extends EditMultiple implements ActionListe
                 } else
                     if( wrapperBindingMap.containsKey( wrapper ) ) {
                         Binding binding = wrapperBindingMap.get( wrapper );
+                        Binding.ValueResult value = binding.getTargetValueForSource();
                         for( Object summary : getTable().getAllSelectedObjects() ) {
                             // A bound binding is unbound before its source object changes, then
-                            // save writes the field value into that row.
+                            // the field value is written into that row.
                             if( binding.isBound() ) {
                                 binding.unbind();
                             }
                             binding.setSourceObject( summary );
-                            binding.save();
+                            if( !value.failed() ) {
+                                binding.getSourceProperty().setValue( summary, value.getValue() );
+                            }
                         }
                     } else {
                         super.saveWrapper( wrapper );
@@ -204,6 +207,7 @@ public class ItemSummaryEditMultiple extends EditMultiple implements ActionListe
             builder.hideCancel().doPack();
             builder.doShow();
         } else {
+            defaultAddEditor = null;
             Dialogs.showWarningDialog( "Cannot Multiple Edit", "The selected items have differing Plus Groups, Multi Select is not possible." );
         }
     }
@@ -222,6 +226,7 @@ public class ItemSummaryEditMultiple extends EditMultiple implements ActionListe
             builder.hideCancel().doPack();
             builder.doShow();
         } else {
+            defaultOptionsEditor = null;
             Dialogs.showWarningDialog( "Cannot Multiple Edit", "The selected items have no Option Groups in common, Multi Select is not possible." );
         }
     }
