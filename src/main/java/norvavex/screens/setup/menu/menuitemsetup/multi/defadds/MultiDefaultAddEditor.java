@@ -28,6 +28,9 @@ public class MultiDefaultAddEditor {
         for (ItemSummary summary : summaries) {
             if (addGroup == null) {
                 addGroup = summary.getPlusGroup();
+                if (addGroup == null) {
+                    return false;
+                }
             } else {
                 if (!addGroup.equals(summary.getPlusGroup())) {
                     return false;
