@@ -89,6 +89,10 @@ public class MenuSectionsState extends AbstractTreeEditorState<InventoryGroup> {
             throw new IllegalStateException("Not running the EDT");
         }
 		// Each call builds a new root and a new tree from the profile's current groups.
+		if (currentProfile == null) {
+			root = new DefaultMutableTreeNode();
+			return root;
+		}
 		final List<InventoryGroup> profileGroups = currentProfile.getAvailableGroups();
 		root = new DefaultMutableTreeNode(currentProfile);
 
