@@ -23,7 +23,7 @@ public class TriggerPropertyEditor extends ListEditor<AbstractTrigger> implement
 		final AbstractTrigger triggerToAdd = (AbstractTrigger)
 				
 		JOptionPane.showInputDialog(NorvaVex.getApplicationFrame(), "Please select a Trigger to link...",
-				"Select Trigger", JOptionPane.QUESTION_MESSAGE, null, allTriggers.toArray(new AbstractTrigger[allTriggers.size()]), allTriggers.get(0));
+				"Select Trigger", JOptionPane.QUESTION_MESSAGE, null, allTriggers.toArray(new AbstractTrigger[allTriggers.size()]), allTriggers.isEmpty() ? null : allTriggers.get(0));
 		
 
 		// A cancelled dialog adds nothing.
