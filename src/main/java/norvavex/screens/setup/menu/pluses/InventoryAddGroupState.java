@@ -368,7 +368,7 @@ public class InventoryAddGroupState extends AbstractEditableTableState {
             JXTable table = getCentralArea().getTable();
             // The model's last row is mapped to view order, since filtering or grouping can place
             // the new plus elsewhere.
-            int lastAddedRow = table.getFilters().convertRowIndexToView(table.getRowCount() - 1);
+            int lastAddedRow = table.getFilters().convertRowIndexToView(table.getModel().getRowCount() - 1);
             table.clearSelection();
             table.addRowSelectionInterval(lastAddedRow, lastAddedRow);
             table.scrollRowToVisible(lastAddedRow);
