@@ -78,12 +78,12 @@ public class PriceState extends BasicNorvaVexState {
     public void refresh() {
     	// The cache is cleared only when another change bumped the menu revision, so a plain
     	// refresh keeps cached data.
-    	screen.refreshAll();
         int currentMenuRevisionCount = SystemCurrentInfo.getMenuRevisionCount();
         if (menuRevisionCount != currentMenuRevisionCount) {
             menuRevisionCount = currentMenuRevisionCount;
             screen.clearCache();
         }
+    	screen.refreshAll();
     }
     
     public boolean supportsRefresh() {
@@ -156,9 +156,13 @@ public class PriceState extends BasicNorvaVexState {
                     // is saved.
                     unit.addUnitPriceLevel(upl);
                     priceLevel.addUnitPriceLevel(upl);
+                    Price priceForScreenChange = upl.getPrice();
+                    if (SystemProperty.getInstance().isExTax()) {
+                        upl.setPrice(upl.getPriceIncTaxFor(upl.getPrice()));
+                    }
                     upl.save();
                     setUpdateRequired();
-                    screen.priceChanged(upl.getPrice());
+                    screen.priceChanged(priceForScreenChange);
                     SystemCurrentInfo.setMenuUpdate("Created "+ upl);
 	            }
             }
