@@ -94,7 +94,8 @@ public class ImportTask extends DefaultTask
 				it.remove();
 				// The queue can hold duplicates when two groups need the same section; performTask
 				// skips any group already copied.
-				allGroupsToCopy.addAll(getGroupsToCopy(group));
+				allGroupsToCopy.add(group);
+				getGroupsToCopy(group, allGroupsToCopy);
 			}
 		}
 		
@@ -113,7 +114,8 @@ public class ImportTask extends DefaultTask
 			{
 				for(InventoryGroup group: sourceGroupsRequired)
 				{
-					allGroupsToCopy.addAll(getGroupsToCopy(group));
+					allGroupsToCopy.add(group);
+					getGroupsToCopy(group, allGroupsToCopy);
 				}
 			}			
 		}
