@@ -85,6 +85,7 @@ public class TriggerEditor extends AbstractObjectEditorPanel
         new AbstractTrigger.Types[]{
         AccountTypeTrigger.TYPE,
         CompositeTrigger.TYPE,
+        DefaultTrigger.TYPE,
         ShiftTrigger.TYPE,
         TerminalLocationTrigger.TYPE,
         TimeTrigger.TYPE,
