@@ -246,8 +246,8 @@ public class IngredientEditor<T extends StockLinkable<L>,L extends StockLink> ex
     @Override
     public void removeAllElements()
     {
-        // Reports the selected links, not every link in the table, before all are removed.
-        List<L> toBeDeletedList = getObjectTable().getAllSelectedObjects();
+        // Reports every link of the parent before all are removed.
+        List<L> toBeDeletedList = new ArrayList<L>(getParentList());
         for(L toBeDeleted: toBeDeletedList)
             ingredientRemoved.emit(toBeDeleted.getStockItem(), toBeDeleted.getQuantity());
 
