@@ -180,7 +180,8 @@ public class StockLinkEditor<T extends StockLink> extends AbstractObjectEditor<T
 
     public void revertObject()
     {
-        stockLink = (T) PersistenceManager.reacquire(stockLink);
+        stockLink = (T) PersistenceManager.reacquire(getObject());
+        setObject(stockLink);
     }
 
     private void searchForStockItem()
