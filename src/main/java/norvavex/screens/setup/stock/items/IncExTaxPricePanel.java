@@ -64,7 +64,7 @@ public class IncExTaxPricePanel extends FieldPanel {
                 double incValue = ((Number) incSpinner.getValue()).doubleValue();
                 double exValue = FinanceUtils.removeTax(incValue, SystemProperty.getInstance().getBaseTaxRate());
                 processEventsAllowed = false;
-                exSpinner.setValue(new Price(exValue, 0.0));
+                exSpinner.setValue(new Price(exValue, 0.0).doubleValue());
                 processEventsAllowed = true;
             } else {
                 processEventsAllowed = false;
