@@ -534,7 +534,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 		// The yield is read as a percentage before the unit container changes, then reapplied, so
 		// the percentage stays the same across the change.
 		Double percentage = yieldPanel.getYieldAsPercentage();
-		if(!percentage.equals(null)){
+		if(percentage != null){
 			yieldPanel.setMeasureUnitContainer(unitContainer);
 			yieldPanel.setValueAsPercentage(percentage);
 			yieldPanel.invalidate();
