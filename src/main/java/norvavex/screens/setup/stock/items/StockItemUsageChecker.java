@@ -28,8 +28,8 @@ class StockItemUsageChecker {
 		// Counts an entry only if its expected quantity is nonzero, or its actual quantity is
 		// nonzero or null; all-zero entries do not count.
 		ObjectQuery stockTakeQuery = Query.select(StockTakeEntry.class)
-				.equals(StockTakeEntry.Properties.STOCK_ITEM, stockItem).not()
-				.equals(StockTakeEntry.Properties.RAW_EXPECTED_QTY, 0.0).group().not()
+				.equals(StockTakeEntry.Properties.STOCK_ITEM, stockItem).group().not()
+				.equals(StockTakeEntry.Properties.RAW_EXPECTED_QTY, 0.0).or().not()
 				.equals(StockTakeEntry.Properties.RAW_ACTUAL_QTY, 0.0).or()
 				.isNull(StockTakeEntry.Properties.RAW_ACTUAL_QTY).endGroup().limit(1);
 		List<StockTakeEntry> results = PersistenceManager.getObjectList(StockTakeEntry.class,
