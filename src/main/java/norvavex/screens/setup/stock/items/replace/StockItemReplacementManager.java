@@ -39,6 +39,7 @@ public class StockItemReplacementManager {
 
             @Override
             protected void performTask() throws Exception {
+                boolean failed = false;
                 for (StockItemReplacer replacer : replacementList) {
                     // Rows that were not ticked are only logged, never replaced, and each one
                     // still counts as one step of progress.
@@ -54,6 +55,7 @@ public class StockItemReplacementManager {
                             StockControlEventLog.logStockItemReplaced(NorvaVex.getInstance().getEventContext(),
                                     origDesc, replacer.getExistingStockItem(), replacer.getReplacementStockItem());
                         } catch (Exception ex) {
+                            failed = true;
                             OrderMate.LOG.error("Problem replacing Stock Item: " + replacer.getExistingStockItem() //NOI18N
                                     + " with replacement StockItem: " + replacer.getReplacementStockItem(), ex); //NOI18N
                         }
@@ -66,6 +68,9 @@ public class StockItemReplacementManager {
                     // getTotalSubTasks.
                     emitProgress();
                 }
+                if (failed) {
+                    throw new Exception("One or more Stock Items could not be replaced."); //NOI18N
+                }
             }
 
             @Override
@@ -74,8 +79,8 @@ public class StockItemReplacementManager {
             }
 
         });
-        // Exceptions inside the loop are caught there, so a single failing row does not on its own
-        // take this branch to the error dialog.
+        // Exceptions inside the loop are caught there so the other rows still run; any failure is
+        // reported once the loop ends, which takes this branch to the error dialog.
         if (progressDialog.start()) {
             Dialogs.showInfoDialog("Replace Stock Item", "Stock Item(s) were successfully replaced.");
         } else {
