@@ -386,9 +386,9 @@ class StockItemReplacementPanel extends JPanel implements OkCancelDialogHandler 
            currentItem = replaceList.get(row);
             // The "0.###" format shows at most three decimals, e.g. 2.5 as "2.5" and 3.0 as "3".
             textField.setText(qtyFormatter.format(currentItem.getNewQty()));
-            // Assumes a replacement item is selected; with none, this line throws when editing
-            // starts.
-            description.setText(" " + currentItem.getReplacementStockItem().getIngredientMeasureUnit().getSuffix() + " " + currentItem.getReplacementStockItem().getLabel());
+            // With no replacement item selected yet, the unit and label are left blank.
+            StockItem replacementItem = currentItem.getReplacementStockItem();
+            description.setText(replacementItem == null ? "" : " " + replacementItem.getIngredientMeasureUnit().getSuffix() + " " + replacementItem.getLabel());
             return cellPanel;
         }
      }
