@@ -82,7 +82,7 @@ class PriceBookStockItemEditor extends AbstractObjectEditor<StockItem> {
 		// defaultItemSupplier null.
 		defaultItemSupplier = getObject().getStockItemSuppliers().isEmpty() ? null
 				: (StockItemSupplier) getObject().getStockItemSuppliers().get(0);
-		if(defaultItemSupplier != null)oldSupplier = defaultItemSupplier.getStockSupplier();
+		oldSupplier = defaultItemSupplier != null ? defaultItemSupplier.getStockSupplier() : null;
 		supplierComboBox.setSelectedItem(oldSupplier);
 			
 	}
