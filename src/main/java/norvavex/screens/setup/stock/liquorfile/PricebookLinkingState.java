@@ -207,7 +207,7 @@ public class PricebookLinkingState extends AbstractEditableTableState {
 		
 		JFileChooser chooser = new JFileChooser(startFile);
 		chooser.setFileFilter(new FileNameExtensionFilter("CSV or TXT files", "csv", "txt"));
-		chooser.showOpenDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame());
+		if (chooser.showOpenDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame()) != JFileChooser.APPROVE_OPTION) return;
 		
 		File file = chooser.getSelectedFile();
 		if(file == null || !file.isFile())return;
