@@ -250,7 +250,7 @@ public class OptionsUsageTable extends QueryTable implements OptionsUsageTableIn
 				for (int i = 0; i < optionList.size(); i++) {
 					InventoryOption option = (InventoryOption) optionList.get(i);
 					
-					if (option.getStockUsage().isEmpty()) {
+					if (option != null && option.getStockUsage().isEmpty()) {
 						String optionGroup = (String) optionGroupNameList.get(i);
 						linkStockItemForOption(option, manager, 
 								defaultSupplier, optionGroup, defaultStockGroup, appContext);
