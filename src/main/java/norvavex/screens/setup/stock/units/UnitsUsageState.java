@@ -121,11 +121,14 @@ public class UnitsUsageState extends BasicNorvaVexState {
     }
 
     /**
-     * onEnd assumes the setup task has run. Before that ingredientsEditor is still null and this
-     * would throw.
+     * Before the setup task has run ingredientsEditor is still null, and there is nothing to
+     * disconnect.
      */
     protected void onEnd() {
         super.onEnd();
+        if (ingredientsEditor == null) {
+            return;
+        }
         // disconnect signals so we don't have dead references to this screen...
         ingredientsEditor.getIngredientAdded().disconnectAll();
         ingredientsEditor.getIngredientEdited().disconnectAll();
@@ -166,6 +169,9 @@ public class UnitsUsageState extends BasicNorvaVexState {
                     return;
                 }
             } else {
+                ingredientsEditor.getIngredientAdded().connect(this, "gotIngredientAdded");
+                ingredientsEditor.getIngredientEdited().connect(this, "gotIngredientEdited");
+                ingredientsEditor.getIngredientRemoved().connect(this, "gotIngredientRemoved");
                 refresh();
             }
         }
@@ -720,10 +726,12 @@ public class UnitsUsageState extends BasicNorvaVexState {
     }
 
     private void scrollToAndSelectObject(InventoryItemUnit unit) {
-        // Finds the row in the plain model, then maps it to the grouped row if grouping is on. The
-        // plain row is mapped as-is, so a unit not in the model passes its not-found value
-        // straight through.
+        // Finds the row in the plain model, then maps it to the grouped row if grouping is on. A
+        // unit not in the model leaves the selection as it is.
         int tableRow = tableModel.getRowFromObject(unit);
+        if (tableRow < 0) {
+            return;
+        }
         JScrollPane scrollerToUse = table.getScroller();
         JTable tableToUse = table;
 
