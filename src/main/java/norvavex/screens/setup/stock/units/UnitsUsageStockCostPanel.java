@@ -251,10 +251,10 @@ public class UnitsUsageStockCostPanel extends JPanel implements StockLinkableCos
                     avgCostExSpinner.setValue(getDoubleForSpinner(currentUnit.getIngredientCostExTax()));
                     avgCostIncSpinner.setValue(getDoubleForSpinner(currentUnit.getIngredientCostIncTax()));
                 }
-                // if usesManualCost then transfer current value into avgCostExSpinner and reset avgCostIncSpinner
+                // if usesManualCost then keep the item's ex cost in avgCostExSpinner and derive avgCostIncSpinner from it
                 else {
-                    avgCostExSpinner.setValue(avgCostIncSpinner.getValue());
-                    avgCostIncSpinner.setValue(new Double(0));
+                    avgCostExSpinner.setValue(getDoubleForSpinner(currentUnit.getIngredientCostExTax()));
+                    avgCostIncSpinner.setValue(getDoubleForSpinner(FinanceUtils.addTax(currentUnit.getIngredientCostExTax(), SystemProperty.getInstance().getBaseTaxRate())));
                 }
 
                 avgCostExSpinner.repaint();
@@ -384,9 +384,9 @@ public class UnitsUsageStockCostPanel extends JPanel implements StockLinkableCos
             updatesAllowed = false;
 
             double costInc = getDoubleFromSpinner(avgCostIncSpinner);
-            // The ex-tax cost is the inc-tax cost minus what removeTax returns, at the system base
+            // The ex-tax cost is what removeTax returns for the inc-tax cost, at the system base
             // tax rate.
-            double costEx  = costInc - FinanceUtils.removeTax(costInc, SystemProperty.getInstance().getBaseTaxRate());
+            double costEx  = FinanceUtils.removeTax(costInc, SystemProperty.getInstance().getBaseTaxRate());
 
             avgCostExSpinner.setValue(getDoubleForSpinner(costEx));
 
