@@ -167,7 +167,7 @@ implements UnitsUsageTableInterface
                 InventoryItemUnit currentUnit = table.getCurrentUnit();
                 // Units that already use stock are left alone; the unit is saved only when
                 // linkStockItemForUnit returns a non-null link.
-                if (!currentUnit.isStockUsed() &&
+                if (currentUnit != null && !currentUnit.isStockUsed() &&
                         currentUnit.linkStockItemForUnit() != null)
                 {
                     currentUnit.saveChild();
@@ -201,7 +201,7 @@ implements UnitsUsageTableInterface
             {
                 InventoryItemUnit unit;
                 
-                for (int i = 0; i < objects.size(); i++)
+                for (int i = 0; objects != null && i < objects.size(); i++)
                 {
                     unit = (InventoryItemUnit)objects.get(i);
                 
@@ -223,7 +223,7 @@ implements UnitsUsageTableInterface
             
             public int getTotalSubTasks()
             {
-                return objects.size();
+                return objects == null ? 0 : objects.size();
             }
         }
     }
