@@ -374,7 +374,7 @@ public class ItemSummary extends PersistentObject implements Saveable, Displayab
     /** Replaces the minuses; minuses left out are deleted on save. */
     public void setMinuses(List<InventoryRemove> minuses) {
         List<InventoryRemove> current = getItem().getRemoves();
-        List<InventoryRemove> kept = minuses == null ? new ArrayList<>() : minuses;
+        List<InventoryRemove> kept = minuses == null ? new ArrayList<>() : new ArrayList<>(minuses);
         for (InventoryRemove old : current) {
             if (old.isPersistent() && !kept.contains(old)) {
                 old.setSystemState(SystemState.DELETED_STATE);
