@@ -175,7 +175,6 @@ public class SystemCurrentInfo extends PersistentObject implements Saveable {
         info.menuRevision = stored.menuRevision;
         info.updateType = stored.updateType;
         info.setModCount(stored.getModCount());
-        info.seenUpdate = info.lastUpdate;
         return info;
     }
 }
