@@ -24,7 +24,7 @@ public final class VoucherQueries {
         if (id == null) return null;
         for (GiftVoucherConfiguration c : getActiveVoucherProviders()) {
             String prefix = c.getPrefix() == null ? "" : c.getPrefix();
-            if (id.startsWith(prefix) && (best == null || prefix.length() > best.getPrefix().length())) best = c;
+            if (id.startsWith(prefix) && (best == null || prefix.length() > (best.getPrefix() == null ? 0 : best.getPrefix().length()))) best = c;
         }
         return best;
     }
