@@ -47,6 +47,7 @@ public final class StockOnHandQueries {
                 double taxMult = FinanceUtils.getRemoveTaxMultiplier(SystemProperty.getInstance().getBaseTaxRate());
                 String unitCost = StockItem.unitCostSql("stock_item");
                 String unitCostEx = "IF(stock_item.tax_included, " + unitCost + " * " + taxMult + ", " + unitCost + ")";
+                String unitCostInc = "IF(stock_item.tax_included, " + unitCost + ", " + unitCost + " / " + taxMult + ")";
                 SelectQuery query = SQL.createQuery(new String[] { "stock_item JOIN stock_group ON stock_item.FK_stock_group = stock_group.ID"
                         + " LEFT JOIN stock_on_hand ON stock_on_hand.FK_stock_item = stock_item.ID AND " + SQL.isActive("stock_on_hand")
                         + (area != null && area.getID() != null ? " AND stock_on_hand.FK_stock_area = " + area.getID() : "") });
@@ -56,8 +57,8 @@ public final class StockOnHandQueries {
                 query.addSelectValue("stock_item.fk_display_measure_unit_container");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) AS RawQuantity");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) AS Quantity");
-                query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCost + " AS AvgCostInc");
-                query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCost + " AS TotalInc");
+                query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostInc + " AS AvgCostInc");
+                query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostInc + " AS TotalInc");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostEx + " AS AvgCostEx");
                 query.addSelectValue("IFNULL(SUM(stock_on_hand.Quantity), 0) * " + unitCostEx + " AS TotalEx");
                 query.addSelectValue("stock_group.Name");
