@@ -62,4 +62,19 @@ public class ObjectQueryTest
                 + " ORDER BY test_b_widget.Name DESC LIMIT 3", select.toString());
         PersistenceManager.getPersistenceDelegate().executeQuery(select.toString(), null);
     }
+
+    @Test
+    public void aLimitAppliesToTheWholeUnion()
+    {
+        PersistenceFixture.createTables();
+        for (String label : new String[] { "a", "b" })
+        {
+            Group group = new Group();
+            group.setLabel(label);
+            group.save();
+        }
+        ObjectQuery q = Query.select(Group.class).equals(Group.Properties.LABEL, "a")
+                .union("SELECT test_b_group.* FROM test_b_group WHERE test_b_group.name = 'b'").limit(1);
+        assertEquals(1, PersistenceManager.getObjectList(Group.class, q.toString()).size());
+    }
 }
