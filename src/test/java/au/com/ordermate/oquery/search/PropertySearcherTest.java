@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import au.com.ordermate.oquery.SQLDateType;
 import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
+import au.com.ordermate.oquery.search.filter.implementation.ObjectSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.ObjectJoinSearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.RangeQuerySearchFilter;
 import au.com.ordermate.oquery.search.filter.implementation.TextSearchFilter;
@@ -124,6 +125,21 @@ public class PropertySearcherTest {
         assertEquals(Arrays.asList("Kitchen"), groups.stream().map(PrinterGroup::getLabel).collect(java.util.stream.Collectors.toList()));
         List<Customer> customers = new CustomerSearcher().search();
         assertEquals(Arrays.asList("Kitchen"), customers.stream().map(Customer::getFirstName).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void anEmptyStateFilterStillLeavesOutTheDeletedRows() throws Exception {
+        FSchema.create("config_printer_group");
+        for (String label : new String[] {"Kitchen", "Bar"}) {
+            PrinterGroup group = new PrinterGroup();
+            group.setLabel(label);
+            group.setSystemState("Bar".equals(label) ? SystemState.DELETED_STATE : SystemState.ACTIVE_STATE);
+            group.save();
+        }
+        DefaultPropertySearcher<PrinterGroup> searcher = new DefaultPropertySearcher<>(PrinterGroup.class);
+        searcher.addSearchFilter(new ObjectSearchFilter<String>(PrinterGroup.Properties.SYSTEM_STATE));
+        List<PrinterGroup> groups = searcher.search();
+        assertEquals(Arrays.asList("Kitchen"), groups.stream().map(PrinterGroup::getLabel).collect(java.util.stream.Collectors.toList()));
     }
 
     /** The "Show Deleted Debtors" box as the Debtors screen builds it. */
