@@ -12,6 +12,9 @@ import norvavex.adminkit.state.login.LoginState;
 import norvavex.screens.TestComplex;
 
 import ordermate.database.GSchema;
+import ordermate.database.dbconstants.SystemState;
+import ordermate.database.departments.Department;
+import ordermate.database.queries.department.DepartmentQueries;
 import ordermate.database.users.PermissionGroup;
 import ordermate.database.users.User;
 import ordermate.gui.modify.security.UserSecurityManager;
@@ -55,6 +58,24 @@ public class UserEditorPanelTest {
             assertFalse(valid[1]);
         } finally {
             jane.delete();
+        }
+    }
+
+    @Test
+    public void theEditorOpensWhenNoDepartmentIsActive() throws Exception {
+        GSchema.load();
+        AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
+        LoginState.constructState(new UserSecurityManager());
+        TestComplex.start(User.getSystemAdministrator());
+        Department general = DepartmentQueries.getFirstDepartment();
+        general.setSystemState(SystemState.DELETED_STATE);
+        general.save();
+        try {
+            // the editor builds its pay rate editor, whose department list is then empty
+            SwingUtilities.invokeAndWait(() -> new UserEditorPanel<User>());
+        } finally {
+            general.setSystemState(SystemState.ACTIVE_STATE);
+            general.save();
         }
     }
 }
