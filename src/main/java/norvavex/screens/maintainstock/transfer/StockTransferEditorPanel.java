@@ -162,8 +162,9 @@ public class StockTransferEditorPanel extends DefaultObjectEditorPanel {
 		// Frozen transfers keep their labels; the from area shows the quantity leaving and the to
 		// area the same amount negated.
 		if (trans == null || !trans.isFrozen()) {
-			// Throws if no stock item is selected, since item is used without a null check.
-			item.reload();
+			if (item != null) {
+				item.reload();
+			}
 			transferFromPanel.updateLabels(item, currentQty, originalQty);
 			transferToPanel.updateLabels(item, -currentQty, -originalQty);
 		}
