@@ -1,8 +1,14 @@
 package norvavex.components.search.objectsearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import au.com.ordermate.search.pager.PagerModel;
+
 import ca.odell.glazedlists.BasicEventList;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -30,6 +36,33 @@ public class CustomerCategorySearchStateTest {
             assertTrue(search.getObjectList().contains(vip));
         } finally {
             vip.delete();
+        }
+    }
+
+    /** With 150 per page, the first page lists 150 categories, not 200 read in two batches of 100. */
+    @Test
+    public void aPageListsNoMoreThanItsSize() throws Exception {
+        GSchema.load();
+        List<CustomerCategory> made = new ArrayList<CustomerCategory>();
+        try {
+            for (int i = 0; i < 200; i++) {
+                CustomerCategory category = new CustomerCategory();
+                category.setLabel("Category " + i);
+                category.save();
+                made.add(category);
+            }
+            final CustomerCategorySearchState search = new CustomerCategorySearchState(new BasicEventList<CustomerCategory>());
+            search.usePagedObjectQueryRefreshStrategy(new PagerModel(150));
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    search.doRefresh();
+                }
+            });
+            assertEquals(150, search.getObjectList().size());
+        } finally {
+            for (CustomerCategory category : made) {
+                category.delete();
+            }
         }
     }
 }
