@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -61,6 +63,59 @@ public class FinanceUnitStateTest {
         assertEquals("Edit Pay", unit.getLabel());
         editLabel(state, unit, "Edited Pay", true);
         assertEquals("Edited Pay", PersistenceManager.reacquire(unit).getLabel());
+    }
+
+    /** Deleting a user-defined and a built-in payment type together removes only the user-defined one. */
+    @Test
+    public void deletingWithABuiltInTypeRemovesOnlyTheUserDefinedOne() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        FinanceUnit mine = new FinanceUnit("Mine Pay", FinanceUnit.CREDIT_TYPE, false);
+        mine.save();
+        FinanceUnit builtIn = new FinanceUnit("Built Pay", FinanceUnit.CREDIT_TYPE, false);
+        builtIn.setUserdefined(false);
+        builtIn.save();
+        FinanceUnitState state = new FinanceUnitState();
+        SwingUtilities.invokeAndWait(state::getCentralArea);
+        boolean[] listed = new boolean[1];
+        for (int i = 0; i < 100 && !listed[0]; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> listed[0] = select(state, mine) && select(state, builtIn));
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            PersistentObjectTable<?> table = (PersistentObjectTable<?>) state.getCentralArea();
+            table.getTable().clearSelection();
+            for (int row = 0; row < table.getObjectCount(); row++) {
+                if (mine.equals(table.getObjectAt(row)) || builtIn.equals(table.getObjectAt(row))) {
+                    table.getTable().addRowSelectionInterval(row, row);
+                }
+            }
+            state.doDeleteAction();
+            done.countDown();
+        });
+        // one warning for the built-in type and one confirmation of the delete, in either order
+        for (int answered = 0, i = 0; answered < 2 && i < 300; i++) {
+            Thread.sleep(100);
+            JOptionPane[] pane = new JOptionPane[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        pane[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        pane[0].setValue(JOptionPane.OK_OPTION);
+                    }
+                }
+            });
+            if (pane[0] != null) {
+                answered++;
+            }
+        }
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        final List<FinanceUnit> left = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> left.addAll(state.getObjectList()));
+        assertFalse(left.contains(mine));
+        assertTrue(left.contains(builtIn));
     }
 
     /** Double-clicks the payment type, types its label in the edit dialog and presses Ok or Cancel. */
