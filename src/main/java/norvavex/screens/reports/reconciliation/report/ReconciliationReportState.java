@@ -90,10 +90,16 @@ public class ReconciliationReportState extends JasperReportState implements Acti
 		{
 			// The event list is changed under its write lock because the combo model reads it.
 			recList.getReadWriteLock().writeLock().lock();
-			recList.clear();
-			// Reconciliations are reloaded on every start, ordered by shift.
-			recList.addAll(PersistenceManager.getObjectList(ShiftReconciliation.class, Query.select(ShiftReconciliation.class).orderBy(ShiftReconciliation.Properties.SHIFT, true).toString()));
-			recList.getReadWriteLock().writeLock().unlock();
+			try
+			{
+				recList.clear();
+				// Reconciliations are reloaded on every start, ordered by shift.
+				recList.addAll(PersistenceManager.getObjectList(ShiftReconciliation.class, Query.select(ShiftReconciliation.class).orderBy(ShiftReconciliation.Properties.SHIFT, true).toString()));
+			}
+			finally
+			{
+				recList.getReadWriteLock().writeLock().unlock();
+			}
 			if (!recList.isEmpty())
 				recCombo.setSelectedItem(recList.get(0));
 		}
