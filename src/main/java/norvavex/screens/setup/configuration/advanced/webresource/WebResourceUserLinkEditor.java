@@ -97,11 +97,14 @@ class WebResourceUserLinkEditor implements ObjectEditor<WebResourceUser>, Action
         // was given.
         EventList<WebResourceUserLink> list = linkTable.getEventList();
         list.getReadWriteLock().writeLock().lock();
-        list.clear();
-        if (user != null) {
-            list.addAll(user.getLinks());
+        try {
+            list.clear();
+            if (user != null) {
+                list.addAll(user.getLinks());
+            }
+        } finally {
+            list.getReadWriteLock().writeLock().unlock();
         }
-        list.getReadWriteLock().writeLock().unlock();
     }
 
     @Override
