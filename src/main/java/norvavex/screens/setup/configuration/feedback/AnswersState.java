@@ -116,22 +116,31 @@ public class AnswersState extends AbstractEditableTableState<FeedbackAnswer> {
         // Each list is cleared and refilled under its write lock so the combo models never see a
         // half-loaded list.
         questionList.getReadWriteLock().writeLock().lock();
-        questionList.clear();
-        questionList.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class,
-                Query.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString(), null));
-        questionList.getReadWriteLock().writeLock().unlock();
+        try {
+            questionList.clear();
+            questionList.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class,
+                    Query.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString(), null));
+        } finally {
+            questionList.getReadWriteLock().writeLock().unlock();
+        }
 
         allAcks.getReadWriteLock().writeLock().lock();
-        allAcks.clear();
-        // Only active acknowledgements are offered in the acknowledgement editor.
-        allAcks.addAll(PersistenceManager.getObjectList(FeedbackAck.class, Query.select(FeedbackAck.class).active(FeedbackAck.class).toString()));
-        allAcks.getReadWriteLock().writeLock().unlock();
+        try {
+            allAcks.clear();
+            // Only active acknowledgements are offered in the acknowledgement editor.
+            allAcks.addAll(PersistenceManager.getObjectList(FeedbackAck.class, Query.select(FeedbackAck.class).active(FeedbackAck.class).toString()));
+        } finally {
+            allAcks.getReadWriteLock().writeLock().unlock();
+        }
 
         allQuestions.getReadWriteLock().writeLock().lock();
-        allQuestions.clear();
-        allQuestions.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class, Query.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString(),
-                null));
-        allQuestions.getReadWriteLock().writeLock().unlock();
+        try {
+            allQuestions.clear();
+            allQuestions.addAll(PersistenceManager.getObjectList(FeedbackQuestion.class, Query.select(FeedbackQuestion.class).active(FeedbackQuestion.class).toString(),
+                    null));
+        } finally {
+            allQuestions.getReadWriteLock().writeLock().unlock();
+        }
         
         // Refilling the list drops the null entry, so it is prepended again after every reload.
         questionModel.prependNullPlaceholder(allQuestions);
