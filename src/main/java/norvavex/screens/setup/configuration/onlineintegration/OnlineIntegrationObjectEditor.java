@@ -220,21 +220,24 @@ public class OnlineIntegrationObjectEditor extends AbstractObjectEditor<OnlineIn
         // To change the list, call clear and add. This method sets the new contents of the list
         // to that in addAll and ensures that there are change events notifying that the list has been updated.
         financeUnits.getReadWriteLock().writeLock().lock();
-        financeUnits.clear();
-        // The null at index 0 is the "<Default>" choice of the nullable box.
-        financeUnits.add(null);
-        financeUnits.addAll(FinanceUnit.getWebUnits());
-        financeUnits.addAll(FinanceUnit.getElectronicUnits());
-        financeUnits.add(FinanceUnit.getUnitForName("Cash"));
-        // HungryHungry will be null in many cases, we want it position 1 if it exists though.
-        FinanceUnit hhUnit = FinanceUnit.getUnitForNameIgnoreSystemState("HungryHungry");
-        if (hhUnit != null) {
-            financeUnits.remove(hhUnit);
-            // Moved to index 1, straight after the null default, if the unit exists. Removing it
-            // first stops it appearing twice when it is already in the web or electronic lists.
-            financeUnits.add(1, hhUnit);
+        try {
+            financeUnits.clear();
+            // The null at index 0 is the "<Default>" choice of the nullable box.
+            financeUnits.add(null);
+            financeUnits.addAll(FinanceUnit.getWebUnits());
+            financeUnits.addAll(FinanceUnit.getElectronicUnits());
+            financeUnits.add(FinanceUnit.getUnitForName("Cash"));
+            // HungryHungry will be null in many cases, we want it position 1 if it exists though.
+            FinanceUnit hhUnit = FinanceUnit.getUnitForNameIgnoreSystemState("HungryHungry");
+            if (hhUnit != null) {
+                financeUnits.remove(hhUnit);
+                // Moved to index 1, straight after the null default, if the unit exists. Removing it
+                // first stops it appearing twice when it is already in the web or electronic lists.
+                financeUnits.add(1, hhUnit);
+            }
+        } finally {
+            financeUnits.getReadWriteLock().writeLock().unlock();
         }
-        financeUnits.getReadWriteLock().writeLock().unlock();
         NorvaVexAdminGuiUtils.getInstance().refreshList(profiles, InventoryProfile.getAllProfiles());
         NorvaVexAdminGuiUtils.getInstance().refreshList(debtors, DebtorQueries.getAllDebtors());
         NorvaVexAdminGuiUtils.getInstance().refreshList(cashdrawers, CashDrawer.getAllCashDrawers());
