@@ -152,9 +152,15 @@ public class ReportConfigScheduleState extends
       // The list is changed under its write lock so the table and chooser never see it half
       // filled.
       users.getReadWriteLock().writeLock().lock();
-      users.clear();
-      users.addAll(PersistenceManager.getObjectList(User.class, userQuery.toString()));
-      users.getReadWriteLock().writeLock().unlock();
+      try
+      {
+         users.clear();
+         users.addAll(PersistenceManager.getObjectList(User.class, userQuery.toString()));
+      }
+      finally
+      {
+         users.getReadWriteLock().writeLock().unlock();
+      }
    }
    
    @Override
