@@ -151,13 +151,19 @@ public class KioskPathState extends AbstractEditableTableState<KioskPath>
 		{
 
 			// The event list is rebuilt under its write lock so the combo model never sees a
-			// half-filled list. An exception from the query would leave the lock held, because
-			// unlock is not in a finally block.
+			// half-filled list. The lock is released in a finally so an exception from the query
+			// does not leave it held.
 			kiosks.getReadWriteLock().writeLock().lock();
-			kiosks.clear();
-			kiosks.addAll(PersistenceManager.getObjectList(Kiosk.class,
-				Query.select(Kiosk.class).toString()));
-			kiosks.getReadWriteLock().writeLock().unlock();
+			try
+			{
+				kiosks.clear();
+				kiosks.addAll(PersistenceManager.getObjectList(Kiosk.class,
+					Query.select(Kiosk.class).toString()));
+			}
+			finally
+			{
+				kiosks.getReadWriteLock().writeLock().unlock();
+			}
 		}
 
 		@Override
@@ -179,16 +185,21 @@ public class KioskPathState extends AbstractEditableTableState<KioskPath>
 			// The selection is read before the lock is taken; with no kiosk selected the table is
 			// cleared and left empty.
 			Kiosk kiosk = (Kiosk) kiosksModel.getSelectedItem();
-			// Same pattern as above: clear and refill under the write lock, and an exception
-			// before the unlock leaves the lock held.
+			// Same pattern as above: clear and refill under the write lock, released in a finally.
 			getObjectList().getReadWriteLock().writeLock().lock();
-			getObjectList().clear();
-			if (kiosk != null)
+			try
 			{
-				getObjectList().addAll(kiosk.getPaths());
+				getObjectList().clear();
+				if (kiosk != null)
+				{
+					getObjectList().addAll(kiosk.getPaths());
 
+				}
 			}
-			getObjectList().getReadWriteLock().writeLock().unlock();
+			finally
+			{
+				getObjectList().getReadWriteLock().writeLock().unlock();
+			}
 		}
 
 		public Kiosk getSelectedKiosk()
