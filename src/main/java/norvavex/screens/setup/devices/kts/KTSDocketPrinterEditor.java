@@ -266,14 +266,17 @@ class KTSDocketPrinterEditor extends AbstractObjectEditor<KTSDocketPrinter>
         // The write lock wraps the whole clear-and-fill so listeners and readers never see a
         // half-filled list.
         activePrintDevices.getReadWriteLock().writeLock().lock();
-        activePrintDevices.clear();
-        // The leading null is the "<No Backup>" entry of the nullable combo box.
-        activePrintDevices.add(null);
-        // Only active devices are offered, sorted by label.
-        activePrintDevices.addAll(PersistenceManager.getObjectList(PhysicalPrintDevice.class, Query.select(PhysicalPrintDevice.class)
-                .active(PhysicalPrintDevice.class).orderBy(PhysicalPrintDevice.Properties.LABEL).toString()));
-        // If the query throws, this unlock is never reached and the lock stays held.
-        activePrintDevices.getReadWriteLock().writeLock().unlock();
+        try {
+            activePrintDevices.clear();
+            // The leading null is the "<No Backup>" entry of the nullable combo box.
+            activePrintDevices.add(null);
+            // Only active devices are offered, sorted by label.
+            activePrintDevices.addAll(PersistenceManager.getObjectList(PhysicalPrintDevice.class, Query.select(PhysicalPrintDevice.class)
+                    .active(PhysicalPrintDevice.class).orderBy(PhysicalPrintDevice.Properties.LABEL).toString()));
+        } finally {
+            // Released even if the query throws.
+            activePrintDevices.getReadWriteLock().writeLock().unlock();
+        }
 
         EventList<ConfigStyleSheet> stylesheets = new BasicEventList<ConfigStyleSheet>();
         stylesheets.addAll(ConfigStyleSheet.getAllStyleSheets());
