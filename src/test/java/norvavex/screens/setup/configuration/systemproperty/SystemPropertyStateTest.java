@@ -10,8 +10,10 @@ import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
+import ordermate.database.dbconstants.SystemState;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.misc.enums.LoyaltyType;
+import ordermate.database.schedule.Schedule;
 import ordermate.database.users.User;
 
 import org.junit.Test;
@@ -42,5 +44,22 @@ public class SystemPropertyStateTest {
         SystemProperty stored = PersistenceManager.reacquire(shown);
         assertEquals(takings, stored.isTakingsExDiscounts());
         assertEquals(LoyaltyType.POINTS, stored.getLoyaltyPointsType());
+    }
+
+    /** Showing the screen leaves the item countdown reset schedule chosen earlier ("Change Of Day") as it is. */
+    @Test
+    public void showingTheScreenKeepsTheCountdownResetSchedule() throws Exception {
+        GSchema.load();
+        TestComplex.start(User.getSystemAdministrator());
+        Schedule task = new Schedule();
+        task.setLabel("Reset Stock Count");
+        task.setTask("Reset Stock Countdowns");
+        task.setSystemState(SystemState.ACTIVE_STATE);
+        task.setRecurrence("@tradingday");
+        task.save();
+        SystemPropertyState state = new SystemPropertyState();
+        state.onStart();
+        state.refresh(); // as the screen is shown
+        assertEquals(SystemState.ACTIVE_STATE.getName(), PersistenceManager.reacquire(task).getSystemState());
     }
 }
