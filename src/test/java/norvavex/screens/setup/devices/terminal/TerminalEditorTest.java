@@ -8,9 +8,12 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+
+import norvavex.screens.setup.configuration.EnumChoicesTest;
 
 import ordermate.database.GSchema;
 import ordermate.database.hardware.Terminal;
@@ -45,6 +48,22 @@ public class TerminalEditorTest {
         editor.saveObject();
         assertEquals(Integer.valueOf(120), terminal.getAutoLogoutDelay());
         assertEquals(Integer.valueOf(120), terminal.getAutoSavePaidAccCountDown());
+    }
+
+    /** A ServerMate terminal changed to WaiterMate in the editor is saved as WaiterMate. */
+    @Test
+    public void serverMateTerminalChangedToWaiterMateIsSaved() throws Exception {
+        GSchema.load();
+        Terminal terminal = new Terminal();
+        terminal.setLabel("Bar SM");
+        terminal.setTerminalType("ServerMate");
+        TerminalEditor editor = new TerminalEditor();
+        new JFrame().add(editor);
+        editor.setObject(terminal);
+
+        ((JComboBox) EnumChoicesTest.find(editor, "typeCombo")).setSelectedItem("WaiterMate");
+        editor.saveObject();
+        assertEquals("WaiterMate", terminal.getTerminalType());
     }
 
     private static List<JSpinner> spinners(Container parent, List<JSpinner> found) {
