@@ -122,7 +122,7 @@ public class SchedulerSetupState extends AbstractEditableTableState {
         JXTable table = getCentralArea().getTable();
         // The new row is last in model order, so its view index is found through the filters
         // before selecting it.
-        int lastAddedRow = table.getFilters().convertRowIndexToView(table.getRowCount() - 1);
+        int lastAddedRow = table.getFilters().convertRowIndexToView(table.getModel().getRowCount() - 1);
         table.clearSelection();
         table.addRowSelectionInterval(lastAddedRow, lastAddedRow);
         table.scrollRowToVisible(lastAddedRow);
