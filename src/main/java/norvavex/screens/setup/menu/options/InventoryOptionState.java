@@ -278,7 +278,7 @@ public class InventoryOptionState extends AbstractEditableTableState {
             JXTable table = InventoryOptionState.this.getCentralArea().getTable();
             // The new option is assumed to be the last model row; converting to the view index
             // keeps selection correct while sorting or filtering is on.
-            int lastAddedRow = table.getFilters().convertRowIndexToView(table.getRowCount() - 1);
+            int lastAddedRow = table.getFilters().convertRowIndexToView(table.getModel().getRowCount() - 1);
             table.clearSelection();
             table.addRowSelectionInterval(lastAddedRow, lastAddedRow);
             table.scrollRowToVisible(lastAddedRow);
