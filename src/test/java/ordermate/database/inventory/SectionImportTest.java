@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,6 +13,9 @@ import org.junit.Test;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import norvavex.screens.setup.menu.sectionimport.ImportTask;
+import ordermate.database.inventory.combos.InventoryComboGroup;
+import ordermate.database.inventory.combos.InventoryComboGroupItemUnitLink;
+import ordermate.database.inventory.combos.InventorySimpleCombo;
 
 /** Section Import copies a section with its items and their prices into another profile. */
 public class SectionImportTest {
@@ -64,5 +68,55 @@ public class SectionImportTest {
         assertEquals(3.5, colaCopy.getUnits().get(0).getPrice().doubleValue(), 1e-9);
         assertEquals(1, PersistenceManager.getByID(beverages.getID(), InventoryGroup.class).getItems().size());
         assertEquals(1, InventoryProfile.getProfileGroups(main).size());
+    }
+
+    /** Two sections imported together whose combos use each other's items are each copied once. */
+    @Test
+    public void twoSectionsWhoseCombosUseEachOthersItemsAreCopiedOnce() throws Exception {
+        FSchema.create("inventory_combo_group_item_unit_link", "inventory_combo_group", "inventory_combo", "inventory_item_unit",
+                "inventory_item", "inventory_group", "inventory_profile", "system_current_info");
+        InventoryProfile main = new InventoryProfile();
+        main.setLabel("Main Menu");
+        main.save();
+        InventoryProfile bar = new InventoryProfile();
+        bar.setLabel("Bar Menu");
+        bar.save();
+        InventoryGroup burgers = sectionWithOneItem(main, "Burgers");
+        InventoryGroup drinks = sectionWithOneItem(main, "Drinks");
+        comboIn(burgers, drinks.getItems().get(0).getUnits().get(0));
+        comboIn(drinks, burgers.getItems().get(0).getUnits().get(0));
+
+        ImportTask task = new ImportTask();
+        task.setup(Arrays.asList(burgers, drinks), null, bar, null);
+        task.performTask();
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        assertEquals(2, InventoryProfile.getProfileGroups(bar).size());
+    }
+
+    private static InventoryGroup sectionWithOneItem(InventoryProfile profile, String label) {
+        InventoryGroup group = new InventoryGroup();
+        group.setProfile(profile);
+        group.setLabel(label);
+        group.save();
+        InventoryItem item = new InventoryItem();
+        item.setLabel(label + " item");
+        item.setMenuGroup(group);
+        item.addUnit(new InventoryItemUnit());
+        item.save();
+        return group;
+    }
+
+    private static void comboIn(InventoryGroup group, InventoryItemUnit unitUsed) {
+        InventorySimpleCombo combo = new InventorySimpleCombo();
+        combo.setLabel(group.getLabel() + " deal");
+        combo.setMenuGroup(group);
+        InventoryComboGroup choice = new InventoryComboGroup();
+        choice.setName("Choice");
+        combo.addGroup(choice);
+        combo.save();
+        InventoryComboGroupItemUnitLink link = new InventoryComboGroupItemUnitLink();
+        link.setItemUnit(unitUsed);
+        choice.addItemUnitLink(link);
     }
 }
