@@ -73,4 +73,15 @@ public class ItemSummaryTest {
         assertEquals(1, search("Burger").size());
         assertEquals("DELETED", PersistenceManager.getByID(duplicate.getItem().getID(), InventoryItem.class).getSystemState());
     }
+
+    /** Menu item setup: minuses edited in the list getMinuses returns and passed back stay on the item. */
+    @Test
+    public void minusesPassedBackInTheListGetMinusesReturnedAreKept() {
+        ItemSummary burger = new ItemSummary();
+        burger.setName("Burger");
+        List<InventoryRemove> minuses = burger.getMinuses();
+        minuses.add(new InventoryRemove());
+        burger.setMinuses(minuses);
+        assertEquals(1, burger.getMinuses().size());
+    }
 }
