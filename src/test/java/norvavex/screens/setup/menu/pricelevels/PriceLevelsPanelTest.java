@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 
 import norvavex.adminkit.AdminObjectManager;
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
+import norvavex.adminkit.state.login.LoginState;
 import norvavex.adminkit.table.ObjectTable;
 import norvavex.adminkit.table.TableSorter;
 import norvavex.screens.TestComplex;
@@ -19,6 +20,7 @@ import norvavex.startup.SetupObjectManagerTask;
 import ordermate.database.GSchema;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.users.User;
+import ordermate.gui.modify.security.UserSecurityManager;
 
 import org.junit.Test;
 
@@ -36,6 +38,7 @@ public class PriceLevelsPanelTest {
         GSchema.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         new SetupObjectManagerTask(new AdminObjectManager()).runLocal();
+        LoginState.constructState(new UserSecurityManager());
         TestComplex.start(User.getSystemAdministrator());
         final PriceLevel alpha = level("Alpha");
         final Object[] selected = new Object[1];
