@@ -41,8 +41,8 @@ public abstract class AbstractBaseReportCompiler implements BaseReportCompiler {
     public List<String> getDirectColumns() {
         List<String> names = new ArrayList<String>(columns().keySet());
         for (CustomReportQueryPart p : parts) {
-            if (p.getPartType() == QueryPart.SELECT && p.getColName() != null) {
-                names.add(p.getColName());
+            if (p.getPartType() == QueryPart.SELECT) {
+                names.add(p.getColName() == null ? "col" + p.getSequence() : p.getColName());
             }
         }
         return names;
