@@ -31,6 +31,7 @@ public class CustomerSearcher extends PropertySearcher<Customer> {
         addSearchFilter(phoneFilter);
         addSearchFilter(addressFilter);
         addSearchFilter(categoryFilter);
+        addSearchFilter(newCustomerFilter);
         addSearchFilter(tenureFilter);
         addSearchFilter(incompleteFilter);
         addSearchFilter(frequencyFilter);
