@@ -277,7 +277,7 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
     /** Cost of one purchase unit: the pre-production cost of the ingredients when so chosen, else the purchase cost. */
     public Price getCurrentReplacementCost() {
         if (replacementCostMatchPreProdCost && !getStockLinks().isEmpty()) {
-            return getIngredientCostIncTax();
+            return taxIncluded ? getIngredientCostIncTax() : getIngredientCostExTax();
         }
         return currentCost != null ? currentCost : Price.ZERO;
     }
