@@ -32,7 +32,9 @@ public abstract class StockUsage extends PersistentStockUsage {
         PersistenceManager.setID(this, id);
         setModCount(stored.getModCount());
         copyFrom(stored);
-        remember();
+        if (SystemState.ACTIVE_STATE.equals(getSystemState())) {
+            remember();
+        }
     }
 
     /** Takes over the stored values of {@code stored}. */
