@@ -4,6 +4,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import au.com.bytecode.opencsv.CSVWriter;
 import au.com.ordermate.guicore.task.AbstractTask;
@@ -102,7 +103,7 @@ public class CsvMenuExportTask extends AbstractTask {
         }
         if (MenuExportMapping.PRICE.equals(column)) {
             UnitPriceLevel upl = unit.getUnitPriceLevel(priceLevel);
-            return upl == null || upl.getPrice() == null ? "" : String.format("%.2f", upl.getPrice().doubleValue());
+            return upl == null || upl.getPrice() == null ? "" : String.format(Locale.ROOT, "%.2f", upl.getPrice().doubleValue());
         }
         if (MenuExportMapping.BARCODE.equals(column)) {
             List<InventoryBarcode> codes = unit.getBarcodes();
