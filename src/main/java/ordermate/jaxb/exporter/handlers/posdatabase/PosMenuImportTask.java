@@ -64,7 +64,11 @@ public class PosMenuImportTask {
     }
 
     public void run() throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Document doc = factory.newDocumentBuilder().parse(new File(filename));
         Element root = doc.getDocumentElement();
         if (!"posMenu".equals(root.getNodeName())) {
             throw new IllegalArgumentException(filename + " is not a menu XML file");
