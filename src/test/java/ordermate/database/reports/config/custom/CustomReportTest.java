@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
@@ -32,12 +33,14 @@ import norvavex.screens.TestComplex;
 
 import ordermate.database.io.PersistentObjectIO;
 import ordermate.database.reports.ReportFixture;
+import ordermate.database.reports.config.BaseReportCompiler;
 import ordermate.database.reports.config.BaseReportGrouping;
 import ordermate.database.reports.config.custom.column.CustomReportColumn;
 import ordermate.database.reports.config.custom.column.derived.DerivedReportColumn;
 import ordermate.database.reports.config.custom.column.direct.BaseReport;
 import ordermate.database.reports.config.custom.column.direct.DirectReportColumn;
 import ordermate.database.reports.config.custom.compiler.CustomReportCompiler;
+import ordermate.database.reports.config.custom.compiler.DefaultBaseReportCompilerFactory;
 import ordermate.reports.dynamicjasper.PeriodReportAdapter;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -218,6 +221,25 @@ public class CustomReportTest {
         assertEquals("sales", sales.getUniqueKey());
         sales.getReport().setKey("qty", sales);
         assertEquals("qty_1", sales.getUniqueKey());
+    }
+
+    /** A select query part left without a column name, then a named one: each value is read under its own name. */
+    @Test
+    public void unnamedSelectPartKeepsTheNamedPartsValue() throws Exception {
+        CustomReport report = new CustomReport("Parts", null);
+        CustomReportQueryPart unnamed = new CustomReportQueryPart(report, QueryPart.SELECT);
+        unnamed.setPartText("7");
+        unnamed.setSequence(1);
+        CustomReportQueryPart named = new CustomReportQueryPart(report, QueryPart.SELECT);
+        named.setPartText("9");
+        named.setColName("Nine");
+        named.setSequence(2);
+        BaseReportCompiler compiler = new DefaultBaseReportCompilerFactory().createCompiler(BaseReport.Sales, null);
+        compiler.applyQueryPart(Arrays.asList(unnamed, named));
+        Map<String, Object> total = compiler.compile(ReportFixture.date("2024-03-01"), ReportFixture.date("2024-03-31"), BaseReportGrouping.None)
+                .get("Total");
+        assertEquals(9.0, num(total.get("Nine")), 0.0001);
+        assertEquals(7.0, num(total.get("col1")), 0.0001);
     }
 
     /** Setup Custom Reports, Export as XML then Import: the same columns (with their keys), series, query part and sub report. */
