@@ -2,8 +2,14 @@ package ordermate.integration.csv;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+
+import au.com.bytecode.opencsv.CSVReader;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
@@ -48,5 +54,45 @@ public class CsvMenuImportTaskTest {
         assertEquals(1, cola.getUnits().size());
         assertEquals(5.0, unit.getUnitPriceLevel(level).getPrice().doubleValue(), 0.001);
         assertEquals(1, unit.getBarcodes().size());
+    }
+
+    /** Setup > Menu Import/Export on a machine whose locale writes decimal commas: the exported price imports unchanged. */
+    @Test
+    public void exportedPriceImportsUnchangedUnderCommaLocale() throws Exception {
+        FSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
+                "inventory_barcode", "inventory_profile", "inventory_price_level");
+        InventoryProfile profile = new InventoryProfile();
+        profile.setLabel("Main");
+        profile.save();
+        InventoryProfile copy = new InventoryProfile();
+        copy.setLabel("Copy");
+        copy.save();
+        PriceLevel level = new PriceLevel();
+        level.setLabel("Normal");
+        level.save();
+        new CsvMenuImportTask(Arrays.asList(new String[] { "Menu Group", "Item", "Price" }, new String[] { "Mains", "Pasta", "12.50" }),
+                profile, level, null, true).runLocal();
+        PersistenceManager.getInstance().clearLocalCaches();
+
+        File file = File.createTempFile("menu", ".csv");
+        file.deleteOnExit();
+        Locale old = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            new CsvMenuExportTask(profile, level, null, null, file.getPath(), false, "2", true).runLocal();
+            // read as the Import action reads the file
+            List csvData;
+            try (CSVReader reader = new CSVReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+                csvData = reader.readAll();
+            }
+            new CsvMenuImportTask(csvData, copy, level, null, true).runLocal();
+        } finally {
+            Locale.setDefault(old);
+        }
+
+        PersistenceManager.getInstance().clearLocalCaches();
+        InventoryItem pasta = copy.getProfileGroups(true).get(0).getItems().get(0);
+        assertEquals("Pasta", pasta.getLabel());
+        assertEquals(12.50, pasta.getUnits().get(0).getUnitPriceLevel(level).getPrice().doubleValue(), 0.001);
     }
 }
