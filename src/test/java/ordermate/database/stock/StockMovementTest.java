@@ -16,7 +16,9 @@ import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.config.Quantity;
+import ordermate.database.finance.tax.TaxCode;
 import ordermate.database.inventory.FSchema;
+import ordermate.database.misc.SystemProperty;
 import ordermate.database.stock.usage.PreProdManager;
 import ordermate.database.stock.usage.PreProdManagerImpl;
 import ordermate.database.stock.usage.PreProdProduceUsage;
@@ -215,5 +217,27 @@ public class StockMovementTest {
 
         StockItemIngredientLink loop = new StockItemIngredientLink(sugar, syrup, new Quantity(1.0));
         assertEquals(Arrays.asList(sugar, syrup, sugar), manager.getCycleChecker().checkCycles(sugar, Arrays.asList(loop)));
+    }
+
+    @Test
+    public void anItemCostedExTaxMatchedToItsIngredientsTakesTheirCostAsIncludingTax() {
+        StockItem sugar = item("Sugar", 1000, 22.0); // $0.022 a unit including tax
+        StockItem syrup = item("Syrup", 10, 0);
+        syrup.setTaxIncluded(false);
+        syrup.setReplacementCostMatchPreProdCost(true);
+        syrup.setStockUsage(sugar, new Quantity(sugar.getIngredientMeasureUnit(), 100, true)); // $2.20 inc, $2.00 ex a pack of 10
+        syrup.save();
+        StockItem stored = PersistenceManager.getByID(syrup.getID(), StockItem.class);
+        SystemProperty props = SystemProperty.getInstance();
+        TaxCode before = props.getBaseTaxCode();
+        TaxCode gst = new TaxCode();
+        gst.setRate(0.1);
+        props.setBaseTaxCode(gst);
+        try {
+            assertEquals(0.22, stored.getUnitCost(true), 1e-9);
+            assertEquals(0.20, stored.getUnitCost(false), 1e-9);
+        } finally {
+            props.setBaseTaxCode(before);
+        }
     }
 }
