@@ -240,4 +240,27 @@ public class StockMovementTest {
             props.setBaseTaxCode(before);
         }
     }
+
+    @Test
+    public void aWastageDeletedElsewhereAndDeletedAgainPutsItsStockBackOnce() {
+        StockWastage waste = new StockWastage();
+        waste.setStockItem(cola);
+        waste.setStockArea(bar);
+        waste.setRawQuantity(3);
+        waste.saveChild();
+        waste.commit();
+        assertEquals(-3, soh(cola, bar), 1e-9);
+
+        StockWastage listed = new StockWastage(waste.getID());
+        listed.delete();
+        listed.cancelUsage();
+        assertEquals(0, soh(cola, bar), 1e-9);
+
+        // a second back office, whose wastage list was read before the delete, picks the row and deletes it
+        PersistenceManager.getInstance().clearLocalCaches();
+        StockWastage stillListed = new StockWastage(waste.getID());
+        stillListed.delete();
+        stillListed.cancelUsage();
+        assertEquals(0, soh(cola, bar), 1e-9);
+    }
 }
