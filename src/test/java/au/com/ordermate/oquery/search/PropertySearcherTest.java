@@ -24,6 +24,8 @@ import au.com.ordermate.persistence.PersistenceFixture.Widget;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.search.pager.PagerModel;
 import au.com.ordermate.search.searchfield.java.CheckBoxSearchField;
+import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
+import au.com.ordermate.util.DateTimeUtils;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.finance.debtors.AbstractDebtor;
 import ordermate.database.finance.debtors.implementation.SimpleDebtor;
@@ -160,6 +162,25 @@ public class PropertySearcherTest {
         showDeleted.getCheckBox().setSelected(true);
         showDeleted.getSearchProperty();
         assertEquals(Arrays.asList("Alice", "Temp"), debtors(searcher));
+    }
+
+    /** The Customers screen's "New Customers:" advanced field, one month ago to today, as the screen builds it. */
+    @Test
+    public void theNewCustomersRangeListsOnlyTheCustomersWhoJoinedWithinIt() throws Exception {
+        FSchema.create("sales_customer");
+        Calendar longAgo = Calendar.getInstance();
+        longAgo.add(Calendar.YEAR, -2);
+        for (String name : new String[] {"Old", "Recent"}) {
+            Customer customer = new Customer();
+            customer.setFirstName(name);
+            customer.setCreated("Old".equals(name) ? longAgo.getTime() : new Date());
+            customer.save();
+        }
+        CustomerSearcher searcher = new CustomerSearcher();
+        new DateRangeSearchField("Date", searcher.getNewCustomerFilter(), DateTimeUtils.getOneMonthAgoCal().getTime(), null)
+                .getSearchProperty();
+        List<Customer> customers = searcher.search();
+        assertEquals(Arrays.asList("Recent"), customers.stream().map(Customer::getFirstName).collect(java.util.stream.Collectors.toList()));
     }
 
     private static List<String> debtors(DebtorSearcher searcher) {
