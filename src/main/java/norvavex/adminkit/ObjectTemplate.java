@@ -482,7 +482,7 @@ public class ObjectTemplate
 	public FieldType getFieldType( String fieldName )
 	{
 
-		return (FieldType) fieldMap.get( fieldName );
+		return fieldMap.get( fieldName );
 	}
 
 	public void setInstructions( String field, String instrucString )

@@ -230,7 +230,7 @@ public class StateTree extends DefaultObjectTree{
 
 
 	public boolean setSelectedObject(Object obj) {
-		DefaultTreeModel model = (DefaultTreeModel) getModel();
+		DefaultTreeModel model = getModel();
 		// Returns false and leaves the selection unchanged when obj is not found in the tree.
 		TreeNode[] path = search((TreeNode) model.getRoot(), obj);
 		if (path != null) {

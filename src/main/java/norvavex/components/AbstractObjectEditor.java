@@ -58,7 +58,7 @@ public abstract class AbstractObjectEditor<T> extends BindingGuiSupportPanel<T> 
 
 	@Override
 	public T getObject() {
-		return (T) getBindings().getObject();
+		return getBindings().getObject();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public abstract class ChooseListElementsObjectEditor<P, L> extends ListPropertyO
         // never show.
         missingElements.clear();
         for (Iterator it = getParentList().iterator(); it.hasNext();) {
-            Object nextObj = (Object) it.next();
+            Object nextObj = it.next();
             if (!possibleElements.contains(nextObj)) {
                 missingElements.add(nextObj);
             }

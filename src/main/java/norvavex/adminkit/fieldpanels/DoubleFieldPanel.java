@@ -91,8 +91,8 @@ public class DoubleFieldPanel extends FieldPanel
         double val = ((Double)o).doubleValue();
 
         // Make sure it is within the bounds
-        Double max = (Double)fieldType.getMaxValue();
-        Double min = (Double)fieldType.getMinValue();
+        Double max = fieldType.getMaxValue();
+        Double min = fieldType.getMinValue();
         // Clamps to the field type's bounds, e.g. 150.0 with a max of 100.0 is stored as 100.0; a
         // missing bound is not checked.
         if (min != null && val < min.doubleValue())

@@ -73,8 +73,8 @@ public class IntFieldPanel extends FieldPanel
         int val = ((Integer)o).intValue();
 
         // Make sure it is within the bounds
-        Integer max = (Integer)fieldType.getMaxValue();
-        Integer min = (Integer)fieldType.getMinValue();
+        Integer max = fieldType.getMaxValue();
+        Integer min = fieldType.getMinValue();
         if (min != null && val < min.intValue())
         {
             val = min.intValue();
@@ -98,8 +98,8 @@ public class IntFieldPanel extends FieldPanel
         Integer minObj = fieldType.getMinValue();
         Integer maxObj = fieldType.getMaxValue();
         Integer defObj = fieldType.getDefaultValue();
-        int min = ((minObj != null) ? minObj.intValue() : (int)Integer.MIN_VALUE);
-        int max = ((maxObj != null) ? maxObj.intValue() : (int)Integer.MAX_VALUE);
+        int min = ((minObj != null) ? minObj.intValue() : Integer.MIN_VALUE);
+        int max = ((maxObj != null) ? maxObj.intValue() : Integer.MAX_VALUE);
         int def = ((defObj != null) ? defObj.intValue() : Math.min(Math.max(0, min), max));
 
         JPanel innerPanel = new JPanel();

@@ -245,7 +245,7 @@ public class NorvavexNavigation implements ActionListener {
         new Thread(new Runnable() {
             public void run() {
 				Executable<Boolean> humpySyncExecutable = (Executable) new CallMethodOnClassExecutable(HumpBackSync.class.getCanonicalName(), new String[]{"getInstance", "performSync"});
-                Boolean result = (Boolean) PersistenceManager.getServerConnection().runSync(humpySyncExecutable);
+                Boolean result = PersistenceManager.getServerConnection().runSync(humpySyncExecutable);
                 if (result == null||false == result) {
                     OrderMateLog.LOG.error("Humpy Sync is NOT performed,please check ServerMate logs!");
                 } else {
@@ -386,7 +386,7 @@ public class NorvavexNavigation implements ActionListener {
      */
     private ApplicationStateBlueprint setSelectedRootButton(JButton rootButton) {
         if (lastRoot != null) {
-            ImageIcon rootIcon = structure.getArchitecture().getBlueprint((String)lastRoot.getActionCommand()).getStateIcon();
+            ImageIcon rootIcon = structure.getArchitecture().getBlueprint(lastRoot.getActionCommand()).getStateIcon();
             lastRoot.setIcon(makeGrey(rootIcon));
         }
         lastRoot = rootButton;
@@ -394,7 +394,7 @@ public class NorvavexNavigation implements ActionListener {
             root.setOpaque(false);
         }
         rootButton.setOpaque(true);
-        ApplicationStateBlueprint blueprint = structure.getArchitecture().getBlueprint((String)rootButton.getActionCommand());
+        ApplicationStateBlueprint blueprint = structure.getArchitecture().getBlueprint(rootButton.getActionCommand());
         rootButton.setIcon(blueprint.getStateIcon());
         return blueprint;
     }

@@ -116,7 +116,7 @@ public class JXTableReportPrintable extends AbstractTableReportPrintable impleme
                 // Shifts the whole table up by the pages already used, allowing for the header and
                 // for a header redrawn on each page, so this page shows the next slice of rows.
                 double y =
-                        (double) (-pageHeight * pageIndex + firstPageHeight +
+                        (-pageHeight * pageIndex + firstPageHeight +
                                   scaledHeaderHeight *
                                   (pageIndex + 1));
                 g2.translate(0.0, y);

@@ -126,7 +126,7 @@ public class SearchDialog<T extends PersistentObject> extends JDialog
   public T getFoundObject()
   {
     // Unchecked cast; the panel's element type must match T.
-    return (T)searchPanel.getSelectedObject();
+    return searchPanel.getSelectedObject();
   }
 
   /**

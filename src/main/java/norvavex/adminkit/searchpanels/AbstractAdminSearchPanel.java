@@ -71,7 +71,7 @@ public abstract class AbstractAdminSearchPanel<T extends PersistentObject>
 	{
 		// Only positive ids are looked up; null, zero or negative ids give null without a call to
 		// PersistenceManager.
-		if (id != null && id > 0) { return (T) PersistenceManager.getByID(id, searchClass); }
+		if (id != null && id > 0) { return PersistenceManager.getByID(id, searchClass); }
 		return null;
 	}
 

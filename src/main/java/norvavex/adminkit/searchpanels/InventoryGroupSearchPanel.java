@@ -24,7 +24,7 @@ public class InventoryGroupSearchPanel extends
 	public InventoryGroupSearchPanel()
 	{
 		// getAllProfiles must hold at least one profile, or this throws.
-		this((InventoryProfile) InventoryProfile.getAllProfiles().get(0));
+		this(InventoryProfile.getAllProfiles().get(0));
 	}
 	
 	/**

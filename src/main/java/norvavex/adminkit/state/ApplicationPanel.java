@@ -310,7 +310,7 @@ public class ApplicationPanel extends JPanel
 
 	void gotStateDenied() {
 		if (!lastSelectedStates.isEmpty()) {
-			selectStateInTreePanel((ApplicationStateBlueprint) lastSelectedStates.peek());
+			selectStateInTreePanel(lastSelectedStates.peek());
 		}
 	}
 

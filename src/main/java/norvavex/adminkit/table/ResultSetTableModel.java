@@ -260,7 +260,7 @@ public abstract class ResultSetTableModel extends AbstractTableModel {
         // Out-of-range rows, including those when no ids were collected, give -1 instead of
         // throwing.
         if(row >= 0 && row < ids.size()) {
-            return (Long) ids.get(row);
+            return ids.get(row);
         } else {
             return -1L;
         }

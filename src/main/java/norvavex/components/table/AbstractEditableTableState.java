@@ -272,7 +272,7 @@ public abstract class AbstractEditableTableState<T> extends  AbstractTableState<
                 return false;
             }
             editor.saveObject();
-            T toSave = (T) editor.getObject();
+            T toSave = editor.getObject();
             try {
                 gotObjectEdited(toSave);
             } catch (Exception ex) {

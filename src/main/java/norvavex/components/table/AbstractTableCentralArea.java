@@ -83,7 +83,7 @@ public abstract class AbstractTableCentralArea<T> extends JPanel implements
         for (int row : rows) {
             // Selected rows are view indices. They are converted to model indices so that sorting
             // and filtering do not pick the wrong object.
-            T selected = (T) getModel().getElementAt(getTable().convertRowIndexToModel(row));
+            T selected = getModel().getElementAt(getTable().convertRowIndexToModel(row));
             selectedObjects.add(selected);
         }
         return selectedObjects;

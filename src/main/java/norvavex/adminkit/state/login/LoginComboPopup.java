@@ -60,7 +60,7 @@ public class LoginComboPopup  extends BasicComboPopup {
         protected void paintTrack(Graphics g, JComponent c, Rectangle trackBounds) {
             Graphics2D g2 = (Graphics2D) g;
             g2.setColor(ComponentColors.LOGIN_DARK_BLUE);
-            g2.fillRect((int) trackBounds.x, (int) trackBounds.y, (int) trackBounds.width, (int) trackBounds.height);
+            g2.fillRect(trackBounds.x, trackBounds.y, trackBounds.width, trackBounds.height);
         }
     }
 

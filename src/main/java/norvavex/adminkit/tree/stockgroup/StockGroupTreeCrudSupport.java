@@ -150,7 +150,7 @@ public class StockGroupTreeCrudSupport
         {
             StockItemQueries.clearCache();
             group.save();
-            group = (StockGroup)PersistenceManager.reacquire(group);
+            group = PersistenceManager.reacquire(group);
         }
 
         // The group is removed only once every item is gone; if any item survived the deletes, the

@@ -20,7 +20,7 @@ public class ObjectJoinTranslator implements FilterTranslator<ObjectJoinSearchFi
 			SB.append(thisProp.getUserVisibleLabel()).append(" ");
 		}
 		SB.append(aFilter.getProperty().getUserVisibleLabel()).append("]").append(" is <b>")
-				.append(String.valueOf((Object) aFilter.getSearchValue())).append("</b> ");
+				.append(String.valueOf(aFilter.getSearchValue())).append("</b> ");
 		return SB.toString();
 	}
 }

@@ -10,7 +10,7 @@ public class ObjectTranslator implements FilterTranslator<ObjectSearchFilter> {
 	@Override
 	public String translateFilter(ObjectSearchFilter aFilter) {
 		StringBuilder SB = new StringBuilder(aFilter.getProperty().getUserVisibleLabel());
-		SB.append(" is <b>").append(String.valueOf((Object) aFilter.getSearchValue())).append("</b> ");
+		SB.append(" is <b>").append(String.valueOf(aFilter.getSearchValue())).append("</b> ");
 		return SB.toString();
 	}
 }

@@ -13,7 +13,7 @@ public class TextTranslator implements FilterTranslator<TextSearchFilter> {
 				.append(aFilter.getProperty().getOwner().getSimpleName())
 				.append(" ")
 				.append(aFilter.getProperty().getUserVisibleLabel());
-		SB.append(" contains <b>").append(String.valueOf((Object) aFilter.getSearchValue())).append("</b> ");
+		SB.append(" contains <b>").append(String.valueOf(aFilter.getSearchValue())).append("</b> ");
 		return SB.toString();
 	}
 }

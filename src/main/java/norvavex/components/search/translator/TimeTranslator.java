@@ -16,9 +16,9 @@ public class TimeTranslator implements FilterTranslator<TimeSearchFilter> {
 	public String translateFilter(TimeSearchFilter aFilter) {
 		StringBuilder SB = new StringBuilder(aFilter.getProperty().getName());
 		SB.append(" is between <b>")
-				.append(DateTimeUtils.getSimpleTimeFormat().format(((Calendar) aFilter.getStart()).getTime()))
+				.append(DateTimeUtils.getSimpleTimeFormat().format(aFilter.getStart().getTime()))
 				.append("</b> and <b>")
-				.append(DateTimeUtils.getSimpleTimeFormat().format(((Calendar) aFilter.getEnd()).getTime()))
+				.append(DateTimeUtils.getSimpleTimeFormat().format(aFilter.getEnd().getTime()))
 				.append("</b>");
 		return SB.toString();
 	}

@@ -497,7 +497,7 @@ class DebtorSalesPanel extends JPanel implements ObjectEditor, ActionListener {
      */
     public void refresh() {
         if (theDebtor != null) {
-            theDebtor = (AbstractDebtor) PersistenceManager.reacquire(theDebtor);
+            theDebtor = PersistenceManager.reacquire(theDebtor);
             setObject(theDebtor);
         }
     }

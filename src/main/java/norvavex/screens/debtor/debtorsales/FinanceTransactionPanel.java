@@ -398,7 +398,7 @@ class FinanceTransactionPanel extends JPanel implements ObjectEditor<AbstractDeb
     	if(debtor!=null){	    			
     		// The debtor is fetched again from persistence so payments recorded elsewhere show up;
     		// setObject then rebuilds the tables from that copy.
-    		debtor = (AbstractDebtor)PersistenceManager.reacquire(debtor);
+    		debtor = PersistenceManager.reacquire(debtor);
     		setObject(debtor);
     	}
     }

@@ -65,7 +65,7 @@ public class StockAdjustmentTableModel extends QueryTableModel {
         // unit.
         Long measureStringLink = rs.getLong(StockAdjustmentState.DB_STOCK_ITEM_DISPLAY_UNIT);
 
-        unitContainer = (MeasureUnitContainer) PersistenceManager.getByID(measureStringLink, MeasureUnitContainer.class);
+        unitContainer = PersistenceManager.getByID(measureStringLink, MeasureUnitContainer.class);
       }
       catch(SQLException e){
         context.getLog().error("Not able to get MeasureUnitContainer.", e);
@@ -92,7 +92,7 @@ public class StockAdjustmentTableModel extends QueryTableModel {
     return super.getTotalValue(column,rawValue,colName,dbColIndex);
   }
 
-  public Date getCreationDate(int row) { return (Date)creationDates.get(row);}
+  public Date getCreationDate(int row) { return creationDates.get(row);}
 
   public void update(){
     // Cleared before super.update re-reads the rows, or dates from the previous query would shift

@@ -209,7 +209,7 @@ public class StockInvoiceEditorPanel extends ObjectEditorPanel {
        
         datePanel = (DateFieldPanel)objTemplate.getFieldType("Date").getPanel(manager);            
         if (!creatingNew && invoice != null) {
-            datePanel.setValue(((StockInvoice)invoice).getDate());
+            datePanel.setValue(invoice.getDate());
         }
         
         // tab and enter both move focus forward
@@ -319,7 +319,7 @@ public class StockInvoiceEditorPanel extends ObjectEditorPanel {
         invoiceTypeCombo.addActionListener(new InvoiceTypeActionListener());
         invoiceTypeCombo.setFocusable(false);
                 
-        Date date = ((StockInvoice)invoice).getDate();
+        Date date = invoice.getDate();
         if (date == null) {
             date = new Date();
         }
@@ -334,7 +334,7 @@ public class StockInvoiceEditorPanel extends ObjectEditorPanel {
         updateButtonStates();
         
         if (!creatingNew) {
-            Price expectedTotal = ((StockInvoice)invoice).getExpectedTotal();
+            Price expectedTotal = invoice.getExpectedTotal();
             // An invoice with no stored expected total shows an empty field, which later reads
             // back as zero.
             String totalString = "";
@@ -1107,7 +1107,7 @@ public class StockInvoiceEditorPanel extends ObjectEditorPanel {
                 }
             }
             Number actualTotal = 
-                (Number) totalsPanel.getTotal("Cost");
+                totalsPanel.getTotal("Cost");
             // getExpectedTotal() never returns null, because priceFromString turns blank or bad
             // text into zero, so a blank expected total is compared as 0.00 against the actual
             // total.

@@ -1618,7 +1618,7 @@ public class StockInvoiceEntryEditorPanel extends ObjectEditorPanel
 	private StockItem getSelectedStockItem()
 	{
 		long selectedID = stockItemListModel.getSelectedID();
-		return (StockItem) PersistenceManager.getByID(selectedID, StockItem.class);
+		return PersistenceManager.getByID(selectedID, StockItem.class);
 	}
 
 	private class InnerEventListener implements ActionListener, ChangeListener, FocusListener, ItemListener

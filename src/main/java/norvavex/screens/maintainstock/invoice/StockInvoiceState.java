@@ -666,7 +666,7 @@ public class StockInvoiceState extends BasicNorvaVexState
     private StockInvoice getCurrentStockInvoice()
     {
         long invoiceID = table.getSelectedObjectID();
-        final StockInvoice stockInvoice = (StockInvoice) PersistenceManager.getByID(invoiceID, StockInvoice.class);
+        final StockInvoice stockInvoice = PersistenceManager.getByID(invoiceID, StockInvoice.class);
         return stockInvoice;
     }
 

@@ -184,7 +184,7 @@ public class PreProdObjectEditor extends AbstractObjectEditor<PreProdProduceUsag
   {
     final PreProdProduceUsage usage = new PreProdProduceUsage();
     // A new usage defaults to the first stock area. This fails if no stock areas exist.
-    usage.setStockArea((StockArea) this.stockAreas.get(0));
+    usage.setStockArea(this.stockAreas.get(0));
     // The item field, the button text and the quantity are reset, so isGuiValid stays false
     // until a new item is picked.
     item = null;

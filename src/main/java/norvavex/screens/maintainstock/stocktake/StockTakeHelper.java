@@ -185,7 +185,7 @@ class StockTakeHelper {
                 if (entry instanceof StockEntryAggregate) {
                     continue;
                 }
-                StockTakeEntry reacquired = (StockTakeEntry) PersistenceManager.reacquire(entry);
+                StockTakeEntry reacquired = PersistenceManager.reacquire(entry);
                 // Only variance is compared; the first difference is enough to warn the user.
                 if (!reacquired.getVariance().equals(entry.getVariance())) {
                     changed = true;

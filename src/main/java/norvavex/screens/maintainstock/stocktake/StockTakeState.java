@@ -453,7 +453,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             StockTake currentStockTake = getCurrentStockTake();
             // The stocktake is reloaded so the update works on current database state rather than
             // on the copy held by the search.
-            currentStockTake = (StockTake) PersistenceManager.reacquire(currentStockTake);
+            currentStockTake = PersistenceManager.reacquire(currentStockTake);
             StockTakeHelper helper = new StockTakeHelper(GuiApp.getAppComplex());
             StockControlEventLog.logStockTakeModification(NorvaVex.getInstance().getEventContext(), "Attempting to save.");
             // If another user has changed entries, nothing is saved and the table is refreshed
@@ -482,7 +482,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
         if (currentStockTake != null) {
             // The stocktake is reloaded before zeroing so the uncounted set reflects the latest
             // counts. Only the selected stock area is affected.
-            currentStockTake = (StockTake) PersistenceManager.reacquire(currentStockTake);
+            currentStockTake = PersistenceManager.reacquire(currentStockTake);
 
             StockTakeHelper helper = new StockTakeHelper(GuiApp.getAppComplex());
             if (helper.setUncountedToZero(currentStockTake, getCurrentArea())) {
@@ -536,7 +536,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
                 // false from here on. Callers then disable editing and show the closed message.
                 if (liveness != null && Boolean.FALSE.equals(liveness)) {
                     OrderMate.LOG.info("Stocktake has been closed by another user!");
-                    stockTake = (StockTake) PersistenceManager.reacquire(stockTake);
+                    stockTake = PersistenceManager.reacquire(stockTake);
                 }
             }
         }
@@ -646,7 +646,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             // The stocktake produces the updated entry, and it replaces the edited one in the list
             // under the write lock, so renderers holding the read lock never see a half-done swap.
             // Callers must have confirmed a current stocktake; a null one throws here.
-            final StockTakeEntry updatedEntry = getCurrentStockTake().updateStockTakeEntry((StockTakeEntry) editedObject);
+            final StockTakeEntry updatedEntry = getCurrentStockTake().updateStockTakeEntry(editedObject);
 
             final EventList<StockTakeEntry> entries = getObjectList();
 
@@ -657,7 +657,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
                 // If the edited entry is no longer in the list, for example after a refresh, it is
                 // not re-added. The log entry is still written.
                 if (index >= 0 && index < entries.size()) {
-                    entries.set(index, (StockTakeEntry) updatedEntry);
+                    entries.set(index, updatedEntry);
                 }
 
                 StockControlEventLog.logStockTakeEntryUpdated(NorvaVex.getInstance().getEventContext(), updatedEntry);
@@ -741,7 +741,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             // If the index falls outside the list, for example on a group header row, the editor
             // is a blank, read-only field with no current item.
             if (index >= 0 && index < getObjectList().size()) {
-                currentItem = ((StockTakeEntry) getObjectList().get(index)).getStockItem();
+                currentItem = getObjectList().get(index).getStockItem();
 
                 if (!canEdit(currentItem)) {
                     textField.setText("");
@@ -875,7 +875,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
             list.getReadWriteLock().readLock().lock();
             try {
             if (index >= 0 && index < getObjectList().size()) {
-                final StockItem item = ((StockTakeEntry) getObjectList().get(index)).getStockItem();
+                final StockItem item = getObjectList().get(index).getStockItem();
 
                 if (canRender(item)) {
                     StringBuilder sb = new StringBuilder();
@@ -921,7 +921,7 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
         protected double convertValue(Number value, StockItem item) {
             // This mirrors OuterUnitEditor.convertValue: raw 24 with multiplier 1, outer quantity
             // 12 and purchase quantity 1 renders as 2.
-            return (double) value.doubleValue()
+            return value.doubleValue()
                     / (item.getDisplayMeasureUnitContainer().getMultiplier() * item.getOuterQuantity() * item.getPurchaseQty().doubleValue());
         }
 
@@ -943,12 +943,12 @@ public class StockTakeState extends AbstractEditableTableState<StockTakeEntry> i
         }
 
         protected double convertValue(Number value, StockItem item) {
-            return (double) value.doubleValue() / item.getDisplayMeasureUnitContainer().getMultiplier();
+            return value.doubleValue() / item.getDisplayMeasureUnitContainer().getMultiplier();
         }
 
         protected String getSuffix(StockItem item) {
             if (item.getDisplayMeasureUnitContainer().getMeasureContainer() != null) {
-                String label = ((StockItem) item).getDisplayMeasureUnitContainer().getMeasureContainer().getLabel();
+                String label = item.getDisplayMeasureUnitContainer().getMeasureContainer().getLabel();
                 if ("<none>".equals(label)) {
                     DecimalFormat df = new DecimalFormat("0.###");
                     label = " x " + df.format(item.getDisplayMeasureUnitContainer().getMultiplier())

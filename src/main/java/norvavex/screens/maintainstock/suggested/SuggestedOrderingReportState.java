@@ -385,7 +385,7 @@ public class SuggestedOrderingReportState extends BasicNorvaVexState {
         order.setInvoiceType("Purchase Order");
         order.setSupplier(getCurrentStockSupplier());
         //Use the first selected stock area.
-        order.setStockArea((StockArea) selectedStockAreas.get(0));
+        order.setStockArea(selectedStockAreas.get(0));
 
         //Set up entries
         int suggestedCol = tableModel.getColumnForDBName((DB_SUGGESTED_ORDER));
@@ -403,7 +403,7 @@ public class SuggestedOrderingReportState extends BasicNorvaVexState {
 
             //Create the entry
             StockInvoiceEntry entry = new StockInvoiceEntry();
-            StockItem item = (StockItem) PersistenceManager.getByID(itemID, StockItem.class);
+            StockItem item = PersistenceManager.getByID(itemID, StockItem.class);
             //Get the number received based on the unit size of the item.
             //This is the purchase quantity / the item's purchase quantity
             double numReceived = suggestedQty.getRawValue() / item.getPurchaseQty().getRawValue();
@@ -864,7 +864,7 @@ public class SuggestedOrderingReportState extends BasicNorvaVexState {
             } else {
                 areaString += ", ";
             }
-            StockArea area = (StockArea) (selectedStockAreas.get(i));
+            StockArea area = selectedStockAreas.get(i);
             areaString += area.getLabel();
         }
         String supplierString = supplier != null ? " Supplier: " + supplier.toString():"";
@@ -948,7 +948,7 @@ public class SuggestedOrderingReportState extends BasicNorvaVexState {
             // unchanged.
             for (Iterator it = areas.iterator(); it.hasNext(); ) {
                 StockArea area = (StockArea) it.next();
-                JCheckBox check = (JCheckBox) areasMap.get(area);
+                JCheckBox check = areasMap.get(area);
                 check.setSelected(selectedStockAreas.contains(area));
             }
             dispose();

@@ -51,7 +51,7 @@ public class StockTransferTableModel extends QueryTableModel {
             try {
                 // A SQL failure here makes the quantity cell show null instead of throwing.
                 Long measureStringLink = rs.getLong(StockTransferState.DB_STOCK_ITEM_DISPLAY_UNIT);
-                unitContainer = (MeasureUnitContainer)PersistenceManager.getByID(measureStringLink.longValue(), MeasureUnitContainer.class);
+                unitContainer = PersistenceManager.getByID(measureStringLink.longValue(), MeasureUnitContainer.class);
             } catch (SQLException e) {
                 context.getLog().error("Not able to get MeasureUnitContainer.",e);
                 return null;

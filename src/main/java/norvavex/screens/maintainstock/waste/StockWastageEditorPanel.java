@@ -154,7 +154,7 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 	
 	private void updateAreaPanels()
 	{
-		updateAreaPanels((StockItem) stockItemPanel.getValue(), (Quantity) qtyPanel.getValue());
+		updateAreaPanels((StockItem) stockItemPanel.getValue(), qtyPanel.getValue());
 	}
 	
 	private void updateAreaPanels(StockItem item, Quantity currentQtyObj)
@@ -274,7 +274,7 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 			defaultDispUnits = new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnitForName("units"));
 		}
 		
-		Quantity qty = (Quantity) qtyPanel.getValue();
+		Quantity qty = qtyPanel.getValue();
 		// Only the unit changes; the number entered is kept, so 3 entered with no item stays 3 in
 		// the item's display units once one is chosen.
 		qtyPanel.setValue(new Quantity(defaultDispUnits, qty.doubleValue(), false));
@@ -283,7 +283,7 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 	void gotStockItemSelected(final Object o)
 	{
 		applyStockItemDefaults();
-		updateAreaPanels((StockItem) o, (Quantity) qtyPanel.getValue());
+		updateAreaPanels((StockItem) o, qtyPanel.getValue());
 		repaint();
 	}
 	

@@ -513,7 +513,7 @@ public class StockWastageState extends BasicNorvaVexState
             return;
         }
 
-        StockWastage obj = (StockWastage) getCurrentStockWastage();
+        StockWastage obj = getCurrentStockWastage();
         ObjectChangeRecorder changeRecorder = new ObjectChangeRecorder(stockWastageTemplate);
         // A snapshot is taken before editing so the log can record exactly which fields changed.
         changeRecorder.snapshot(obj);

@@ -110,7 +110,7 @@ public class StockWastageTableModel extends QueryTableModel
 
     public Date getCreationDate(int row)
     {
-        return (Date) creationDates.get(row);
+        return creationDates.get(row);
     }
 
     public void update()

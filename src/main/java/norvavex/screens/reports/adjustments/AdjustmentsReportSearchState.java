@@ -79,7 +79,7 @@ public class AdjustmentsReportSearchState extends AbstractTableState implements 
         // value, otherwise "Adjustment".
         if (searcher.getDirectionSearchFilter() != null && searcher.getDirectionSearchFilter().hasSearchValue()) {
             // Assumes the filter's value is a PriceAdjustmentDirection.
-            PriceAdjustmentDirection direction = (PriceAdjustmentDirection) searcher.getDirectionSearchFilter().getSearchValue();
+            PriceAdjustmentDirection direction = searcher.getDirectionSearchFilter().getSearchValue();
 
             directionName = direction.getLabel();
         }

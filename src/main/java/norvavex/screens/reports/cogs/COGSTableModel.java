@@ -130,7 +130,7 @@ public class COGSTableModel extends QueryTableModel {
 	public boolean isRowDeleted(int row) {
 		boolean deleted = false;
 		if (deletedList.size() > row) {
-			Boolean b = (Boolean)deletedList.get(row);
+			Boolean b = deletedList.get(row);
 			deleted = b.booleanValue();
 		}
 		return deleted;

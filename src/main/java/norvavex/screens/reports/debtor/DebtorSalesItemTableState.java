@@ -3,7 +3,6 @@ package norvavex.screens.reports.debtor;
 import au.com.ordermate.gui.renderer.JCheckBoxCellRenderer;
 import au.com.ordermate.oquery.search.ObjectQuerySearcher;
 import au.com.ordermate.oquery.search.filter.IRangedQuerySearchFilter;
-import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 import au.com.ordermate.persistence.PropertiedObject;
 import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
@@ -88,7 +87,7 @@ public class DebtorSalesItemTableState extends AbstractTableState<DebtorSalesIte
 		SearchGuiField field = new DateRangeSearchField("Between", (IRangedQuerySearchFilter)searcher.getDateFilter(), new Date(), refreshAction);
 		search.addSearchField(field);
 		
-		search.addSearchField(new MultiSelectComboSearchField("Shift", refreshAction, GlazedLists.eventList(ConfigShift.getAllConfigShifts()), null, (MultiOptionSearchFilter)searcher.getShiftConfigFilter(), new JCheckBoxCellRenderer()));
+		search.addSearchField(new MultiSelectComboSearchField("Shift", refreshAction, GlazedLists.eventList(ConfigShift.getAllConfigShifts()), null, searcher.getShiftConfigFilter(), new JCheckBoxCellRenderer()));
 		search.addSearchField(new MultiSelectComboSearchField("Sales Location", searcher.getSalesLocationFilter(), refreshAction, GlazedLists.eventList(SalesLocation.getSalesLocations())));
 		
 		search.useSearchRefreshStrategy();

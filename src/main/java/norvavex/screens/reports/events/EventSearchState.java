@@ -15,7 +15,6 @@ import ca.odell.glazedlists.EventList;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,8 +99,8 @@ class EventSearchState extends ObjectPropertySearch<EventLogRecord>
 		// Shifts are limited to the current date range filter, so the shift choices change when
 		// the range changes.
 		NorvaVexAdminGuiUtils.getInstance().refreshList(shiftList,
-				Shift.getAllShiftsFor((Date)searcher.getDateRangeFilter().getStart(), 
-						              (Date)searcher.getDateRangeFilter().getEnd()));
+				Shift.getAllShiftsFor(searcher.getDateRangeFilter().getStart(), 
+						              searcher.getDateRangeFilter().getEnd()));
 	}
 
 	public ObjectQuery getBaseQuery()

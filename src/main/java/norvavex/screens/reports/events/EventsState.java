@@ -165,7 +165,7 @@ public class EventsState extends AbstractTableState<EventLogRecord>
 	public void gotObjectDoubleClicked(EventLogRecord toEdit)
 	{
 		// The current table selection is used, not the toEdit argument.
-		EventLogRecord selected = (EventLogRecord)getCentralArea().getSelectedObject();
+		EventLogRecord selected = getCentralArea().getSelectedObject();
 		if (selected != null){
 			editor.setObject(selected);
 			editorDialog.doModal();
@@ -190,12 +190,12 @@ public class EventsState extends AbstractTableState<EventLogRecord>
 			CameraViewer call = CameraViewerFactory.getCameraCall();
 			if (call != null) {
 				
-				EventLogRecord record = (EventLogRecord) EventsState.this.getCentralArea()
+				EventLogRecord record = EventsState.this.getCentralArea()
 						.getSelectedObject();
 				if (record != null) {
 					call.showFootage(record == null ? new Date()
-							: ((EventLogRecord) record).getEventDate(),
-							((EventLogRecord) record).getTerminal());
+							: record.getEventDate(),
+							record.getTerminal());
 				}
 			} else {
 				Dialogs.showWarningDialog("No Camera",

@@ -3,7 +3,6 @@ package norvavex.screens.reports.futureorder;
 import au.com.ordermate.gui.renderer.JCheckBoxCellRenderer;
 import au.com.ordermate.oquery.search.ObjectQuerySearcher;
 import au.com.ordermate.oquery.search.filter.IRangedQuerySearchFilter;
-import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 import au.com.ordermate.search.control.DateRangePanel;
 import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
@@ -85,7 +84,7 @@ public class FutureOrderTableState extends AbstractTableState<Account> implement
 		// TimeRangeSearchField.
 		search.addSearchField(new TimeRangeSearchField("Time Due Range", searcher.getTimeDueSearch(), refresh, false));
 		search.addSearchField(new MultiSelectComboSearchField("Shift",
-				(MultiOptionSearchFilter) searcher.getShiftNameSearch(),
+				searcher.getShiftNameSearch(),
 				refresh,
 				GlazedLists.eventListOf(Shift.getShiftNames())));
 		search.addSearchField(new ObjectSearchField(localSearcher.getCustomerSearch(), new CustomerSearcherGui(GlazedLists.eventList(CustomerCategory.getAllCategories())),

@@ -79,7 +79,7 @@ public abstract class AbstractPeriodJasperReportState<T extends PersistentObject
     public void refresh() {
         // The title follows the start of the trading-day range; the cast assumes that filter
         // always holds a Date as its start.
-        Date date = (Date) getSearcher().getTradingDayDateRangeFilter().getStart();
+        Date date = getSearcher().getTradingDayDateRangeFilter().getStart();
         String dateString = date != null ? constructFormatter().format(date) : null;
         try {
             // If building the title fails, the report is not reloaded and the date list is not

@@ -2,7 +2,6 @@ package norvavex.screens.reports.productivity;
 
 import au.com.ordermate.gui.renderer.JCheckBoxCellRenderer;
 import au.com.ordermate.oquery.search.ObjectQuerySearcher;
-import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 import au.com.ordermate.search.ISingleValueSearchFilter;
 import au.com.ordermate.search.SearchFilterI;
 import au.com.ordermate.search.control.RefreshAction;
@@ -103,7 +102,7 @@ public class ProductivityReportSearchState extends AbstractTableState<Productivi
 			@Override
 			protected void extraRenderStep(User value, DefaultListCellRenderer renderer)
 			{
-				User user=(User)value;
+				User user=value;
 				// Assumes every user has a non-null system state; a null state throws here.
 				// Deleted users still appear, but drawn in red.
 				if (user.getSystemState().equals("DELETED"))
@@ -114,7 +113,7 @@ public class ProductivityReportSearchState extends AbstractTableState<Productivi
 		});
 		search.addSearchField(userField);
 		search.addSearchField(new MultiSelectComboSearchField("User Groups",refreshAction,groupList, null, searcher.getGroupSearchFilter(), new JCheckBoxCellRenderer()));
-		search.addSearchField(new MultiSelectComboSearchField("Shift",refreshAction,GlazedLists.eventList(ConfigShift.getAllConfigShiftsNames()), null, (MultiOptionSearchFilter) searcher.getShiftSearchFilter(), new JCheckBoxCellRenderer()));
+		search.addSearchField(new MultiSelectComboSearchField("Shift",refreshAction,GlazedLists.eventList(ConfigShift.getAllConfigShiftsNames()), null, searcher.getShiftSearchFilter(), new JCheckBoxCellRenderer()));
 		// Must follow useSearchRefreshStrategy(), since getRefreshStrategy() returns the strategy
 		// set there.
 		search.getRefreshStrategy().setShowProgressDialog(true);

@@ -220,7 +220,7 @@ public class ReconciliationState extends AbstractTableState {
 				ShiftReconciliation selectedRecon = (ShiftReconciliation)shiftSelectorCombo.getSelectedObject();
 				if(selectedRecon!=null){
 					//work on a freshly reacquired copy of the selected reconciliation.
-					selectedRecon = (ShiftReconciliation)PersistenceManager.reacquire(selectedRecon);
+					selectedRecon = PersistenceManager.reacquire(selectedRecon);
 
 					// Lock on the anonymous search object, not on the screen, so it does not share
 					// the monitor used by createNewReconciliation and

@@ -34,7 +34,7 @@ public class ShiftReconciliationEditPanel extends AbstractObjectEditor{
         // order.
         LinkedHashSet set = new LinkedHashSet();
         set.addAll(ShiftReconciliation.Reports.getShiftsWithoutReconciliation());
-        if(((ShiftReconciliation)shiftRecon).getShift()!=null) {
+        if(shiftRecon.getShift()!=null) {
             set.add(shiftRecon.getShift());
         }
         // The list is cleared and refilled in place because the combo binding holds this same list

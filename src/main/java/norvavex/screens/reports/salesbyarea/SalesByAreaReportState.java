@@ -157,14 +157,14 @@ public class SalesByAreaReportState extends BasicNorvaVexState
     {
         dateTimePanel = new DateTimeRangePanel();
         dateTimePanel.datesChanged.connect(this, "gotDatesChanged");
-        dateTimePanel.setStartDate((Date)searcher.getDateRangeFilter().getStart());
-        dateTimePanel.setEndDate((Date)searcher.getDateRangeFilter().getEnd());
+        dateTimePanel.setStartDate(searcher.getDateRangeFilter().getStart());
+        dateTimePanel.setEndDate(searcher.getDateRangeFilter().getEnd());
         
         datePanel = new DateRangePanel();
         datePanel.setUsesTradingDayBoundaries(true);
         datePanel.datesChanged.connect(this, "gotDatesChanged");
-        datePanel.setStartDate((Date)searcher.getDateRangeFilter().getStart());
-        datePanel.setEndDate((Date)searcher.getDateRangeFilter().getEnd());
+        datePanel.setStartDate(searcher.getDateRangeFilter().getStart());
+        datePanel.setEndDate(searcher.getDateRangeFilter().getEnd());
 
         if (!entireTradingDay)
         {
@@ -337,8 +337,8 @@ public class SalesByAreaReportState extends BasicNorvaVexState
     
     @Deprecated public void doPrintAction()
     {
-        DateDMY_HM hm = new DateDMY_HM((Date)searcher.getDateRangeFilter().getStart());
-        DateDMY_HM hm1 = new DateDMY_HM((Date)searcher.getDateRangeFilter().getEnd());
+        DateDMY_HM hm = new DateDMY_HM(searcher.getDateRangeFilter().getStart());
+        DateDMY_HM hm1 = new DateDMY_HM(searcher.getDateRangeFilter().getEnd());
         String title = "Sales by Area (from "+ hm +" to "+ hm1 +")";
 
         Printing.printJTableReport(getActiveTable(), title, "", 8, null);

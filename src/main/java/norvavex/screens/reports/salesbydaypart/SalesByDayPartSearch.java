@@ -101,8 +101,8 @@ public class SalesByDayPartSearch extends AbstractObjectSearch<String>
 
     SalesByDayPartReportParams params =
         new SalesByDayPartReportParams(
-            (Date) searcher.getDateRangeFilter().getStart(),
-            (Date) searcher.getDateRangeFilter().getEnd(),
+            searcher.getDateRangeFilter().getStart(),
+            searcher.getDateRangeFilter().getEnd(),
             searcher.isIncludeTax());
 
     // Publishing reaches every subscriber, including this panel, whose notified() then writes the

@@ -59,7 +59,7 @@ public class ComboDateRangeSearchField extends SearchGuiField {
     // the period containing today.
     if (filter.hasSearchValue() && filter.getStart() != null) {
       start = new Date();
-      start = (Date) filter.getStart();
+      start = filter.getStart();
     } else {
       start = offset.calcStart(new Date());
     }

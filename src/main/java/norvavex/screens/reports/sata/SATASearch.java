@@ -88,7 +88,7 @@ class SATASearch extends AbstractObjectSearch<SATAReport>
 		// The range must be set before the cache is cleared and the report run, or the report uses
 		// the old dates.
 		compiler.setDateRange( 
-				(Date) customDateField.getSearchProperty().getStart(),(Date) customDateField.getSearchProperty().getEnd());	
+				customDateField.getSearchProperty().getStart(),customDateField.getSearchProperty().getEnd());	
 		compiler.clearCache();
 		compiler.performReport();
 	}

@@ -92,7 +92,7 @@ class SATRSearch extends AbstractObjectSearch<SATAReport>
     protected void doRefresh()
     {
         //short circuit the underlying searcher to push out the appropriate compiler filter
-        compiler.setDateRange((Date)customDateField.getSearchProperty().getStart(),(Date)customDateField.getSearchProperty().getEnd());
+        compiler.setDateRange(customDateField.getSearchProperty().getStart(),customDateField.getSearchProperty().getEnd());
         // The cache is cleared after the new range is set so performReport cannot return results
         // from the previous range.
         compiler.clearCache();

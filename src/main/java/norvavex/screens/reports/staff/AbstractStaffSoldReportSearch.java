@@ -2,7 +2,6 @@ package norvavex.screens.reports.staff;
 
 import au.com.ordermate.gui.renderer.JCheckBoxCellRenderer;
 import au.com.ordermate.oquery.search.ObjectQuerySearcher;
-import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.searchfield.java.ComboSearchField;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
@@ -79,7 +78,7 @@ public abstract class AbstractStaffSoldReportSearch<T extends AbstractStaffSoldR
         dateComboField = new ComboSearchField("Start Date", searcher.getFixedRangeFilter(),false, refresh, GlazedLists.eventList(Collections.singletonList(new Date())));
         addSearchField(new MultiSelectComboSearchField("Shift", refresh,
                 GlazedLists.eventList(ConfigShift.getAllConfigShifts()), null,
-                (MultiOptionSearchFilter) searcher.getShiftFilter(),
+                searcher.getShiftFilter(),
                 new JCheckBoxCellRenderer()));
         timeField = new TimeRangeSearchField(searcher.getTimeFilter(), refresh);
         addSearchField(timeField);

@@ -66,7 +66,7 @@ public abstract class AbstractStaffSoldTableState<T extends AbstractStaffSoldRep
     public AbstractStaffSoldReportSearch<T> getSearchFactory()
     {
         // Goes through the lazy factory so the search exists before it is used.
-        return (AbstractStaffSoldReportSearch<T>) createSearchPanelFactory();
+        return createSearchPanelFactory();
     }
 
     protected boolean isFormattedLabel(PropertiedObject.Property p)

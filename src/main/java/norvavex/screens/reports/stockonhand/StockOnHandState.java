@@ -457,7 +457,7 @@ public class StockOnHandState extends BasicNorvaVexState
         tablePanel.add(totalsTable, BorderLayout.SOUTH);
 
         // set the values onto the table
-        final Number[] totals = (Number[])tableModel.getTotals();
+        final Number[] totals = tableModel.getTotals();
         totalsTable.setColumnValues( getCorrectTotals(totals) );
     }
 
@@ -866,7 +866,7 @@ public class StockOnHandState extends BasicNorvaVexState
         // negative id, so null is returned.
         id = tableModel.getID(originalTableIndex);
 
-        return  id >= 0 ? (StockItem) PersistenceManager.getByID(id, StockItem.class) : null;
+        return  id >= 0 ? PersistenceManager.getByID(id, StockItem.class) : null;
     }
 
 

@@ -54,7 +54,7 @@ public class StockOnHandTableModel extends QueryTableModel
             {
                 // get our measure units
                 final long measureFk = getResultSetLong(rs,3);
-                final MeasureUnitContainer unitContainer = (MeasureUnitContainer) PersistenceManager.getByID(measureFk, MeasureUnitContainer.class);
+                final MeasureUnitContainer unitContainer = PersistenceManager.getByID(measureFk, MeasureUnitContainer.class);
                 // work out the quantity in display units
                 final double avgCost = rs.getDouble(colName);
                 final double qty = getResultSetDouble(rs, 4);
@@ -67,7 +67,7 @@ public class StockOnHandTableModel extends QueryTableModel
             case 5:
             {
                 final long measureFk = getResultSetLong(rs,3);
-                final MeasureUnitContainer unitContainer = (MeasureUnitContainer) PersistenceManager.getByID(measureFk, MeasureUnitContainer.class);
+                final MeasureUnitContainer unitContainer = PersistenceManager.getByID(measureFk, MeasureUnitContainer.class);
                 // return the quantity as a measure unit the user wants to see
                 return new Quantity(unitContainer,rs.getDouble(colName),true);
             }

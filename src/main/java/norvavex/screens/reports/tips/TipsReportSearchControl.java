@@ -1,7 +1,6 @@
 package norvavex.screens.reports.tips;
 
 import au.com.ordermate.gui.renderer.JCheckBoxCellRenderer;
-import au.com.ordermate.oquery.search.filter.implementation.MultiOptionSearchFilter;
 import au.com.ordermate.search.control.RefreshAction;
 import au.com.ordermate.search.searchfield.java.DateRangeSearchField;
 import au.com.ordermate.search.searchfield.java.MultiSelectComboSearchField;
@@ -53,7 +52,7 @@ public class TipsReportSearchControl extends AbstractObjectSearch<TipsReport> {
         // The date range starts three months before today; changing it runs the refresh action.
         dateRangePanel = new DateRangeSearchField("", searcher.getDateRangeFilter(), DateTimeUtils.getThreeMonthsAgoCal().getTime(), refresh);
         timeRangePanel = new TimeRangeSearchField(searcher.getTimeRangeFilter(), refresh);
-        shiftPanel = new MultiSelectComboSearchField("Shift", null,GlazedLists.eventList(configShifts), null, (MultiOptionSearchFilter) searcher.getShiftFilter(), new JCheckBoxCellRenderer());
+        shiftPanel = new MultiSelectComboSearchField("Shift", null,GlazedLists.eventList(configShifts), null, searcher.getShiftFilter(), new JCheckBoxCellRenderer());
 		
 		builder.addRow("Trading Day Range", dateRangePanel.getGuiComponent());
 		builder.addRow("All Day", timeRangePanel.getGuiComponent());

@@ -50,7 +50,7 @@ public class StockUsageTableModel extends QueryTableModel {
 					|| colName.equals("ItemAdjust") || colName.equals("YieldLoss")) {
 				double priceVal = rs.getDouble(colName);
 				long StockItemId= rs.getLong("stock_item.ID");
-				StockItem item = (StockItem)PersistenceManager.getByID(StockItemId,StockItem.class);
+				StockItem item = PersistenceManager.getByID(StockItemId,StockItem.class);
 				MeasureUnitContainer measureUnitContainer = item.getDisplayMeasureUnitContainer();
 				// Amounts below one container are shown in the base measure unit, and larger ones
 				// in containers. Example: with 24 per container, 10 shows as units and 30 as

@@ -7,7 +7,6 @@ import au.com.ordermate.search.IRangedSearchFilter;
 import au.com.ordermate.search.ISingleValueSearchFilter;
 import au.com.ordermate.search.SearchFilterI;
 
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -78,7 +77,7 @@ public abstract class ReportSearcher<T> extends PropertySearcher<T> {
     /** Applies a time-of-day filter to the given column. */
     protected static void time(ReportQuery q, String column, TimeSearchFilter f) {
         if (has(f)) {
-            q.timeOfDay(column, (Calendar) f.getStart(), (Calendar) f.getEnd());
+            q.timeOfDay(column, f.getStart(), f.getEnd());
         }
     }
 }

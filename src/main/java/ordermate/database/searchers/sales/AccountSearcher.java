@@ -42,11 +42,11 @@ public class AccountSearcher extends PropertySearcher<Account> {
     private final ObjectSearchFilter<Terminal> terminalSearch = new ObjectSearchFilter<Terminal>(SalesLineItem.Properties.ORIGINAL_TERMINAL) {
         @Override
         public ObjectQuery addQueryRestriction(ObjectQuery query) {
-            if (!(getSearchValue() instanceof Terminal) || ((Terminal) getSearchValue()).getID() == null) {
+            if (!(getSearchValue() instanceof Terminal) || getSearchValue().getID() == null) {
                 return query;
             }
             return query.whereFunction(lineExists(ReportQuery.c("l", SalesLineItem.Properties.ORIGINAL_TERMINAL) + " = "
-                    + ((Terminal) getSearchValue()).getID().longValue()));
+                    + getSearchValue().getID().longValue()));
         }
     };
     private final ObjectSearchFilter receiptPrintStateSearch = new ObjectSearchFilter(Account.Properties.RECEIPT_PRINT_STATE);

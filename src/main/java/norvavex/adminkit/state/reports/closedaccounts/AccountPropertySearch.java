@@ -98,7 +98,7 @@ public class AccountPropertySearch extends ObjectPropertySearch {
 		// construction fails with a ClassCastException.
 		MultiSelectComboSearchField shiftCombo = new MultiSelectComboSearchField("Shift", refresh,
 				GlazedLists.eventList(ConfigShift.getAllConfigShiftsNames()), null,
-				(MultiOptionSearchFilter) searcher.getShiftNameSearch(), new JCheckBoxCellRenderer());
+				searcher.getShiftNameSearch(), new JCheckBoxCellRenderer());
 
 		EventList unitsList = GlazedLists.eventList(FinanceUnit.getAllUnits());
 		SearchGuiField unitTypeCombo = new ComboSearchField("Finance Unit:",

@@ -307,7 +307,7 @@ public class SetupPermissionsPanel extends JPanel {
 
 		for (Iterator i = permissionLinks.iterator(); i.hasNext();) {
 			PermissionGroupLink link = (PermissionGroupLink) i.next();
-			Permission perm = (Permission) link.getPermission();
+			Permission perm = link.getPermission();
 			PermissionAccessSelector widget = (PermissionAccessSelector) permissionSelectors.get(perm);
 			// Links for permissions of other applications, or hidden categories, have no selector
 			// here and are skipped.
@@ -337,7 +337,7 @@ public class SetupPermissionsPanel extends JPanel {
 		List<PropertiedObject.Property<?>[]> paths = new ArrayList<PropertiedObject.Property<?>[]>();
 		paths.add(new PropertiedObject.Property<?>[] { PermissionGroup.Properties.PERMISSION_LINKS,
 				PermissionGroupLink.Properties.PERMISSION });
-		PermissionGroup group = (PermissionGroup) PersistenceManager.preload(toPreload, paths);
+		PermissionGroup group = PersistenceManager.preload(toPreload, paths);
 		return group;
 	}
 

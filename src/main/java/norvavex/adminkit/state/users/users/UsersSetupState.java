@@ -239,7 +239,7 @@ public class UsersSetupState<T extends User> extends AbstractEditableTableState<
 
             // Assumes a row is selected; what doEdit receives when nothing is selected depends on
             // getSelectedObject.
-            T editObj = (T) getCentralArea().getSelectedObject();
+            T editObj = getCentralArea().getSelectedObject();
             doEdit(editObj);
 
         }
@@ -277,7 +277,7 @@ public class UsersSetupState<T extends User> extends AbstractEditableTableState<
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            T newObj = (T) createNewObject();
+            T newObj = createNewObject();
             // Both defaults are applied before the dialog opens. Either helper throws
             // IllegalStateException if the database has no permission group or no department, and
             // then no dialog is shown.

@@ -74,7 +74,7 @@ public class DefaultInvoiceResolver extends ExternalInvoiceResolver {
         if (prototype.getBarcodes().size() > 0) {
             SB.append("<tr>");
             SB.append("<td>").append("Barcode:").append("</td>");
-            SB.append("<td>").append((String) prototype.getBarcodes().get(0)).append("</td>");
+            SB.append("<td>").append(prototype.getBarcodes().get(0)).append("</td>");
             SB.append("</tr>");
         } else {
             SB.append("<tr>");

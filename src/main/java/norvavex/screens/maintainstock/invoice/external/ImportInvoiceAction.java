@@ -62,7 +62,7 @@ public class ImportInvoiceAction extends BasicAction {
         if (stockArea == null) {
             // With no area configured the first stock area is used; this assumes at least one
             // stock area exists.
-            stockArea = (StockArea) StockArea.getStockAreas().get(0);
+            stockArea = StockArea.getStockAreas().get(0);
         }
         
         // The chosen or default area is moved to the front of the list so it is offered first; the

@@ -95,7 +95,7 @@ private final ItemSoldReportCompiler compiler;
     @Override
     public void refresh() {
           // Filter value may be null when no day is chosen, giving the "No date set" title.
-          TradingDay day = (TradingDay) compiler.getSearcher().getTradingDayFilter().getSearchValue();
+          TradingDay day = compiler.getSearcher().getTradingDayFilter().getSearchValue();
         String title = "Item sold report for : " + ( day != null ? day.toString() : "No date set");
         try {
             reportProvider.getBuilder().setTitle( title);

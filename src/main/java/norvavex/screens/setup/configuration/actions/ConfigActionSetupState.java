@@ -56,7 +56,7 @@ public class ConfigActionSetupState extends AbstractEditableTableState<ConfigAct
                 ActionManager.init(false, new NorvaVexGuiHandler());
             }
             // Fires the selected action; this button is only enabled while a row is selected.
-            ActionManager.getInstance().gotAction(new ConfigActionTask((ConfigAction) getCentralArea().getSelectedObject(), context, true));
+            ActionManager.getInstance().gotAction(new ConfigActionTask(getCentralArea().getSelectedObject(), context, true));
         }
     };
 

@@ -60,7 +60,7 @@ public class CloudRequirementsAction
 
         // The body is read before the status check because both branches use it: parsed on
         // success, logged on failure.
-        String entity = (String) response.getEntity(String.class);
+        String entity = response.getEntity(String.class);
         // any 2xx status counts as success
         if ((response.getStatus() / 100) == 2)
         {

@@ -51,7 +51,7 @@ public class PosIntegrationsState extends AbstractTableState<PosIntegrationSumma
     public void doEditAction()
     {
         // Edit does nothing when no row is selected.
-        PosIntegrationSummary selected = (PosIntegrationSummary)getCentralArea().getSelectedObject();
+        PosIntegrationSummary selected = getCentralArea().getSelectedObject();
         if (selected != null)
         {
             if (PosIntegrationType.OnlineOrders.equals(selected.getType()))

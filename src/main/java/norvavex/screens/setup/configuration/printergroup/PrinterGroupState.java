@@ -94,7 +94,7 @@ public class PrinterGroupState extends AbstractEditableTableState<PrinterGroup>
 				.equals(InventoryItem.Properties.PRINTER_GROUP,group)
 				.active(InventoryItem.class)
 				.limit(4);
-		return (List<InventoryItem>) PersistenceManager.getObjectList(InventoryItem.class,query.toString());
+		return PersistenceManager.getObjectList(InventoryItem.class,query.toString());
 	}
 
 	@Override

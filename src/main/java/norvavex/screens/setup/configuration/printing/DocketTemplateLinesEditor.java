@@ -172,7 +172,7 @@ public class DocketTemplateLinesEditor extends AbstractObjectEditor<DocketTempla
 	
 	void gotNameSelected(String name){
 		if(name!=null){
-			templateLine = (TemplateLine)lines.get(name);
+			templateLine = lines.get(name);
 			if(templateLine==null){
 				templateLine = new TemplateLine(name);
 				lines.put(name,templateLine);
@@ -532,7 +532,7 @@ public class DocketTemplateLinesEditor extends AbstractObjectEditor<DocketTempla
 		// Needs a selected terminal with a shift. The KTS summary covers that shift's whole
 		// trading day.
 		Shift shift = viewer.getSelectedTerminal().getShift();		
-		KTSDocketDataSummary summary = (KTSDocketDataSummary)PersistenceManager.getObject(KTSDocketDataSummary.class,KTSDocketDataSummary.getSummaryQuery(shift.getTradingDay().getOpenDateTime(),shift.getTradingDay().getCloseDateTime(),null).toString(),null);
+		KTSDocketDataSummary summary = PersistenceManager.getObject(KTSDocketDataSummary.class,KTSDocketDataSummary.getSummaryQuery(shift.getTradingDay().getOpenDateTime(),shift.getTradingDay().getCloseDateTime(),null).toString(),null);
 		params = new Object[2];
 		params[0] = summary;
 		params[1] = shift;
@@ -652,7 +652,7 @@ public class DocketTemplateLinesEditor extends AbstractObjectEditor<DocketTempla
 		// A template that was never saved has nothing to reload from, so its lines are left as
 		// they are.
 		if(template!=null && template.isPersistent()){
-			template.setLines(((DocketTemplate)PersistenceManager.reacquire(template)).getLines());
+			template.setLines(PersistenceManager.reacquire(template).getLines());
 		}
 	}
 

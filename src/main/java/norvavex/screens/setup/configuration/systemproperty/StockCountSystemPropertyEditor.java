@@ -188,7 +188,7 @@ public class StockCountSystemPropertyEditor extends AbstractObjectEditor<SystemP
 	private Schedule getStockResetTask() {
 		// Looks the schedule up by its task name. This name must match the one given to new tasks
 		// in actionPerformed.
-		return (Schedule) PersistenceManager.getObject(Schedule.class, Query.select(Schedule.class)
+		return PersistenceManager.getObject(Schedule.class, Query.select(Schedule.class)
 				.equals(Schedule.Properties.TASK, "Reset Stock Countdowns").toString());
 	}
 

@@ -60,7 +60,7 @@ public class CashDrawerCRUDValidator implements CRUDValidator {
         Terminal serverMate = Terminal.getServerMateTerminal();
         // The ServerMate terminal is reacquired so its drawer list reflects the stored state, not
         // a copy that may be out of date.
-        serverMate = (Terminal) PersistenceManager.reacquire(serverMate);
+        serverMate = PersistenceManager.reacquire(serverMate);
 
         return serverMate;
     }

@@ -87,7 +87,7 @@ public class CashdrawerEditor extends DeviceEditor<CashDrawer> {
 		
 		// The drawer is reloaded from persistence and bound again; gotRefresh then lets the state
 		// refresh its table.
-		setObject((CashDrawer) PersistenceManager.reacquire(getObject()));
+		setObject(PersistenceManager.reacquire(getObject()));
 		gotRefresh.emit();
 	}
 }

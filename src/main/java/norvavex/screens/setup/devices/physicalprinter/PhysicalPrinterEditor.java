@@ -115,7 +115,7 @@ public class PhysicalPrinterEditor extends DeviceEditor<PhysicalPrinter> impleme
 	}
 	
 	public void saveObject(){
-		PhysicalPrinter printer = (PhysicalPrinter)getBindings().getObject();
+		PhysicalPrinter printer = getBindings().getObject();
 		// The backup is set by hand from the combo before the base save; the cast fails if the
 		// chosen device is not a PhysicalPrinter.
 		printer.setBackupPrinter((PhysicalPrinter)backupField.getSelectedItem());

@@ -263,7 +263,7 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
     public void setObject(Terminal toEdit) {
         terminal = toEdit;
         if (terminal.isPersistent()) {
-            terminal = (Terminal) PersistenceManager.preload(terminal);
+            terminal = PersistenceManager.preload(terminal);
         }
         modePanel = new TerminalModePanel(terminal);
         // Setting the type here can fire ChangeTypeAction and rebuild the layout before the
@@ -278,7 +278,7 @@ public class TerminalEditor extends AbstractObjectEditor<Terminal> {
      * bound. For WaiterMate the modes come from modePanel, so setObject must have run first.
      */
     public void saveObject() {
-        terminal = (Terminal) getBindings().getObject();
+        terminal = getBindings().getObject();
         terminal.setTerminalType((String) typeField.getSelectedItem());
         if (terminal.getTerminalType().equals("WaiterMate")) {
             terminal.setTerminalModes(modePanel.getTerminalModes());

@@ -157,7 +157,7 @@ public class VirtualPrinterEditor extends AbstractObjectEditor<VirtualPrinter> {
 	 * saved first through their own rows, whether or not the later save succeeds.
 	 */
 	public void saveObject() {
-		VirtualPrinter vPrinter = (VirtualPrinter) getBindings().getObject();
+		VirtualPrinter vPrinter = getBindings().getObject();
 		PhysicalPrintDevice printer = (PhysicalPrintDevice) printersField.getSelectedItem();
 		vPrinter.setPrintDevice(printer);
 		vPrinter.setNotifyPrinters(notifyField.getSelectedPrinters());

@@ -79,7 +79,7 @@ public class MenuItemSelector extends AdminDialog {
 
         @Override
         public InventoryItem getSelectedObject(Long id) {
-            return (InventoryItem) PersistenceManager.getByID(id, getSearchClass());
+            return PersistenceManager.getByID(id, getSearchClass());
         }
 
         @Override

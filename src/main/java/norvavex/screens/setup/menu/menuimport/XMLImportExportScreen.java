@@ -398,7 +398,7 @@ public class XMLImportExportScreen extends AbstractMenuImportExportScreen implem
 	}
 
 	public ExportMode getSelectedExportMode() {
-		return (ExportMode) exportModeModel.getSelectedItem();
+		return exportModeModel.getSelectedItem();
 	}
 
 	@Override

@@ -250,12 +250,12 @@ public class MenuItemSetupState extends AbstractEditableTableState<ItemSummary>
 
 		// Takes index 0 from fresh lookups, not from the filtered lists on this screen, so the
 		// defaults are the first size and printer group overall. Both throw if none exist.
-		summary.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+		summary.setSize(InventoryItemSize.getAllSizes().get(0));
 		summary.setCategory(InventoryCategory.getDefaultCategory());
 		// Looked up by the name "Whole"; if no portion has that name, whatever getPortion returns
 		// is used as the default.
 		summary.setPortion(InventoryItemPortion.getPortion("Whole"));
-		summary.setPrinterGroup((PrinterGroup) PrinterGroup.getPrinterGroups().get(0));
+		summary.setPrinterGroup(PrinterGroup.getPrinterGroups().get(0));
 
 		summary.setTaxCodes(TaxCode.getDefaultTaxCodes());
 		return summary;

@@ -179,7 +179,7 @@ public class InventoryOptionState extends AbstractEditableTableState {
 
             InventoryOptionGroup newGroup = new InventoryOptionGroup();
             // Assumes at least one item size exists; with none, get(0) throws.
-            newGroup.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+            newGroup.setSize(InventoryItemSize.getAllSizes().get(0));
             newGroup.addTrigger(AbstractTrigger.getDefaultTriggerIfExists());
             if (doDialog(newGroup)) {
                 String label = newGroup.getLabel();

@@ -263,7 +263,7 @@ public class InventoryAddGroupState extends AbstractEditableTableState {
             InventoryAddGroup newGroup = new InventoryAddGroup();
             // New groups default to the first size returned by getAllSizes; an empty size list
             // would throw here.
-            newGroup.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+            newGroup.setSize(InventoryItemSize.getAllSizes().get(0));
             if (doDialog(newGroup)) {
             	String label = newGroup.getLabel();
                 // A blank label, or the label "Any", would clash with the search field's "Any"

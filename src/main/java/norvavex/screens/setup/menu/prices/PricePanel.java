@@ -227,13 +227,13 @@ public class PricePanel extends JPanel {
 
 	public InventoryItemUnit getUnit(int row) {
 		Long unitID = priceModel.getID(row);
-		InventoryItemUnit itemUnit = (InventoryItemUnit) PersistenceManager.getByID(unitID, InventoryItemUnit.class);
+		InventoryItemUnit itemUnit = PersistenceManager.getByID(unitID, InventoryItemUnit.class);
 		return itemUnit;
 	}
 
 	public PriceLevel getPriceLevel(int col) {
 		long priceLevelID = priceModel.getPriceLevelID(col);
-		PriceLevel priceLevel = (PriceLevel) PersistenceManager.getByID(priceLevelID, PriceLevel.class);
+		PriceLevel priceLevel = PersistenceManager.getByID(priceLevelID, PriceLevel.class);
 		return priceLevel;
 	}
 
@@ -241,8 +241,8 @@ public class PricePanel extends JPanel {
 	 * Returns null when the unit no longer exists or has no price at that level.
 	 */
 	private UnitPriceLevel getUnitPriceLevel(long unitID, long priceLevelID) {
-		InventoryItemUnit itemUnit = (InventoryItemUnit) PersistenceManager.getByID(unitID, InventoryItemUnit.class);
-		PriceLevel priceLevel = (PriceLevel) PersistenceManager.getByID(priceLevelID, PriceLevel.class);
+		InventoryItemUnit itemUnit = PersistenceManager.getByID(unitID, InventoryItemUnit.class);
+		PriceLevel priceLevel = PersistenceManager.getByID(priceLevelID, PriceLevel.class);
 		UnitPriceLevel unitPriceLevel = null;
 		if (itemUnit != null ) {
 			unitPriceLevel = itemUnit.getUnitPriceLevel(priceLevel);

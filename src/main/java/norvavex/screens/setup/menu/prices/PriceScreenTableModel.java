@@ -188,7 +188,7 @@ public class PriceScreenTableModel extends QueryTableModel {
 					Long unitID = getID(row);
 					long priceLevelID = priceLevelIDs[col - DISPLAY_DB_COLS.length];
 					UnitPriceLevel ulp = getUnitPriceLevel(unitID, priceLevelID);
-					return (ulp != null)? (double)ulp.getPriceExTax().doubleValue() : EMPTY_PRICE_COL_VALUE;
+					return (ulp != null)? ulp.getPriceExTax().doubleValue() : EMPTY_PRICE_COL_VALUE;
 							
 				}else{
 					return ans;
@@ -212,7 +212,7 @@ public class PriceScreenTableModel extends QueryTableModel {
 	private InventoryItemUnit getItemUnit(long unitID) {
 		// Stores null results too, so a missing unit is not fetched again until clearCache runs.
 		if (!unitMap.containsKey(unitID)) {
-			InventoryItemUnit itemUnit = (InventoryItemUnit) PersistenceManager.getByID(unitID, InventoryItemUnit.class);
+			InventoryItemUnit itemUnit = PersistenceManager.getByID(unitID, InventoryItemUnit.class);
 			unitMap.put(unitID, itemUnit);
 			return itemUnit;
 		} else {
@@ -222,7 +222,7 @@ public class PriceScreenTableModel extends QueryTableModel {
 
 	private PriceLevel getPriceLevel(long priceLevelID) {
 		if (!priceLevelMap .containsKey(priceLevelID)) {
-			PriceLevel priceLevel = (PriceLevel) PersistenceManager.getByID(priceLevelID, PriceLevel.class);
+			PriceLevel priceLevel = PersistenceManager.getByID(priceLevelID, PriceLevel.class);
 			priceLevelMap.put(priceLevelID, priceLevel);
 			return priceLevel;
 		} else {

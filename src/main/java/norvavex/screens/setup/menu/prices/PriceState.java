@@ -95,8 +95,8 @@ public class PriceState extends BasicNorvaVexState {
      * saving.
      */
     void setPrice(Price newPrice, Long unitID, Long priceLevelID) {
-        InventoryItemUnit unit = (InventoryItemUnit)PersistenceManager.getByID(unitID, InventoryItemUnit.class);
-        PriceLevel priceLevel = (PriceLevel)PersistenceManager.getByID(priceLevelID, PriceLevel.class);
+        InventoryItemUnit unit = PersistenceManager.getByID(unitID, InventoryItemUnit.class);
+        PriceLevel priceLevel = PersistenceManager.getByID(priceLevelID, PriceLevel.class);
         UnitPriceLevel upl = unit.getUnitPriceLevel(priceLevel);
         if (upl == null) {
             upl = new UnitPriceLevel();

@@ -148,7 +148,7 @@ class ItemsOrderedTriggerEditor implements TriggerEmbeddedEditor<ItemsOrderedTyp
         searchDialog.setVisible(true);
         if (!searchDialog.wasCancelled())
         {
-            InventoryGroup groupSelected = (InventoryGroup) searchDialog.getFoundObject();
+            InventoryGroup groupSelected = searchDialog.getFoundObject();
             if (!groupLinks.contains(groupSelected))
             {
                 GlazedListUtils.add(groupLinks, groupSelected);
@@ -171,7 +171,7 @@ class ItemsOrderedTriggerEditor implements TriggerEmbeddedEditor<ItemsOrderedTyp
         searchDialog.setVisible(true);
         if (!searchDialog.wasCancelled())
         {
-            InventoryItemUnit itemSelected = (InventoryItemUnit) searchDialog.getFoundObject();
+            InventoryItemUnit itemSelected = searchDialog.getFoundObject();
             if (!itemUnitLinks.contains(itemSelected))
             {
                 GlazedListUtils.add(itemUnitLinks, itemSelected);

@@ -280,7 +280,7 @@ public class TriggerEditor extends AbstractObjectEditorPanel
   private void setupAccoutTypeTrigger(DefaultFormBuilder builder)
   {
     //-------------- Setup trigger panel
-    FieldPanel typePanel = (FieldPanel)getFieldPanel(AccountTypeTrigger.Properties.ACCOUNT_TYPE);
+    FieldPanel typePanel = getFieldPanel(AccountTypeTrigger.Properties.ACCOUNT_TYPE);
     builder.append("Account type", typePanel);
     typeCombo.setSelectedItem(AccountTypeTrigger.TYPE);
   }
@@ -299,42 +299,42 @@ public class TriggerEditor extends AbstractObjectEditorPanel
 
   private void setupShiftTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel shiftPanel = (FieldPanel)getFieldPanel(ShiftTrigger.Properties.SHIFT);
+    FieldPanel shiftPanel = getFieldPanel(ShiftTrigger.Properties.SHIFT);
     builder.append("Shift", shiftPanel);
     typeCombo.setSelectedItem(ShiftTrigger.TYPE);
   }
 
   private void setupTerminalLocationTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel locationPanel = (FieldPanel)getFieldPanel(TerminalLocationTrigger.Properties.LOCATION);
+    FieldPanel locationPanel = getFieldPanel(TerminalLocationTrigger.Properties.LOCATION);
     builder.append("Location", locationPanel);
     typeCombo.setSelectedItem(TerminalLocationTrigger.TYPE);
   }
 
   private void setupTableGroupTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel sectionPanel = (FieldPanel)getFieldPanel(TableGroupTrigger.Properties.TABLE_GROUP);
+    FieldPanel sectionPanel = getFieldPanel(TableGroupTrigger.Properties.TABLE_GROUP);
     builder.append("Table Section", sectionPanel);
     typeCombo.setSelectedItem(TableGroupTrigger.TYPE);
   }
 
   private void setupTableNameTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel sectionPanel = (FieldPanel)getFieldPanel(TableNameTrigger.Properties.TABLE_NAME);
+    FieldPanel sectionPanel = getFieldPanel(TableNameTrigger.Properties.TABLE_NAME);
     builder.append("Table Name", sectionPanel);
     typeCombo.setSelectedItem(TableNameTrigger.TYPE);
   }
 
   private void setupCustomerCategoryTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel customerCategoryPanel = (FieldPanel)getFieldPanel(CustomerCategoryTrigger.Properties.CUSTOMER_CATEGORY);
+    FieldPanel customerCategoryPanel = getFieldPanel(CustomerCategoryTrigger.Properties.CUSTOMER_CATEGORY);
     builder.append("Customer category", customerCategoryPanel);
     typeCombo.setSelectedItem(CustomerCategoryTrigger.TYPE);
   }
 
   private void setupRandomTrigger(DefaultFormBuilder builder)
   {
-    FieldPanel probabilityPanel = (FieldPanel)getFieldPanel(RandomTrigger.Properties.PROBABILITY);
+    FieldPanel probabilityPanel = getFieldPanel(RandomTrigger.Properties.PROBABILITY);
     builder.append("Probability", probabilityPanel);
     typeCombo.setSelectedItem(RandomTrigger.TYPE);
   }
@@ -423,7 +423,7 @@ public class TriggerEditor extends AbstractObjectEditorPanel
 
     // Adding a combo box to select where or when the trigger should be
     // used.
-    FieldPanel typePanel = (FieldPanel)getFieldPanel(ItemsOrderedTypeTrigger.Properties.ACTIVATION_TYPE);
+    FieldPanel typePanel = getFieldPanel(ItemsOrderedTypeTrigger.Properties.ACTIVATION_TYPE);
     builder.append("Activation", typePanel);
 
     typeCombo.setSelectedItem(ItemsOrderedTypeTrigger.TYPE);
@@ -432,7 +432,7 @@ public class TriggerEditor extends AbstractObjectEditorPanel
   private void setupDeliveryZoneTrigger(DefaultFormBuilder builder)
   {
     //-------------- Setup trigger panel
-    FieldPanel typePanel = (FieldPanel)getFieldPanel(DeliveryZoneTrigger.Properties.DELIVERY_ZONE);
+    FieldPanel typePanel = getFieldPanel(DeliveryZoneTrigger.Properties.DELIVERY_ZONE);
     builder.append("Delivery Zone", typePanel);
     typeCombo.setSelectedItem(DeliveryZoneTrigger.TYPE);
   }

@@ -76,7 +76,7 @@ public class TriggersPanel extends JPanel
     {
         long id = table.getSelectedObjectID();
         if (id == -1) return null;
-        AbstractTrigger trigger = (AbstractTrigger) PersistenceManager.getByID(id, AbstractTrigger.class);
+        AbstractTrigger trigger = PersistenceManager.getByID(id, AbstractTrigger.class);
         return trigger;
     }
 
@@ -99,7 +99,7 @@ public class TriggersPanel extends JPanel
         AbstractTrigger trigger = getSelectedObject();
         if (obj != null && !obj.equals(trigger.getID()))
         {
-            trigger = (AbstractTrigger) PersistenceManager.getByID(obj, AbstractTrigger.class);
+            trigger = PersistenceManager.getByID(obj, AbstractTrigger.class);
         }
         objectChosen.emit(trigger);
     }

@@ -180,7 +180,7 @@ public class StockLinkEditor<T extends StockLink> extends AbstractObjectEditor<T
 
     public void revertObject()
     {
-        stockLink = (T) PersistenceManager.reacquire(getObject());
+        stockLink = PersistenceManager.reacquire(getObject());
         setObject(stockLink);
     }
 

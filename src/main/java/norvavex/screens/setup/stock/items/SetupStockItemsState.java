@@ -188,7 +188,7 @@ public class SetupStockItemsState extends AbstractTableState<StockItem>
         StockItem item = new StockItem();
 
         // try to select the current stock group in the create window.
-        Collection<StockGroup> selectedStockGroups = (Collection<StockGroup>) searcher.getStockGroupFilter().getSearchValue();
+        Collection<StockGroup> selectedStockGroups = searcher.getStockGroupFilter().getSearchValue();
         // The filter value may be null or empty when no group is chosen; the item is then left
         // without a preset group.
         if (selectedStockGroups!=null && selectedStockGroups.size()>0)

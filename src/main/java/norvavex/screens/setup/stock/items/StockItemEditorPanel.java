@@ -317,7 +317,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 				.getSelectedObject();
 		item.setStockGroup(selectedStockGroup);
 
-		PreProdManager manager = (PreProdManager) ServiceLocator.locate(PreProdManager.class);
+		PreProdManager manager = ServiceLocator.locate(PreProdManager.class);
 		try {
 			// The cycle check runs against the unsaved ingredient list in the editor, not the
 			// stored one. This way a loop is caught before it is persisted.
@@ -358,7 +358,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 
 		// The purchase quantity is written and saved first. The item is saved again after the
 		// basic, advanced and par-level editors have written their fields.
-		item.setPurchaseQty((Quantity) qtyPanel.getValue());
+		item.setPurchaseQty(qtyPanel.getValue());
 		item.save();
 		basicEditorPanel.saveObject();
 		advancedEditorPanel.saveObject();
@@ -388,7 +388,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 		List<String> invalidList = new ArrayList<String>(Arrays
 				.asList(basicInvalidArray));
 		invalidList.addAll(Arrays.asList(advancedInvalidArray));
-		double qty = ((Quantity) qtyPanel.getValue()).doubleValue();
+		double qty = qtyPanel.getValue().doubleValue();
 		// A zero or negative purchase quantity is reported as an invalid field, together with
 		// those from both sub-panels.
 		if (qty <= 0.0) {
@@ -593,7 +593,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 	void gotBarcodeChanged(Object o, Integer index) {
 		String barcode = (String) o;
 		String cleanBarcode = BarcodeUtils.stripBarcodeDelimiter(barcode);
-		List elements = (List) barcodesPanel.getValue();
+		List elements = barcodesPanel.getValue();
 		if (cleanBarcode.length() > 0) {
 			// Stores the barcode with its delimiter stripped. If nothing remains after stripping,
 			// the entry is removed instead.

@@ -144,7 +144,7 @@ public class YieldEditorPanel extends FieldPanel {
   protected void updatePanelVariables() {
     yieldPercentage = getDoubleFromSpinner(percentSpinner);
 
-    yieldUnit = (Quantity) qtyPanel.getValue();
+    yieldUnit = qtyPanel.getValue();
     yieldButton.setText("" + yieldUnit);
   }
 
@@ -161,7 +161,7 @@ public class YieldEditorPanel extends FieldPanel {
       if (measureUnitContainer != null) {
         qtyPanel.setValue(StockYieldHelper.convertYieldPercentageToQuantity(ex,
             measureUnitContainer,
-            ((Quantity) qtyPanel.getValue()).getMeasureUnit()));
+            qtyPanel.getValue().getMeasureUnit()));
       }
       // Reset only after the conversion call, so events it fires are skipped.
       processEventsAllowed = true;
@@ -179,7 +179,7 @@ public class YieldEditorPanel extends FieldPanel {
       // calculate the percentage form
       if (measureUnitContainer != null) {
         percentSpinner.setValue(StockYieldHelper
-            .convertYieldQuantityToPercentage(((Quantity) qtyPanel.getValue()),
+            .convertYieldQuantityToPercentage(qtyPanel.getValue(),
                 measureUnitContainer));
       }
       processEventsAllowed = true;

@@ -81,7 +81,7 @@ class PriceBookStockItemEditor extends AbstractObjectEditor<StockItem> {
 		// Only the first supplier link is shown for editing; an item with no supplier links leaves
 		// defaultItemSupplier null.
 		defaultItemSupplier = getObject().getStockItemSuppliers().isEmpty() ? null
-				: (StockItemSupplier) getObject().getStockItemSuppliers().get(0);
+				: getObject().getStockItemSuppliers().get(0);
 		oldSupplier = defaultItemSupplier != null ? defaultItemSupplier.getStockSupplier() : null;
 		supplierComboBox.setSelectedItem(oldSupplier);
 			

@@ -282,7 +282,7 @@ public class ScandataExportState extends AbstractTableState {
             return;
         }
 
-        List list = (List) getCentralArea().getAllSelectedObjects();
+        List list = getCentralArea().getAllSelectedObjects();
         if (list != null && list.size() > 0) {
             List<File> exportedFiles = new ArrayList<File>();
             List notExported = new ArrayList();
@@ -329,7 +329,7 @@ public class ScandataExportState extends AbstractTableState {
             return;
         }
 
-        final List list = (List) getCentralArea().getAllSelectedObjects();
+        final List list = getCentralArea().getAllSelectedObjects();
         // This also rejects an empty or null selection, so list is non-null and non-empty from
         // here on.
         if (!checkUserConfirmsRegenerate(list)) {

@@ -475,7 +475,7 @@ public class OptionsUsageState extends BasicNorvaVexState
 
         searchDialog.setVisible(true);
 
-        InventoryOption itemFound = (InventoryOption)searchDialog.getFoundObject();
+        InventoryOption itemFound = searchDialog.getFoundObject();
 
         if((itemFound != null) && (!searchDialog.wasCancelled()))
         {
@@ -547,7 +547,7 @@ public class OptionsUsageState extends BasicNorvaVexState
                 // The grouped selection is mapped back to the base model row to look up the option
                 // ID.
                 int originalRow = groupedTable.getGroupedTableModel().getOriginalRow(selRow);
-                Long objID = (Long)table.getQueryTableModel().getID(originalRow);
+                Long objID = table.getQueryTableModel().getID(originalRow);
                 return OptionsUsageTable.getObjectForID(objID);
             }
 
@@ -649,7 +649,7 @@ public class OptionsUsageState extends BasicNorvaVexState
       int oldIndex = groupedTable.getGroupedTableModel().getOriginalRow(index);
       if(oldIndex != -1)
       {
-          Long objID = (Long)tableModel.getID(oldIndex);
+          Long objID = tableModel.getID(oldIndex);
           gotTableObjectSelected(objID);
       }
       else

@@ -214,8 +214,8 @@ public class OptionsUsageTable extends QueryTable implements OptionsUsageTableIn
 		public void actionPerformed(ActionEvent e) {
 			// Both defaults take the first entry, so at least one supplier and one top-level stock
 			// group must exist or get(0) throws.
-			StockSupplier defaultSupplier = (StockSupplier) StockSupplier.getSuppliers().get(0);
-			StockGroup defaultStockGroup = (StockGroup) StockGroup.getTopLevelStockGroups().get(0);
+			StockSupplier defaultSupplier = StockSupplier.getSuppliers().get(0);
+			StockGroup defaultStockGroup = StockGroup.getTopLevelStockGroups().get(0);
 			if (e.getSource() == autoCreateItem) {
 				InventoryOption currentOption = table.getCurrentOption();
 				String currentOptionGroup = table.getCurrentOptionGroupName();
@@ -239,8 +239,8 @@ public class OptionsUsageTable extends QueryTable implements OptionsUsageTableIn
 			 */
 			List optionList = table.getCurrentlyVisibleOptions();
 			List optionGroupNameList = table.getCurrentlyVisibleOptionGroupNames();
-			StockSupplier defaultSupplier = (StockSupplier) StockSupplier.getSuppliers().get(0);
-			StockGroup defaultStockGroup = (StockGroup) StockGroup.getTopLevelStockGroups().get(0);
+			StockSupplier defaultSupplier = StockSupplier.getSuppliers().get(0);
+			StockGroup defaultStockGroup = StockGroup.getTopLevelStockGroups().get(0);
 
 			public String getName() {
 				return "Auto-creating stock items...";

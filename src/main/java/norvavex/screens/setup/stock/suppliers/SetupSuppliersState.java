@@ -321,7 +321,7 @@ public class SetupSuppliersState extends BasicNorvaVexState {
 	public StockSupplier getCurrentStockSupplier() {
 		Long id = tableModel.getID( table.getSelectedRow() );
 		if (id != null && id.longValue() > 0) {
-			return (StockSupplier) PersistenceManager.getByID( id, StockSupplier.class );
+			return PersistenceManager.getByID( id, StockSupplier.class );
 		} else {
 			return null;
 		}

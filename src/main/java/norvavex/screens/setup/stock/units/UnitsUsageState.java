@@ -855,7 +855,7 @@ public class UnitsUsageState extends BasicNorvaVexState {
      * A change in selection was detected on the grouped table.
      */
     public void gotGroupedTableObjectSelected(Integer selIndex) {
-        int index = ((Integer) selIndex).intValue();
+        int index = selIndex.intValue();
         int oldIndex = groupedTable.getGroupedTableModel().getOriginalRow(index);
         // Header rows in the grouped table map to -1. They are passed on as -1, which counts as
         // "no selection" and disables the editor.

@@ -459,7 +459,7 @@ public class UnitsUsageStockCostPanel extends JPanel implements StockLinkableCos
                 newCustomCost.emit(focusCustomCostInc);
 
                 // Reacquire a fresh copy from the persistence manager.
-                focusUnit = (InventoryItemUnit)PersistenceManager.reacquire(focusUnit);
+                focusUnit = PersistenceManager.reacquire(focusUnit);
             }
 
             // store what the last thing that happened was

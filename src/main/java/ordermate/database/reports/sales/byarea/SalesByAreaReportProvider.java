@@ -17,8 +17,8 @@ public class SalesByAreaReportProvider extends TableReportProvider {
 
     @Override
     public JasperPrint getReportPrint() throws JRException {
-        Date start = (Date) searcher.getDateRangeFilter().getStart();
-        Date end = (Date) searcher.getDateRangeFilter().getEnd();
+        Date start = searcher.getDateRangeFilter().getStart();
+        Date end = searcher.getDateRangeFilter().getEnd();
         String range = (start == null ? "" : format(start)) + (end == null ? "" : " to " + format(end));
         return print("Sales by Area", range, new SalesByAreaCompiler(searcher).compile());
     }

@@ -34,7 +34,7 @@ public class InventoryOptionGroupEditorTest {
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         InventoryOptionGroup cooking = new InventoryOptionGroup();
         cooking.setLabel("Cooking");
-        cooking.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+        cooking.setSize(InventoryItemSize.getAllSizes().get(0));
         InventoryOption rare = new InventoryOption();
         rare.setLabel("Rare");
         cooking.addOption(rare);
@@ -67,7 +67,7 @@ public class InventoryOptionGroupEditorTest {
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         final InventoryOptionGroup cooking = new InventoryOptionGroup();
         cooking.setLabel("Cooking");
-        cooking.setSize((InventoryItemSize) InventoryItemSize.getAllSizes().get(0));
+        cooking.setSize(InventoryItemSize.getAllSizes().get(0));
         cooking.save();
         final InventoryOptionGroupEditor editor = new InventoryOptionGroupEditor();
         SwingUtilities.invokeAndWait(() -> editor.setObject(cooking));

@@ -82,7 +82,7 @@ public class WebResourcePropertyState extends AbstractEditableTableState<WebReso
   {
     // New properties default to the BarTabs resource with an empty key and value; the user then
     // sets the resource in the table.
-    WebResource defaultResource = (WebResource)PersistenceManager.getObject(WebResource.class, WebResource.getByType(WebResourceType.BarTabs).toString());
+    WebResource defaultResource = PersistenceManager.getObject(WebResource.class, WebResource.getByType(WebResourceType.BarTabs).toString());
     WebResourceProperty property = new WebResourceProperty(defaultResource,"","");
     return property;
   }

@@ -118,7 +118,7 @@ public class CustomReportSetupState extends AbstractEditableTableState<CustomRep
      */
     private CustomReport getSelectedReport(String action)
     {
-        CustomReport selectedReport = (CustomReport) getCentralArea().getSelectedObject();
+        CustomReport selectedReport = getCentralArea().getSelectedObject();
         if (selectedReport == null)
         {
             Dialogs.showInfoDialog("No Report", "Please select a report before pressing " + action);
@@ -285,7 +285,7 @@ public class CustomReportSetupState extends AbstractEditableTableState<CustomRep
                     // Import tries XML first; any exception, including a bad format, falls through
                     // to the legacy reader on a new stream.
                     bin = new FileInputStream(chooser.getSelectedFile());
-                    report = (CustomReport) newIO.readIn(bin);
+                    report = newIO.readIn(bin);
 
                 }
                 catch (Exception ex)

@@ -36,7 +36,7 @@ public class ConfigColorEditor extends AbstractObjectEditor<ConfigColor> {
 		super.setObject(value);
 		// The set's entries limit which colours may be picked; a set without a list falls back to
 		// a free colour chooser.
-		ConfigColor configColor = (ConfigColor) value;
+		ConfigColor configColor = value;
 		ConfigColorSet set = configColor.getColorSet();
 		List availableColours = set.getAvailableColours();
 		if (availableColours != null) {

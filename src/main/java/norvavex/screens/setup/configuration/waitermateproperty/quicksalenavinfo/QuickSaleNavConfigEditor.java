@@ -47,7 +47,7 @@ public class QuickSaleNavConfigEditor extends TableListObjectEditor<QuickSaleNav
 	@Override
 	public Collection<QuickSaleNavInfo> getParentList() {
 		// The buttons are the config's own list, so edits in the table change the config directly.
-		return ((QuickSaleNavConfig) getObject()).getNavButtons();
+		return getObject().getNavButtons();
 	}
 
 	@Override

@@ -124,7 +124,7 @@ class KioskMenuUnitSelectionPanel extends JPanel
     public void revertObject() {
         // Replaces the edited menu with a fresh copy from persistence, dropping unsaved changes,
         // then reloads the group table against it.
-        currentMenu = (KioskMenu) PersistenceManager.reacquire(currentMenu);
+        currentMenu = PersistenceManager.reacquire(currentMenu);
         updateTreeAndTable();
     }
     

@@ -47,7 +47,7 @@ public class StockPreProdIngredientReplacer extends StockItemReplacer<StockItemI
 		// A candidate link built only for the cycle check; it is not added to the parent here.
 		StockItemIngredientLink ingredientLink = new StockItemIngredientLink(parentStockItem, getReplacementStockItem(), new Quantity(getNewQty()));
 		
-		PreProdManager manager = (PreProdManager) ServiceLocator.locate(PreProdManager.class);
+		PreProdManager manager = ServiceLocator.locate(PreProdManager.class);
 		boolean hasNoCyclicDependency = false;
 
 		try {

@@ -367,7 +367,7 @@ public class ReportConfigWizardState extends AbstractWizardState implements Acti
     {
         //Find the selected report type for this object
         ConfigurableReportMaker maker =
-                (ConfigurableReportMaker) OMReportMakerFactory.getInstance()
+                OMReportMakerFactory.getInstance()
                                                               .createReportMaker((String) reportMakerList.getSelectedItem());
 
         //Create a new report configuration object
