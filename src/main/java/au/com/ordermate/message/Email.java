@@ -58,7 +58,7 @@ public class Email
 
     /**
      * The message MessageServer.send takes for this e-mail with the server's session: the e-mail
-     * itself, as the build has no separate transport message type.
+     * itself.
      */
     public Object createMessage(Object session)
     {
