@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Finds the images printed on dockets. Looked-up images are kept in a cache (filled by the
- * printing side) that is cleared when a docket image is changed, so printing picks up the change.
+ * The cache of the images printed on dockets (filled by the printing side), cleared when a docket
+ * image is changed, so printing picks up the change.
  */
 public class DocketImageFinder {
 
