@@ -55,7 +55,7 @@ public class ItemIngredients extends PersistentObject {
     private String itemSize;
     private String linkedStockUsage;
     private int ingredientCount;
-    private Price cost = new Price(0, 0.01);
+    private Price cost = new Price(0, Price.DEFAULT_ROUND_AMOUNT);
     private Price price;
 
     public String getGroupName() {
@@ -133,9 +133,9 @@ public class ItemIngredients extends PersistentObject {
             row.itemPortion = (String) r[3];
             row.itemSize = (String) r[4];
             row.ingredientCount = ((Number) r[5]).intValue();
-            row.cost = new Price(((Number) r[6]).doubleValue(), 0.01);
+            row.cost = new Price(((Number) r[6]).doubleValue(), Price.DEFAULT_ROUND_AMOUNT);
             row.linkedStockUsage = r[7] == null ? "" : r[7].toString();
-            row.price = r[8] == null ? null : new Price(((Number) r[8]).doubleValue(), 0.01);
+            row.price = r[8] == null ? null : new Price(((Number) r[8]).doubleValue(), Price.DEFAULT_ROUND_AMOUNT);
             out.add(row);
         }
         return out;

@@ -352,7 +352,7 @@ public class ReportQuery {
             if (type == Integer.class || type == int.class) return n.intValue();
             if (type == Long.class || type == long.class) return n.longValue();
             if (type == BigDecimal.class) return new BigDecimal(n.toString());
-            if (type == Price.class) return new Price(n.doubleValue(), 0.01);
+            if (type == Price.class) return new Price(n.doubleValue(), Price.DEFAULT_ROUND_AMOUNT);
             if (type == Boolean.class || type == boolean.class) return n.intValue() != 0;
             if (type == String.class) return n.toString();
             if (PersistentObject.class.isAssignableFrom(type)) return PersistenceManager.getByID(n.longValue(), type);

@@ -37,12 +37,12 @@ final class AdjustmentsSummary {
                 t.setUserName(r.getUserName());
                 t.setType(r.getType());
                 t.setQuantity(0d);
-                t.setSavedTotal(new Price(0, 0.01));
+                t.setSavedTotal(new Price(0, Price.DEFAULT_ROUND_AMOUNT));
                 totals.put(key, t);
             }
             t.setQuantity(t.getQuantity() + 1);
             double amount = r.getSavedTotal() == null ? 0 : r.getSavedTotal().doubleValue();
-            t.setSavedTotal(new Price(t.getSavedTotal().doubleValue() + amount, 0.01));
+            t.setSavedTotal(new Price(t.getSavedTotal().doubleValue() + amount, Price.DEFAULT_ROUND_AMOUNT));
         }
         return new ArrayList<AdjustmentsReport>(totals.values());
     }

@@ -88,9 +88,9 @@ public class COGSReportSearcher extends ItemSearcher<COGSReport> {
         COGSReport r = new COGSReport();
         r.setItemName(name);
         r.setQuantitySold(qty);
-        r.setSales(new Price(sales, 0.01));
-        r.setCost(new Price(cost, 0.01));
-        r.setGrossProfit(new Price(sales - cost, 0.01));
+        r.setSales(new Price(sales, Price.DEFAULT_ROUND_AMOUNT));
+        r.setCost(new Price(cost, Price.DEFAULT_ROUND_AMOUNT));
+        r.setGrossProfit(new Price(sales - cost, Price.DEFAULT_ROUND_AMOUNT));
         r.setGpPercentage(sales == 0 ? null : (sales - cost) / sales);
         return r;
     }

@@ -23,7 +23,7 @@ public class HourlySalesCollation extends PersistentObject {
 
     public HourlySalesCollation() {
         for (int i = 0; i < 24; i++) {
-            salesData[i] = new Price(0, 0.01);
+            salesData[i] = new Price(0, Price.DEFAULT_ROUND_AMOUNT);
             qtyData[i] = BigDecimal.ZERO;
         }
     }
@@ -47,7 +47,7 @@ public class HourlySalesCollation extends PersistentObject {
     /** Adds the quantity and sales of an hour (0-23). */
     public void add(int hour, double qty, double sales) {
         qtyData[hour] = qtyData[hour].add(BigDecimal.valueOf(qty));
-        salesData[hour] = new Price(salesData[hour].doubleValue() + sales, 0.01);
+        salesData[hour] = new Price(salesData[hour].doubleValue() + sales, Price.DEFAULT_ROUND_AMOUNT);
     }
 
     public Price getSalesTotal() {
@@ -55,7 +55,7 @@ public class HourlySalesCollation extends PersistentObject {
         for (Price p : salesData) {
             total += p.doubleValue();
         }
-        return new Price(total, 0.01);
+        return new Price(total, Price.DEFAULT_ROUND_AMOUNT);
     }
 
     public BigDecimal getQtyTotal() {

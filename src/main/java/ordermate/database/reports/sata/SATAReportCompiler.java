@@ -123,9 +123,9 @@ public class SATAReportCompiler {
     private static SATAReport row(String label, double sales, double takings) {
         SATAReport r = new SATAReport();
         r.setLabel(label);
-        r.setSales(new Price(sales, 0.01));
-        r.setTakings(new Price(takings, 0.01));
-        r.setDifference(new Price(takings - sales, 0.01));
+        r.setSales(new Price(sales, Price.DEFAULT_ROUND_AMOUNT));
+        r.setTakings(new Price(takings, Price.DEFAULT_ROUND_AMOUNT));
+        r.setDifference(new Price(takings - sales, Price.DEFAULT_ROUND_AMOUNT));
         return r;
     }
 }

@@ -53,7 +53,7 @@ public class TipsReport extends PersistentObject {
 
     void addUnitTip(String unitLabel, double amount) {
         Price old = unitTips.get(unitLabel);
-        unitTips.put(unitLabel, new Price((old == null ? 0 : old.doubleValue()) + amount, 0.01));
-        tips = new Price((tips == null ? 0 : tips.doubleValue()) + amount, 0.01);
+        unitTips.put(unitLabel, new Price((old == null ? 0 : old.doubleValue()) + amount, Price.DEFAULT_ROUND_AMOUNT));
+        tips = new Price((tips == null ? 0 : tips.doubleValue()) + amount, Price.DEFAULT_ROUND_AMOUNT);
     }
 }

@@ -55,7 +55,7 @@ public class WeekdaySalesByHourReportCompiler {
             for (int d = 0; d < 7; d++) {
                 int count = filterPeriodsWithNoSalesData ? daysWithSales[hour][d] : weekdaysInRange[d];
                 DayOfWeekSummary day = row.getDay(d);
-                day.setTotalSales(new Price(totals[hour][d], 0.01));
+                day.setTotalSales(new Price(totals[hour][d], Price.DEFAULT_ROUND_AMOUNT));
                 day.setDayCount(count);
                 day.setAverageSales(count == 0 ? 0 : totals[hour][d] / count);
             }

@@ -69,6 +69,6 @@ public class StockEntryAggregate extends StockTakeEntry {
                 any = true;
             }
         }
-        return any ? new Price(total, 0.01) : null;
+        return any ? new Price(total, Price.DEFAULT_ROUND_AMOUNT) : null;
     }
 }

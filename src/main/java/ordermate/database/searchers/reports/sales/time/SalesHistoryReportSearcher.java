@@ -120,7 +120,7 @@ public class SalesHistoryReportSearcher extends SalesReportSearcher<SalesHistory
             if (row == null) {
                 row = new SalesHistoryReport();
                 row.setPeriodStartDate(cal.getTime());
-                row.setSalesValue(new au.com.ordermate.util.Price(0, 0.01));
+                row.setSalesValue(new au.com.ordermate.util.Price(0, au.com.ordermate.util.Price.DEFAULT_ROUND_AMOUNT));
             }
             all.add(row);
             if (unit() == Calendar.WEEK_OF_YEAR) {

@@ -60,10 +60,10 @@ public class SalesYearOnYearReportSearcher extends SalesReportSearcher<SalesYear
                 row.setPeriod(shift(start, -year));
             }
             double value = row.getSalesValue() == null ? 0 : row.getSalesValue().doubleValue();
-            row.setSalesValue(new Price(value, 0.01));
+            row.setSalesValue(new Price(value, Price.DEFAULT_ROUND_AMOUNT));
             if (!rows.isEmpty()) {
                 double previous = rows.get(rows.size() - 1).getSalesValue().doubleValue();
-                row.setDiffToPrevious(new Price(value - previous, 0.01));
+                row.setDiffToPrevious(new Price(value - previous, Price.DEFAULT_ROUND_AMOUNT));
                 row.setDiffToPreviousPc(previous == 0 ? null : (value - previous) / previous);
             }
             rows.add(row);
