@@ -37,8 +37,8 @@ public class WeekdaySalesByHourReportSummary extends PersistentObject {
     }
 
     /** Summary of a weekday, 0 = Monday. */
-    public DayOfWeekSummary getDay(int mondayFirst) {
-        return days[mondayFirst];
+    public DayOfWeekSummary getDay(int weekday) {
+        return days[weekday];
     }
 
     public DayOfWeekSummary getMondaySummary() {
