@@ -135,7 +135,7 @@ public final class SalesSql {
     /** Combos sold, counted on each combo's first item line (the others add 0). */
     public static final String COMBO_QTY = "CASE WHEN li.ID = (SELECT MIN(l1.ID) FROM " + t(SalesLineItem.class) + " l1 WHERE "
             + c("l1", SalesLineItem.Properties.COMBO) + " = co.ID) THEN " + QTY + " ELSE 0 END";
-    /** What the combo price saved against its items at their own prices. */
+    /** The combo discount (what the combo price saved against its items at their own prices): not worked out, always 0. */
     public static final String COMBO_DISCOUNT = "0";
 
     public static final String ADJ_TIME = ACCOUNT_TIME;
