@@ -86,7 +86,7 @@ public final class OMReportMakerFactory {
         if (ITEMS_DELETED.equals(type)) {
             StaffDeletionReportProvider provider = new StaffDeletionReportProvider(new StaffDeletionReportSearcher());
             return new Maker(type, () -> provider).filter("Date Range",
-                    ((StaffDeletionReportSearcher) (Object) provider.getSearcher()).getTradingDayDateRangeFilter());
+                    ((StaffDeletionReportSearcher) provider.getSearcher()).getTradingDayDateRangeFilter());
         }
         if (DAILY_SUMMARY_CATEGORY.equals(type) || DAILY_SUMMARY_ACCOUNT.equals(type)) {
             DailySummaryReportProvider provider = new DailySummaryReportProvider(false);
