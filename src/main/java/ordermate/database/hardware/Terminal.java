@@ -15,6 +15,7 @@ import au.com.ordermate.util.Price;
 import au.com.ordermate.util.image.ColourWheel;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.rmi.registry.Registry;
 import java.util.ArrayList;
 import java.util.List;
 import ordermate.database.config.location.SalesLocation;
@@ -120,7 +121,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
 
     private String ipAddress;
     private String terminalType = "WaiterMate";
-    private int rmiPort = 1099;
+    private int rmiPort = Registry.REGISTRY_PORT;
     private CachedFKReference<TerminalLocation> location;
     private CachedFKReference<TerminalLocation> defaultLocation;
     private CachedFKReference<SalesLocation> salesLocation;
