@@ -120,7 +120,7 @@ public class Terminal extends PersistentDisplayableObject implements Saveable {
     public static final Props Properties = new Props();
 
     private String ipAddress;
-    private String terminalType = "WaiterMate";
+    private String terminalType = WAITER_MATE;
     private int rmiPort = Registry.REGISTRY_PORT;
     private CachedFKReference<TerminalLocation> location;
     private CachedFKReference<TerminalLocation> defaultLocation;
