@@ -14,7 +14,7 @@ import ordermate.signals.Signals;
 /**
  * Runs the selected scheduled tasks now. Pressing it emits {@link #task}, whose receiver hands
  * over the schedules with {@link #setTasksToRun}. Scheduled tasks run in the POS server's
- * scheduler, which cannot be reached from here, so the user is told which tasks were not run.
+ * scheduler, which is not connected, so the user is told which tasks were not run.
  */
 public class RunNowAction extends AbstractAction {
 

@@ -25,7 +25,7 @@ import ordermate.integration.finance.myob.mapping.FinanceExportStyle;
 
 /**
  * Exports accounting data for one accounting package. MYOB and QuickBooks take CSV files written
- * here; Xero is a web service that cannot be reached from here, so its exports fail with a message.
+ * here; Xero is a web service that is not connected, so its exports fail with a message.
  * A customer-accounts export first applies each debtor's unassigned payments to its unpaid sales.
  * {@link #export} answers null on success, else the reason it failed.
  */
