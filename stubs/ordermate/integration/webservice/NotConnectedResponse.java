@@ -10,7 +10,7 @@ public class NotConnectedResponse extends ClientResponse {
     private final String message;
 
     public NotConnectedResponse(String service) {
-        super(503, new InBoundHeaders(), null, null);
+        super(ClientResponse.Status.SERVICE_UNAVAILABLE.getStatusCode(), new InBoundHeaders(), null, null);
         this.message = "Not connected to " + service;
     }
 
