@@ -172,15 +172,15 @@ public class GroovyDocket {
                 Object p = param(i);
                 if (p instanceof List) {
                     for (Object o : (List<?>) p) {
-                        values(o);
+                        writeValues(o);
                     }
                 } else if (p != null) {
-                    values(p);
+                    writeValues(p);
                 }
             }
         }
 
-        private void values(Object o) {
+        private void writeValues(Object o) {
             if (!(o instanceof PersistentObject)) {
                 line(kind + "_VALUE", String.valueOf(o));
                 return;
