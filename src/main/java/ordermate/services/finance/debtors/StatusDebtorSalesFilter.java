@@ -14,7 +14,7 @@ import ordermate.database.finance.debtors.transactions.DebtorSale;
 public class StatusDebtorSalesFilter {
 
     private DebtorDateFilterStrategy dateFilterStrategy = DebtorDateFilterStrategy.InvoiceDate;
-    private Date date;
+    private Date startDate;
     private Date endDate;
     private String paymentStatus = "All";
     private List<Integer> invoiceNumbers;
@@ -24,7 +24,7 @@ public class StatusDebtorSalesFilter {
     }
 
     public void setDate(Date date) {
-        this.date = date;
+        this.startDate = date;
     }
 
     public void setEndDate(Date endDate) {
@@ -54,7 +54,7 @@ public class StatusDebtorSalesFilter {
             return false;
         }
         Date d = dateFilterStrategy.dateOf(sale);
-        if (date != null && (d == null || d.before(startOfDay(date, 0)))) {
+        if (startDate != null && (d == null || d.before(startOfDay(startDate, 0)))) {
             return false;
         }
         return endDate == null || (d != null && d.before(startOfDay(endDate, 1)));
