@@ -88,28 +88,28 @@ public class Internationalization {
             // no configuration read yet
         }
         Locale fallback = toLocale(setting) != null ? toLocale(setting) : Locale.getDefault();
-        Locale lang = fallback;
-        Locale mon = fallback;
+        Locale languageLocale = fallback;
+        Locale moneyLocale = fallback;
         Map<String, String> literals = new HashMap<String, String>();
         try {
             ConfigInternationalization active = PersistenceManager.getObject(ConfigInternationalization.class,
                     Query.select(ConfigInternationalization.class)
                             .equals(ConfigInternationalization.Properties.ACTIVE, Boolean.TRUE).limit(1).toString());
             if (active != null) {
-                lang = toLocale(active.getLocaleLanguage()) != null ? toLocale(active.getLocaleLanguage()) : fallback;
-                mon = toLocale(active.getLocaleMoney()) != null ? toLocale(active.getLocaleMoney()) : fallback;
+                languageLocale = toLocale(active.getLocaleLanguage()) != null ? toLocale(active.getLocaleLanguage()) : fallback;
+                moneyLocale = toLocale(active.getLocaleMoney()) != null ? toLocale(active.getLocaleMoney()) : fallback;
             }
             Object[][] rows = PersistenceManager.getPersistenceDelegate().executeQuery(
                     "SELECT literal_key, literal FROM config_internationalization_literal WHERE locale = ?",
-                    new Object[] { lang.toString() });
+                    new Object[] { languageLocale.toString() });
             for (Object[] row : rows) {
                 literals.put(String.valueOf(row[0]), String.valueOf(row[1]));
             }
         } catch (RuntimeException e) {
             OrderMate.LOG.warn("Internationalization settings not read, using " + fallback + ": " + e);
         }
-        language = ResourceBundle.getBundle(BUNDLE, lang, NO_FALLBACK);
-        money = ResourceBundle.getBundle(BUNDLE, mon, NO_FALLBACK);
+        language = ResourceBundle.getBundle(BUNDLE, languageLocale, NO_FALLBACK);
+        money = ResourceBundle.getBundle(BUNDLE, moneyLocale, NO_FALLBACK);
         table = Collections.unmodifiableMap(literals);
     }
 }
