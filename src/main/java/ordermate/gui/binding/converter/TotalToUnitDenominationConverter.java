@@ -25,7 +25,7 @@ public class TotalToUnitDenominationConverter extends Converter<String, String> 
         if (count == null || count.trim().isEmpty()) {
             return "";
         }
-        return new Price(Double.parseDouble(count.trim()) * denomination.getValue(), .01).toString();
+        return new Price(Double.parseDouble(count.trim()) * denomination.getValue(), Price.DEFAULT_ROUND_AMOUNT).toString();
     }
 
     @Override
