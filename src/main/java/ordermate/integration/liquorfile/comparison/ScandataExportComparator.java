@@ -33,12 +33,12 @@ public class ScandataExportComparator {
         try (CSVWriter out = new CSVWriter(new FileWriter(outputFile))) {
             out.writeNext(new String[] { "Liquorfile ID", "Quantity", "Input Quantity", "Sales Value", "Input Sales Value", "Match" });
             for (String id : all.keySet()) {
-                String[] a = ours.get(id);
-                String[] b = theirs.get(id);
-                boolean match = a != null && b != null && number(a[QUANTITY]) == number(b[QUANTITY])
-                        && Math.abs(number(a[VALUE]) - number(b[VALUE])) < 0.005;
-                out.writeNext(new String[] { id, a == null ? "" : a[QUANTITY], b == null ? "" : b[QUANTITY],
-                        a == null ? "" : a[VALUE], b == null ? "" : b[VALUE], match ? "Yes" : "No" });
+                String[] ourRow = ours.get(id);
+                String[] theirRow = theirs.get(id);
+                boolean match = ourRow != null && theirRow != null && number(ourRow[QUANTITY]) == number(theirRow[QUANTITY])
+                        && Math.abs(number(ourRow[VALUE]) - number(theirRow[VALUE])) < 0.005;
+                out.writeNext(new String[] { id, ourRow == null ? "" : ourRow[QUANTITY], theirRow == null ? "" : theirRow[QUANTITY],
+                        ourRow == null ? "" : ourRow[VALUE], theirRow == null ? "" : theirRow[VALUE], match ? "Yes" : "No" });
             }
         }
     }
