@@ -86,10 +86,10 @@ public class PosMenuImportTask {
                 count++;
             }
         }
-        for (Object[] l : later) {
-            if (read.get(l[2]) != null) {
-                PropertiedObject.PropsHelper.setPropertyValue((PersistentObject) l[0], (Property<?>) l[1], read.get(l[2]));
-                save((PersistentObject) l[0]);
+        for (Object[] ref : later) {
+            if (read.get(ref[2]) != null) {
+                PropertiedObject.PropsHelper.setPropertyValue((PersistentObject) ref[0], (Property<?>) ref[1], read.get(ref[2]));
+                save((PersistentObject) ref[0]);
             }
         }
         PersistenceManager.getInstance().clearLocalCaches();
