@@ -7,7 +7,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 
 import java.util.List;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.config.report.ReportConfig;
 import ordermate.database.config.report.ReportConfigFilter;
 import ordermate.database.config.report.ReportConfigSchedule;
@@ -28,7 +28,7 @@ public class LoadNorvavexDefaultsTaskTest {
 
     @Test
     public void defaultsAreCreatedOnceWithFilterAndSchedule() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         new LoadNorvavexDefaultsTask().performTask();
         new LoadNorvavexDefaultsTask().performTask();
 
@@ -45,7 +45,7 @@ public class LoadNorvavexDefaultsTaskTest {
 
     @Test
     public void droppedFilterIsDeletedOnSave() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         String label = "Test " + System.nanoTime();
         ReportConfig config = new ReportConfig(DefaultReportsList.ITEM_SOLD, label);
         config.getFilters().add(new ReportConfigFilter(config, "Date"));

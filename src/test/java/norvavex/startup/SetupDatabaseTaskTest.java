@@ -5,7 +5,7 @@ import au.com.ordermate.configuration.Config;
 import norvavex.NorvaVex;
 import norvavex.adminkit.searchpanels.InventoryItemSearchPanel;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.dbconnection.AbstractDatabaseConnection;
 
@@ -16,7 +16,7 @@ public class SetupDatabaseTaskTest {
 
     @Test
     public void searchPanelsOpenAfterTheTask() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         Config.readConfigData(NorvaVex.CONFIG_FILE);
         new SetupDatabaseTask(AbstractDatabaseConnection.getDBConnectionInterface()).performTask();
         new InventoryItemSearchPanel(InventoryProfile.getAllProfiles().get(0));

@@ -48,7 +48,7 @@ public class ObjectTextTest {
 
     @Test
     public void objectsAreNamedByWhatTheyAre() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         StockItem cola = new StockItem();
         cola.setName("Cola");
         cola.setPurchaseQty(MeasureUnitHelper.getMeasureUnit("units"), 1);
@@ -94,7 +94,7 @@ public class ObjectTextTest {
     /** Delete prompts, the journal and the Triggers columns name each setup row as its screen does. */
     @Test
     public void setupRowsAreNamedAsTheirScreensShowThem() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         ConfigInternationalization locale = new ConfigInternationalization();
         locale.setName("English");
         CustomParameter parameter = new CustomParameter();

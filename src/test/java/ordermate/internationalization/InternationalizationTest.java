@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import au.com.ordermate.persistence.PersistenceManager;
 
 import ordermate.database.internationalization.ConfigInternationalization;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ public class InternationalizationTest {
 
     @Test
     public void literalsFollowTheActiveLocales() throws Exception {
-        FSchema.create("config_internationalization", "config_internationalization_literal");
+        TestTables.create("config_internationalization", "config_internationalization_literal");
         ConfigInternationalization config = new ConfigInternationalization();
         config.setName("United Kingdom");
         config.setActive(true);
@@ -32,7 +32,7 @@ public class InternationalizationTest {
             assertEquals("Booth", Internationalization.getLiteralFor("TABLE"));
             assertEquals("Save", Internationalization.getLiteralFor("BUTTON_SAVE"));
         } finally {
-            FSchema.create("config_internationalization", "config_internationalization_literal");
+            TestTables.create("config_internationalization", "config_internationalization_literal");
             Internationalization.refreshData();
         }
     }

@@ -8,7 +8,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.hardware.physical.Camera;
 import ordermate.database.misc.NorvaVexEventLog;
 import ordermate.database.users.User;
@@ -23,7 +23,7 @@ public class DeferredSaveStrategyTest {
 
     @Test
     public void aSaveThatDeletesNothingLogsNoDeletion() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         Camera camera = new Camera();
         camera.setLabel("Back Cam");
@@ -42,7 +42,7 @@ public class DeferredSaveStrategyTest {
     /** A delete that fails (the camera was changed elsewhere) keeps the new camera queued, so the next Save stores it. */
     @Test
     public void aFailedSaveKeepsTheUnsavedChanges() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         Camera front = new Camera();
         front.setLabel("Front Cam");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 
 import org.junit.Test;
 
@@ -15,7 +15,7 @@ public class TerminalTest {
 
     @Test
     public void serverTerminalIsFoundByItsAddressOnly() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         try {
             Terminal.setupServerMate("192.0.2.99");
             fail("no ServerMate terminal has that address");

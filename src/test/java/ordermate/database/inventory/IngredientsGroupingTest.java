@@ -22,7 +22,7 @@ public class IngredientsGroupingTest {
 
     @Test
     public void unitsAreGroupedBySection() throws Exception {
-        FSchema.create("stock_inventory_usage_link", "inventory_unit_price_level_link", "inventory_item_unit", "inventory_item",
+        TestTables.create("stock_inventory_usage_link", "inventory_unit_price_level_link", "inventory_item_unit", "inventory_item",
                 "inventory_group", "inventory_profile");
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");

@@ -19,7 +19,7 @@ public class ItemSummaryTest {
 
     @Before
     public void setUp() throws Exception {
-        FSchema.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item", "inventory_group",
+        TestTables.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item", "inventory_group",
                 "inventory_profile", "inventory_size");
         level = new PriceLevel();
         level.setLabel("Normal");

@@ -19,7 +19,7 @@ public class PriceLevelTest {
 
     @Before
     public void setUp() throws Exception {
-        FSchema.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item", "inventory_group",
+        TestTables.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item", "inventory_group",
                 "inventory_profile");
         normal = level("Normal", 1);
         happyHour = level("Happy Hour", 2);

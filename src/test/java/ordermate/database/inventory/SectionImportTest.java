@@ -22,7 +22,7 @@ public class SectionImportTest {
 
     @Test
     public void sectionIsCopiedWithItsItemsIntoTheTargetProfile() throws Exception {
-        FSchema.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item",
+        TestTables.create("inventory_unit_price_level_link", "inventory_price_level", "inventory_item_unit", "inventory_item",
                 "inventory_group", "inventory_profile", "system_current_info");
         PriceLevel normal = new PriceLevel();
         normal.setLabel("Normal");
@@ -73,7 +73,7 @@ public class SectionImportTest {
     /** Two sections imported together whose combos use each other's items are each copied once. */
     @Test
     public void twoSectionsWhoseCombosUseEachOthersItemsAreCopiedOnce() throws Exception {
-        FSchema.create("inventory_combo_group_item_unit_link", "inventory_combo_group", "inventory_combo", "inventory_item_unit",
+        TestTables.create("inventory_combo_group_item_unit_link", "inventory_combo_group", "inventory_combo", "inventory_item_unit",
                 "inventory_item", "inventory_group", "inventory_profile", "system_current_info");
         InventoryProfile main = new InventoryProfile();
         main.setLabel("Main Menu");

@@ -9,7 +9,7 @@ import au.com.ordermate.util.Price;
 
 import java.util.Calendar;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.misc.enums.DriverAssignmentSettlementType;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class SystemPropertyTest {
 
     @Test
     public void savedSettingsComeBackAfterRefresh() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         SystemProperty props = SystemProperty.getInstance();
         SystemProperty before = PersistenceManager.reacquire(props);
         boolean training = !props.isTrainingModeEnabled();

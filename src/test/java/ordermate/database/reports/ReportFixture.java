@@ -14,11 +14,11 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.dbconnection.AbstractDatabaseConnection;
 
 /**
- * Test data for the report tests: the tables of parts G, F, H and I on the database
+ * Test data for the report tests: every table of norvavex-schema.sql on the database
  * norvavex.db.url names, and a small week of sales and stock use:
  * <ul>
  * <li>Mon 2024-03-04: closed account 1 = 2 Burger @ 10 + 1 Chips @ 4 (total 24), tips 2.00 Card + 0.50 Card,
@@ -57,14 +57,14 @@ public final class ReportFixture {
     }
 
     /**
-     * Creates the tables (once), empties the ones the reports read (putting back part F's seed rows)
+     * Creates the tables (once), empties the ones the reports read (putting back the seed rows)
      * and seeds the week described above.
      */
     public static synchronized void load() throws Exception {
         if (loaded) {
             return;
         }
-        GSchema.load();
+        TestDatabase.load();
         run("norvavex-schema.sql", "CREATE TABLE");
         PersistenceManager.initialise(null);
         for (String table : TABLES) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.util.Price;
 import ordermate.database.finance.FinanceSurchargeCalculator;
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentDirection;
 import ordermate.database.finance.priceadjustment.PriceAdjustmentUnit;
 import ordermate.database.finance.priceadjustment.SalesPriceAdjustment;
@@ -25,7 +25,7 @@ public class AccountTotalsTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
     }
 
     private static void adjustment(Account account, double saved, PriceAdjustmentDirection direction) {

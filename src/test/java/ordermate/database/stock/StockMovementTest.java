@@ -17,7 +17,7 @@ import ordermate.database.EventContext;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.config.Quantity;
 import ordermate.database.finance.tax.TaxCode;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.stock.usage.PreProdManager;
 import ordermate.database.stock.usage.PreProdManagerImpl;
@@ -36,7 +36,7 @@ public class StockMovementTest {
 
     @Before
     public void setUp() throws Exception {
-        FSchema.create("stock_usage", "stock_on_hand", "stock_invoice_entry", "stock_invoice", "stock_take_entry", "stock_take",
+        TestTables.create("stock_usage", "stock_on_hand", "stock_invoice_entry", "stock_invoice", "stock_take_entry", "stock_take",
                 "stock_item_ingredient_link", "stock_item_suppliers", "stock_item", "stock_area", "stock_group");
         bar = area("Bar");
         cellar = area("Cellar");

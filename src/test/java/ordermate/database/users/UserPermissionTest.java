@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class UserPermissionTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
     }
 
     @Test

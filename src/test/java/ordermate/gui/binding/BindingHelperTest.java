@@ -29,7 +29,7 @@ import norvavex.screens.setup.configuration.webpayment.WebPaymentIntegrationEdit
 import norvavex.screens.setup.stock.ingredients.StockLinkEditor;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.integration.exportsales.ExportSalesIntegration;
 import ordermate.database.integration.exportsales.SalesExporterType;
 import ordermate.database.integration.webpayment.WebPaymentIntegration;
@@ -81,7 +81,7 @@ public class BindingHelperTest {
     /** DocketImageEditor swaps the group combo's model after binding, then selects the object's group. */
     @Test
     public void comboModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         DocketImage image = new DocketImage("Logo", "Shop");
         image.getImage().setImage(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
         DocketImageEditor editor = new DocketImageEditor();
@@ -129,7 +129,7 @@ public class BindingHelperTest {
     /** Ordermate Properties binds the UpdateMate ID as a long field; saving the other tab first stamps the record. */
     @Test
     public void theUpdateMateIdTypedIsStored() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         SystemCurrentInfo info = SystemCurrentInfo.getInstance();
         CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
         editor.setObject(info);
@@ -150,7 +150,7 @@ public class BindingHelperTest {
     /** Ordermate Properties: an UpdateMate ID typed, then cancelled, is not stored by another screen's save. */
     @Test
     public void aCancelledUpdateMateIdIsNotStoredByTheNextSave() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         SystemCurrentInfo info = SystemCurrentInfo.getInstance();
         Long stored = PersistenceManager.reacquire(info).getUpdatemateId();
         CurrentInfoSetupEditor editor = new CurrentInfoSetupEditor("ENABLED");
@@ -172,7 +172,7 @@ public class BindingHelperTest {
      */
     @Test
     public void ingredientKeepsItsQuantityWhenEdited() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         StockItem flour = new StockItem();
         flour.setIngredientMeasureUnit(MeasureUnitHelper.getMeasureUnit("g"));
@@ -207,7 +207,7 @@ public class BindingHelperTest {
     /** Setup Web Payment gives the category combo a new model in refresh, after binding. */
     @Test
     public void nullableModelSwappedAfterBindingKeepsTheObjectsValue() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(null);
         CustomerCategory category = new CustomerCategory();
         category.setLabel("Binding Test");
@@ -227,7 +227,7 @@ public class BindingHelperTest {
     /** Scheduled SMS Messaging: Ok stays disabled until a day is chosen. */
     @Test
     public void emptyChoiceIsRefusedByItsValidator() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         ScheduledSmsEditPanel editor = new ScheduledSmsEditPanel();
         editor.setObject(new ScheduledMessage());
@@ -240,7 +240,7 @@ public class BindingHelperTest {
     /** Sales Export Integration fills a type's default subdomain on each action of the type combo. */
     @Test
     public void reopenedIntegrationKeepsItsSubdomain() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         ExportSalesIntegration integration = new ExportSalesIntegration();
         integration.setExporterType(SalesExporterType.Deputy);
         integration.setSubdomain("h2shop");

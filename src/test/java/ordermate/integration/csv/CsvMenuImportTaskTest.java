@@ -18,7 +18,7 @@ import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 
 import org.junit.Test;
 
@@ -27,7 +27,7 @@ public class CsvMenuImportTaskTest {
 
     @Test
     public void rowsBecomeMenuObjects() throws Exception {
-        FSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
+        TestTables.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
                 "inventory_barcode", "inventory_profile", "inventory_price_level");
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
@@ -59,7 +59,7 @@ public class CsvMenuImportTaskTest {
     /** Setup > Menu Import/Export on a machine whose locale writes decimal commas: the exported price imports unchanged. */
     @Test
     public void exportedPriceImportsUnchangedUnderCommaLocale() throws Exception {
-        FSchema.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
+        TestTables.create("inventory_group", "inventory_item", "inventory_item_unit", "inventory_unit_price_level_link",
                 "inventory_barcode", "inventory_profile", "inventory_price_level");
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");

@@ -26,7 +26,7 @@ import ordermate.database.finance.transactions.FinanceTransactionContext;
 import ordermate.database.integration.accounting.settings.GLAccount;
 import ordermate.database.stock.StockInvoice;
 import ordermate.database.stock.StockInvoiceEntry;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.integration.finance.myob.mapping.FinanceExportStyle;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class AccountingExporterTest {
 
     @Test
     public void accountSetupAndInvoicesAreWrittenToTheFile() throws Exception {
-        FSchema.create("config_integration_acc_gl_account", "stock_invoice", "stock_invoice_entry");
+        TestTables.create("config_integration_acc_gl_account", "stock_invoice", "stock_invoice_entry");
         for (String[] a : new String[][] { { "4-1000", "Sales" }, { "1-1100", "Cash" } }) {
             GLAccount account = new GLAccount();
             account.setGlCode(a[0]);
@@ -73,7 +73,7 @@ public class AccountingExporterTest {
 
     @Test
     public void webServiceExportFailsWithoutConnection() throws Exception {
-        FSchema.create();
+        TestTables.create();
         AccountingExporter xero = new AccountingExporter(FinanceExportStyle.Xero);
         assertFalse(xero.getReportFormat().isExportToFile());
         assertTrue(xero.export(AccountingExportFunction.CUSTOMERS, new AccountingExportParams(null, null, "x.csv")).contains("Not connected"));
@@ -81,7 +81,7 @@ public class AccountingExporterTest {
 
     @Test
     public void customerAccountsExportAppliesUnassignedPaymentsOnce() throws Exception {
-        FSchema.create();
+        TestTables.create();
         SimpleDebtor debtor = new SimpleDebtor();
         debtor.setLabel("Export debtor " + System.nanoTime());
         debtor.save();

@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.sales.CustomerCategory;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class CustomerCategorySearchStateTest {
     /** Customer Category lists the categories made on the screen (master id 0) again on Refresh. */
     @Test
     public void aNewCategoryIsListed() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         CustomerCategory vip = new CustomerCategory();
         vip.setLabel("VIP");
         vip.save();
@@ -42,7 +42,7 @@ public class CustomerCategorySearchStateTest {
     /** With 150 per page, the first page lists 150 categories, not 200 read in two batches of 100. */
     @Test
     public void aPageListsNoMoreThanItsSize() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         List<CustomerCategory> made = new ArrayList<CustomerCategory>();
         try {
             for (int i = 0; i < 200; i++) {

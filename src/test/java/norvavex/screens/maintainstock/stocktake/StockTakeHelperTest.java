@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.reports.ReportFixture;
 import ordermate.database.stock.StockTakeEntry;
 
@@ -17,7 +17,7 @@ public class StockTakeHelperTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        FSchema.create(); // its own rows below, leaving the other tests' data as it is
+        TestTables.create(); // its own rows below, leaving the other tests' data as it is
     }
 
     /** Save and Update / Print compare each entry with the database: an uncounted entry is unchanged, not a failure. */

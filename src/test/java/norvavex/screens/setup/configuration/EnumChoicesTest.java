@@ -13,7 +13,7 @@ import javax.swing.JComboBox;
 import norvavex.components.tableformat.EditablePropertyColumnFormat;
 import norvavex.screens.setup.configuration.advanced.financeunit.FinanceUnitEditorPanel;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.config.report.ReportConfigSchedule;
 import ordermate.database.course.CourseHoldStrategy;
 import ordermate.database.dbconstants.SystemState;
@@ -28,7 +28,7 @@ public class EnumChoicesTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
     }
 
     @Test

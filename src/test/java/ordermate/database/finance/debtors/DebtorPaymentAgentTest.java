@@ -13,7 +13,7 @@ import net.sf.jasperreports.engine.JRPrintText;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import ordermate.database.EventContext;
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.finance.debtors.implementation.SimpleDebtor;
 import ordermate.database.finance.debtors.transactions.DebtorPayment;
 import ordermate.database.finance.debtors.transactions.DebtorSale;
@@ -38,7 +38,7 @@ public class DebtorPaymentAgentTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
     }
 
     private static FinanceTransactionContext context() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import ordermate.database.finance.Denomination;
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.finance.Shift;
 import ordermate.database.finance.Skim;
 import ordermate.database.finance.reconciliation.entries.PettyCashEntry;
@@ -27,7 +27,7 @@ public class CashdrawerReconciliationTest {
 
     @BeforeClass
     public static void schema() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
     }
 
     private static void payment(Shift shift, CashDrawer drawer, FinanceUnit unit, double paid, double tip) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 
 import org.junit.Test;
 
@@ -13,7 +13,7 @@ public class InventoryComboTest {
 
     @Test
     public void aNewFreeItemComboIsSavedWithItsNewFreeItemGroup() throws Exception {
-        FSchema.create("inventory_combo_group", "inventory_combo");
+        TestTables.create("inventory_combo_group", "inventory_combo");
         InventoryFreeItemCombo combo = new InventoryFreeItemCombo();
         combo.setLabel("Drink Deal");
         InventoryComboGroup drinks = new InventoryComboGroup();

@@ -8,7 +8,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 import au.com.ordermate.util.Price;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.finance.tax.TaxCode;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.stock.StockArea;
 import ordermate.database.stock.StockGroup;
@@ -20,7 +20,7 @@ public class StockOnHandQueriesTest {
 
     @Test
     public void anItemCostedExTaxIsValuedWithTaxInTheIncColumns() throws Exception {
-        FSchema.create("stock_usage", "stock_on_hand", "stock_item_suppliers", "stock_item", "stock_area");
+        TestTables.create("stock_usage", "stock_on_hand", "stock_item_suppliers", "stock_item", "stock_area");
         StockArea bar = new StockArea();
         bar.setLabel("Bar");
         bar.save();

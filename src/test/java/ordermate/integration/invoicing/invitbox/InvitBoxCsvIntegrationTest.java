@@ -11,7 +11,7 @@ import java.util.List;
 import ordermate.database.stock.StockInvoice;
 import ordermate.database.stock.StockItem;
 import ordermate.database.stock.StockSupplier;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.integration.invoicing.ExternalInvoiceResolver;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class InvitBoxCsvIntegrationTest {
 
     @Test
     public void rowsBecomeInvoicesAndUnmatchedLinesAreLeftOut() throws Exception {
-        FSchema.create("stock_invoice", "stock_invoice_entry");
+        TestTables.create("stock_invoice", "stock_invoice_entry");
         File csv = File.createTempFile("invitbox", ".csv");
         Files.write(csv.toPath(), ("Supplier,Invoice Number,Invoice Date,Product Code,Description,Barcode,Quantity,Unit Price\n"
                 + "Bottle Shop,INV-1,03/02/2025,P1,Lager 24pk,9300001,2,45.50\n"
@@ -59,7 +59,7 @@ public class InvitBoxCsvIntegrationTest {
 
     @Test(expected = IOException.class)
     public void fileWithoutTheColumnsIsRefused() throws Exception {
-        FSchema.create();
+        TestTables.create();
         File csv = File.createTempFile("invitbox", ".csv");
         Files.write(csv.toPath(), "Name,Amount\nx,1\n".getBytes());
         new InvitBoxCsvIntegration(new AcceptAll()).importCsv(csv);

@@ -12,7 +12,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 
 import ordermate.database.integration.LiquorfileConfiguration;
 import ordermate.database.misc.TradingDay;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 
 import org.junit.Test;
 
@@ -21,7 +21,7 @@ public class ScandataManagerTest {
 
     @Test
     public void exportsTheDaysSalesPerLiquorfileId() throws Exception {
-        FSchema.create("system_trading_day", "sales_account", "sales_line_item", "sales_item_quantity", "sales_component",
+        TestTables.create("system_trading_day", "sales_account", "sales_line_item", "sales_item_quantity", "sales_component",
                 "inventory_item_unit", "stock_inventory_usage_link", "stock_scandata_trading_day_export", "config_integration_liquorfile");
         PersistenceDelegate db = PersistenceManager.getPersistenceDelegate();
         db.executeUpdate("INSERT INTO system_trading_day (ID, `date`, close_date_time) VALUES (7, '2025-03-04', '2025-03-05 03:00')", null);

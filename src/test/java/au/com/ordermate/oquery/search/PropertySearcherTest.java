@@ -30,7 +30,7 @@ import ordermate.database.dbconstants.SystemState;
 import ordermate.database.finance.debtors.AbstractDebtor;
 import ordermate.database.finance.debtors.implementation.SimpleDebtor;
 import ordermate.database.hardware.PrinterGroup;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.sales.Customer;
 import ordermate.database.sales.CustomerSearcher;
 import ordermate.database.searchers.reports.debtor.DebtorSearcher;
@@ -112,7 +112,7 @@ public class PropertySearcherTest {
 
     @Test
     public void rowsTheUserDeletedAreLeftOutByTheDefaultAndTheScreensOwnSearchers() throws Exception {
-        FSchema.create("config_printer_group", "sales_customer");
+        TestTables.create("config_printer_group", "sales_customer");
         for (String label : new String[] {"Kitchen", "Bar"}) {
             PrinterGroup group = new PrinterGroup();
             group.setLabel(label);
@@ -131,7 +131,7 @@ public class PropertySearcherTest {
 
     @Test
     public void anEmptyStateFilterStillLeavesOutTheDeletedRows() throws Exception {
-        FSchema.create("config_printer_group");
+        TestTables.create("config_printer_group");
         for (String label : new String[] {"Kitchen", "Bar"}) {
             PrinterGroup group = new PrinterGroup();
             group.setLabel(label);
@@ -147,7 +147,7 @@ public class PropertySearcherTest {
     /** The "Show Deleted Debtors" box as the Debtors screen builds it. */
     @Test
     public void showDeletedDebtorsListsTheDeletedOnesOnlyWhileTicked() throws Exception {
-        FSchema.create("finance_debtor");
+        TestTables.create("finance_debtor");
         for (String label : new String[] {"Alice", "Temp"}) {
             SimpleDebtor debtor = new SimpleDebtor();
             debtor.setLabel(label);
@@ -167,7 +167,7 @@ public class PropertySearcherTest {
     /** The Customers screen's "New Customers:" advanced field, one month ago to today, as the screen builds it. */
     @Test
     public void theNewCustomersRangeListsOnlyTheCustomersWhoJoinedWithinIt() throws Exception {
-        FSchema.create("sales_customer");
+        TestTables.create("sales_customer");
         Calendar longAgo = Calendar.getInstance();
         longAgo.add(Calendar.YEAR, -2);
         for (String name : new String[] {"Old", "Recent"}) {

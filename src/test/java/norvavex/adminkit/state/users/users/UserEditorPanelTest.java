@@ -11,7 +11,7 @@ import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.adminkit.state.login.LoginState;
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.departments.Department;
 import ordermate.database.queries.department.DepartmentQueries;
@@ -38,7 +38,7 @@ public class UserEditorPanelTest {
 
     @Test
     public void aUserWithAnEmailAddressCanBeEdited() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         LoginState.constructState(new UserSecurityManager());
         TestComplex.start(User.getSystemAdministrator());
@@ -63,7 +63,7 @@ public class UserEditorPanelTest {
 
     @Test
     public void theEditorOpensWhenNoDepartmentIsActive() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         LoginState.constructState(new UserSecurityManager());
         TestComplex.start(User.getSystemAdministrator());

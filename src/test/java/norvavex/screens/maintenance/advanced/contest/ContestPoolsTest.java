@@ -7,7 +7,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 import java.util.List;
 
 import ordermate.database.contest.Contest;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.inventory.InventoryAdd;
 import ordermate.database.inventory.InventoryItemUnit;
 
@@ -25,7 +25,7 @@ public class ContestPoolsTest {
 
     @Test
     public void editorsOfferActiveRowsAndSortThem() throws Exception {
-        FSchema.create("inventory_add", "inventory_add_group", "inventory_option", "inventory_option_group",
+        TestTables.create("inventory_add", "inventory_add_group", "inventory_option", "inventory_option_group",
                 "inventory_item_unit", "inventory_item", "inventory_group");
         sql("INSERT INTO inventory_add_group (ID,name) VALUES (1,'Extras')");
         sql("INSERT INTO inventory_add (name,FK_inventory_add_group,system_state) VALUES ('Cheese',1,'ACTIVE'),('Bacon',1,'ACTIVE'),('Egg',1,'DELETED')");

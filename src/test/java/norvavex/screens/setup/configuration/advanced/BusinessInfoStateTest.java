@@ -8,7 +8,7 @@ import norvavex.components.AbstractObjectEditor;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.misc.BusinessInfo;
 import ordermate.database.users.User;
 import ordermate.internationalization.updates.InternationalizationUpdater;
@@ -20,7 +20,7 @@ public class BusinessInfoStateTest {
     /** The State drop-down offers each state; the one chosen is the business's default state. */
     @Test
     public void theStateChosenIsStored() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         BusinessInfo info = new BusinessInfo();
         AbstractObjectEditor editor = new BusinessInfoState().createObjectEditor();
@@ -34,7 +34,7 @@ public class BusinessInfoStateTest {
     /** A Country chosen on the screen is in the screen's business info, and its Save still works. */
     @Test
     public void editsAreSavedAfterTheCountryIsChosen() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         BusinessInfo info = (BusinessInfo) new BusinessInfoState().acquireObject();
         new InternationalizationUpdater().runUpdateMethods("Australia");

@@ -7,7 +7,7 @@ import javax.swing.JSpinner;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.misc.HOConfig;
 import ordermate.database.users.User;
 
@@ -18,7 +18,7 @@ public class HOConfigStateTest {
     /** The screen saves on each edit: the first change after it opens is stored too. */
     @Test
     public void theFirstEditIsStored() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         HOConfigState state = new HOConfigState();
         state.onStart();

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import norvavex.components.table.PersistentObjectTable;
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.departments.Department;
 import ordermate.database.users.User;
 
@@ -24,7 +24,7 @@ public class DepartmentStateTest {
     /** Selecting every department and pressing Delete, then Ok on each dialog, leaves the departments listed. */
     @Test
     public void deletingEveryDepartmentIsRefused() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         for (String name : new String[] {"Kitchen", "Floor"}) {
             Department department = new Department();

@@ -9,7 +9,7 @@ import javax.swing.JComboBox;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.dbconstants.SystemState;
 import ordermate.database.misc.SystemProperty;
 import ordermate.database.misc.enums.LoyaltyType;
@@ -23,7 +23,7 @@ public class SystemPropertyStateTest {
     /** After another screen saved the system properties, the screen shown again shows them, and its edit is saved too. */
     @Test
     public void editsAreSavedAfterAnotherScreenSaved() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         SystemProperty.getInstance().setLoyaltyPointsType(LoyaltyType.DOLLARS);
         SystemProperty.getInstance().save();
@@ -49,7 +49,7 @@ public class SystemPropertyStateTest {
     /** Showing the screen leaves the item countdown reset schedule chosen earlier ("Change Of Day") as it is. */
     @Test
     public void showingTheScreenKeepsTheCountdownResetSchedule() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         Schedule task = new Schedule();
         task.setLabel("Reset Stock Count");

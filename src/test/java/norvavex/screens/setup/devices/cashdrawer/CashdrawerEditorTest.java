@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.hardware.Terminal;
 import ordermate.database.hardware.physical.CashDrawer;
 
@@ -24,7 +24,7 @@ public class CashdrawerEditorTest {
 
     @Test
     public void combosOfferTheRefilledHostsAndTheStoredValues() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         Terminal server = Terminal.setupServerMate("127.0.0.1");
         CashdrawerEditor editor = new CashdrawerEditor();
         CashDrawer drawer = new CashDrawer();

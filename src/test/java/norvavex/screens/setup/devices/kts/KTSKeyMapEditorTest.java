@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.SwingUtilities;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.hardware.Terminal;
 import ordermate.database.hardware.physical.kts.KTSDocketPrinter;
 import ordermate.database.hardware.physical.kts.KTSKeyMap;
@@ -21,7 +21,7 @@ public class KTSKeyMapEditorTest {
 
     @Test
     public void autoMapOnANewPrinterIsListedAndStored() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         KTSDocketPrinter printer = KTSDocketPrinter.createDefaultKTSDocketPrinter(Terminal.setupServerMate("127.0.0.1"));
         KTSKeyMapEditor[] editor = new KTSKeyMapEditor[1];
         SwingUtilities.invokeAndWait(() -> {

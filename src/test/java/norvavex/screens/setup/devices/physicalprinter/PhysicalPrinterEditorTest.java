@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.hardware.physical.PhysicalPrinter;
 import ordermate.database.users.User;
 
@@ -24,7 +24,7 @@ public class PhysicalPrinterEditorTest {
 
     @Test
     public void theImpactPresetStoresPortTypeIP() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         PhysicalPrinter printer = new PhysicalPrinter();
         printer.setLabel("Bar Printer");

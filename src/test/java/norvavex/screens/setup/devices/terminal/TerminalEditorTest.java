@@ -15,7 +15,7 @@ import javax.swing.SpinnerNumberModel;
 
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.hardware.Terminal;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class TerminalEditorTest {
 
     @Test
     public void timeSpinnersShowEmptyTimesAsZeroAndStoreSeconds() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         Terminal terminal = new Terminal();
         terminal.setLabel("Floor WM");
         terminal.setTerminalType("WaiterMate");
@@ -53,7 +53,7 @@ public class TerminalEditorTest {
     /** A ServerMate terminal changed to WaiterMate in the editor is saved as WaiterMate. */
     @Test
     public void serverMateTerminalChangedToWaiterMateIsSaved() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         Terminal terminal = new Terminal();
         terminal.setLabel("Bar SM");
         terminal.setTerminalType("ServerMate");

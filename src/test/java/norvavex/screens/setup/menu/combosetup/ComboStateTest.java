@@ -12,7 +12,7 @@ import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.combos.ComboType;
 import ordermate.database.users.User;
 
@@ -23,7 +23,7 @@ public class ComboStateTest {
 
     @Test
     public void changingANewCombosTypeAddsNoRow() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         final ComboState state = new ComboState();

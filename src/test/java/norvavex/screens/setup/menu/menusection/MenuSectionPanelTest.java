@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryGroup;
 import ordermate.database.users.PermissionGroup;
 import ordermate.database.users.User;
@@ -29,7 +29,7 @@ public class MenuSectionPanelTest {
 
     @Test
     public void aSectionIsEditableFromItsEditingPermissionUp() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         PermissionGroup staff = new PermissionGroup();
         staff.setLabel("Staff");
@@ -55,7 +55,7 @@ public class MenuSectionPanelTest {
 
     @Test
     public void theActiveBoxShowsAndSetsTheSectionsState() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         final InventoryGroup drinks = new InventoryGroup();
         drinks.setLabel("Drinks");

@@ -14,7 +14,7 @@ import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.users.AllPermissions;
 import ordermate.database.users.User;
@@ -26,7 +26,7 @@ public class MenuSectionsStateTest {
 
     @Test
     public void aNewSectionIsStoredOnlyWithAName() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         InventoryProfile main = InventoryProfile.getAllProfiles().get(0);

@@ -14,7 +14,7 @@ import au.com.ordermate.util.Price;
 
 import norvavex.adminkit.NorvaVexAdminGuiUtils;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryItemSize;
 import ordermate.database.inventory.InventoryOption;
 import ordermate.database.inventory.InventoryOptionGroup;
@@ -30,7 +30,7 @@ public class InventoryOptionGroupEditorTest {
 
     @Test
     public void theOptionTableSavesAfterEditGroup() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         InventoryOptionGroup cooking = new InventoryOptionGroup();
         cooking.setLabel("Cooking");
@@ -63,7 +63,7 @@ public class InventoryOptionGroupEditorTest {
      */
     @Test
     public void editGroupAgainAfterTheTableSavedTheGroup() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         final InventoryOptionGroup cooking = new InventoryOptionGroup();
         cooking.setLabel("Cooking");

@@ -20,7 +20,7 @@ import norvavex.components.table.AbstractEditableTableState;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.menu.pluses.InventoryAddGroupState;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryAddGroup;
 import ordermate.database.inventory.InventoryOptionGroup;
 import ordermate.database.users.User;
@@ -35,7 +35,7 @@ public class InventoryOptionStateTest {
 
     @Test
     public void newGroupWithAnEmptyLabelStoresNoGroup() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         int options = rows(InventoryOptionGroup.class, "inventory_option_group");

@@ -17,7 +17,7 @@ import norvavex.adminkit.table.TableSorter;
 import norvavex.screens.TestComplex;
 import norvavex.startup.SetupObjectManagerTask;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.users.User;
 import ordermate.gui.modify.security.UserSecurityManager;
@@ -35,7 +35,7 @@ public class PriceLevelsPanelTest {
 
     @Test
     public void aLevelIsSelectedInASortedTable() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         new SetupObjectManagerTask(new AdminObjectManager()).runLocal();
         LoginState.constructState(new UserSecurityManager());

@@ -16,7 +16,7 @@ import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.screens.TestComplex;
 import norvavex.startup.SetupObjectManagerTask;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.inventory.InventoryGroup;
 import ordermate.database.inventory.InventoryItem;
 import ordermate.database.inventory.InventoryItemUnit;
@@ -35,7 +35,7 @@ public class PricePanelTest {
 
     @Test
     public void aPriceCellOpensOnItsStoredPrice() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         final AdminObjectManager manager = new AdminObjectManager();
         new SetupObjectManagerTask(manager).runLocal();

@@ -13,7 +13,7 @@ import norvavex.adminkit.templates.Templates;
 import norvavex.startup.SetupObjectManagerTask;
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.config.MeasureUnitContainer;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.stock.StockItem;
@@ -27,7 +27,7 @@ public class StockItemEditorPanelTest {
     /** Milk bought by the 1 l bottle: Edit shows 1 bottle and Ok keeps 1000 ml per purchase. */
     @Test
     public void okKeepsThePurchaseQuantityOfAnItemInLitres() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         new SetupObjectManagerTask(new AdminObjectManager()).runLocal();
         LoginState.constructState(new UserSecurityManager());

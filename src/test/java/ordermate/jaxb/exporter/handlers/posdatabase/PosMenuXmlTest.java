@@ -18,7 +18,7 @@ import ordermate.database.inventory.InventoryItemUnit;
 import ordermate.database.inventory.InventoryProfile;
 import ordermate.database.inventory.PriceLevel;
 import ordermate.database.inventory.UnitPriceLevel;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 import ordermate.database.inventory.combos.InventoryCombo;
 import ordermate.database.inventory.combos.InventoryComboGroup;
 import ordermate.database.inventory.combos.InventoryComboGroupItemUnitLink;
@@ -35,7 +35,7 @@ public class PosMenuXmlTest {
 
     @Test
     public void fullExportReadsBackIntoAnEmptyMenu() throws Exception {
-        FSchema.create(MENU);
+        TestTables.create(MENU);
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
         profile.save();
@@ -94,7 +94,7 @@ public class PosMenuXmlTest {
 
     @Test
     public void deletedSectionIsReadAsOneDeletedRow() throws Exception {
-        FSchema.create(MENU);
+        TestTables.create(MENU);
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
         profile.save();
@@ -121,7 +121,7 @@ public class PosMenuXmlTest {
         export.setExportMode(ExportMode.Full);
         export.setFileName(file.getPath());
         export.runLocal();
-        FSchema.create(MENU);
+        TestTables.create(MENU);
         PosMenuImportTask task = new PosMenuImportTask();
         task.setFilename(file.getPath());
         task.run();

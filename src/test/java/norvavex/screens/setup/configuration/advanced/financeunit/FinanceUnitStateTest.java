@@ -22,7 +22,7 @@ import norvavex.components.table.PersistentObjectTable;
 import norvavex.screens.TestComplex;
 import norvavex.screens.setup.configuration.EnumChoicesTest;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.finance.transactions.FinanceUnit;
 import ordermate.database.users.User;
 
@@ -33,7 +33,7 @@ public class FinanceUnitStateTest {
 
     @Test
     public void aDeletedPaymentTypeIsNotListedAtFirst() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         new FinanceUnit("Kept Pay", FinanceUnit.CREDIT_TYPE, false).save();
         FinanceUnit gone = new FinanceUnit("Gone Pay", FinanceUnit.CREDIT_TYPE, false);
         gone.save();
@@ -52,7 +52,7 @@ public class FinanceUnitStateTest {
     /** Payment Types' edit dialog leaves the payment type as it was on Cancel and stores what was typed on Ok. */
     @Test
     public void cancelLeavesThePaymentTypeAndOkStoresIt() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         FinanceUnit unit = new FinanceUnit("Edit Pay", FinanceUnit.CREDIT_TYPE, false);
         unit.save();
@@ -68,7 +68,7 @@ public class FinanceUnitStateTest {
     /** Deleting a user-defined and a built-in payment type together removes only the user-defined one. */
     @Test
     public void deletingWithABuiltInTypeRemovesOnlyTheUserDefinedOne() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(User.getSystemAdministrator());
         FinanceUnit mine = new FinanceUnit("Mine Pay", FinanceUnit.CREDIT_TYPE, false);
         mine.save();

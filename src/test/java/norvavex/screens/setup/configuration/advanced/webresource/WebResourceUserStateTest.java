@@ -16,9 +16,9 @@ import norvavex.adminkit.NorvaVexAdminGuiUtils;
 import norvavex.components.search.ObjectPropertySearch;
 import norvavex.screens.NorvaVexComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.config.webresource.WebResourceUser;
-import ordermate.database.inventory.FSchema;
+import ordermate.database.inventory.TestTables;
 
 import org.junit.Test;
 
@@ -30,7 +30,7 @@ public class WebResourceUserStateTest {
 
     @Test
     public void aDeletedUserIsNotListed() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         AdminGuiUtils.setInstance(new NorvaVexAdminGuiUtils());
         GuiApp.setAppComplex(new NorvaVexComplex() {
             private final ApplicationFrame frame = createFrame();
@@ -40,7 +40,7 @@ public class WebResourceUserStateTest {
                 return frame;
             }
         });
-        FSchema.create("config_web_resource_user_link", "config_web_resource_user");
+        TestTables.create("config_web_resource_user_link", "config_web_resource_user");
         new WebResourceUser("Kept").save();
         WebResourceUser gone = new WebResourceUser("Gone");
         gone.save();

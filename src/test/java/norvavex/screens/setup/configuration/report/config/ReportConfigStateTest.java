@@ -7,7 +7,7 @@ import au.com.ordermate.persistence.PersistenceManager;
 
 import norvavex.screens.TestComplex;
 
-import ordermate.database.GSchema;
+import ordermate.database.TestDatabase;
 import ordermate.database.config.report.ReportConfig;
 import ordermate.database.config.report.ReportConfigSchedule;
 import ordermate.database.users.User;
@@ -19,7 +19,7 @@ public class ReportConfigStateTest {
 
     @Test
     public void deletingAConfigurationDeletesItsSchedules() throws Exception {
-        GSchema.load();
+        TestDatabase.load();
         TestComplex.start(new User());
         ReportConfig config = new ReportConfig();
         config.setLabel("Weekly Takings");

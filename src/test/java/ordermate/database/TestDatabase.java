@@ -12,9 +12,9 @@ import java.nio.file.Paths;
  * Creates every table (norvavex-schema.sql) and the seed rows (norvavex-seed.sql) on the database
  * norvavex.db.url names; both scripts are idempotent.
  */
-public final class GSchema {
+public final class TestDatabase {
 
-    private GSchema() {
+    private TestDatabase() {
     }
 
     public static void load() throws IOException {
@@ -28,7 +28,7 @@ public final class GSchema {
 
     private static void run(String name) throws IOException {
         String sql;
-        try (InputStream in = GSchema.class.getResourceAsStream("/" + name)) {
+        try (InputStream in = TestDatabase.class.getResourceAsStream("/" + name)) {
             sql = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
                     : new String(Files.readAllBytes(Paths.get("src/main/resources", name)), StandardCharsets.UTF_8);
         }

@@ -7,18 +7,18 @@ import java.nio.file.Paths;
 
 import au.com.ordermate.persistence.PersistenceManager;
 
-/** Creates the menu and stock tables (and the core tables they lean on) in the test database and empties them. */
-public final class FSchema {
+/** Creates the tables of norvavex-schema.sql that do not exist yet in the test database and empties the given ones. */
+public final class TestTables {
 
-    private FSchema() {
+    private TestTables() {
     }
 
     public static void create(String... tablesToEmpty) throws Exception {
         if (System.getProperty("norvavex.db.url") == null) {
             System.setProperty("norvavex.db.url", "jdbc:mariadb://127.0.0.1:3306/norvavex_test");
         }
-        for (String part : new String[] { "norvavex-schema" }) {
-            Path file = Paths.get("src/main/resources/" + part + ".sql");
+        for (String script : new String[] { "norvavex-schema" }) {
+            Path file = Paths.get("src/main/resources/" + script + ".sql");
             if (!Files.exists(file)) {
                 continue;
             }
