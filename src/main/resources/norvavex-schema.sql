@@ -3202,7 +3202,7 @@ CREATE TABLE IF NOT EXISTS `sales_loyalty_transaction` (
 
 -- ==== Report data ====
 
--- Tables the reports need that no other part defines.
+-- Tables the reports need that no section above defines.
 
 -- Times a docket was shown on a kitchen screen (sent) and bumped off it (completed), written by the
 -- kitchen screen service; read by the KTS report.
