@@ -98,15 +98,15 @@ public class PosMenuXmlTest {
         InventoryProfile profile = new InventoryProfile();
         profile.setLabel("Main");
         profile.save();
-        InventoryGroup temp = new InventoryGroup();
-        temp.setProfile(profile);
-        temp.setLabel("TempSect");
-        temp.save();
-        temp.setSystemState(SystemState.DELETED_STATE);
-        temp.save();
+        InventoryGroup section = new InventoryGroup();
+        section.setProfile(profile);
+        section.setLabel("TempSect");
+        section.save();
+        section.setSystemState(SystemState.DELETED_STATE);
+        section.save();
         PosMenuExportTask export = new PosMenuExportTask();
         export.setProfiles(Collections.singletonList(profile));
-        export.setMenuGroups(Arrays.asList(temp));
+        export.setMenuGroups(Arrays.asList(section));
         exportAndImportTwice(export);
 
         List<InventoryGroup> groups = PersistenceManager.getObjectList(InventoryGroup.class,
