@@ -487,7 +487,7 @@ public class StockAdjustmentState extends BasicNorvaVexState {
     ObjectEditorPanel editorView = stockAdjustmentTemplate.getNewEditPanel(null);
 
     // dialog result 0 means the object was accepted
-    while(ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, true) == 0) {
+    while(ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, true) == ObjectEditorDialog.RESULT_OK) {
       editorView.saveObject();
 
       StockUsage obj = (StockUsage) editorView.getEditedObject();
@@ -539,17 +539,17 @@ public class StockAdjustmentState extends BasicNorvaVexState {
     int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView);
 
     // dialog results: 0 accepted, 1 cancelled, 2 deleted
-    if(result == 0) {
+    if(result == ObjectEditorDialog.RESULT_OK) {
       editorView.saveObject();
 
       StockControlEventLog.logEditStockAdjustment(getUser(), obj, changeRecorder.getChanges(obj));
       ((ObjectManagerI) GuiApp.getAppComplex().getApplicationContext()).getObjectManager().saveObject(obj, stockAdjustmentTemplate);
       obj.commit();
     }
-    else if(result == 1){
+    else if(result == ObjectEditorDialog.RESULT_CANCEL){
       editorView.cancelObject();
     }
-    else if(result != 2) {
+    else if(result != ObjectEditorDialog.RESULT_CLOSE) {
       throw new IllegalArgumentException("Illegal dialog result: " + result);
     }
 

@@ -1542,7 +1542,7 @@ public class StockInvoiceEntryEditorPanel extends ObjectEditorPanel
 		supplierCodeList.add(supplierCode);
 		supplierTable.setValue(supplierCodeList);
 
-		if(ObjectEditorDialog.doDialog(frame.getFrame(), editorView) == 0)
+		if(ObjectEditorDialog.doDialog(frame.getFrame(), editorView) == ObjectEditorDialog.RESULT_OK)
 		{
 			// save the object
 			editorView.saveObject();
@@ -1572,7 +1572,7 @@ public class StockInvoiceEntryEditorPanel extends ObjectEditorPanel
 		{
 			ObjectEditorPanel editorView = stockItemTemplate.getNewEditPanel(stockItem);
 
-			if(ObjectEditorDialog.doDialog(frame.getFrame(), editorView) == 0)
+			if(ObjectEditorDialog.doDialog(frame.getFrame(), editorView) == ObjectEditorDialog.RESULT_OK)
 			{
 				editorView.saveObject();
 				manager.saveObject(editorView.getEditedObject(), stockItemTemplate);

@@ -698,7 +698,7 @@ public class StockInvoiceState extends BasicNorvaVexState
             GuiApp.getAppComplex().getApplicationFrame().setStatusBarText("Creating " + invoiceTemplate.getName() + "...");
             final ObjectEditorPanel editorView = invoiceTemplate.getNewEditPanel(null);
             // Dialog result 0 means accept; anything else cancels the new object.
-            if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView) == 0)
+            if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView) == ObjectEditorDialog.RESULT_OK)
             {
                 editorView.saveObject();
                 createdObj = editorView.getEditedObject();
@@ -751,14 +751,14 @@ public class StockInvoiceState extends BasicNorvaVexState
             GuiApp.getAppComplex().getApplicationFrame().setStatusBarText("Editing " + invoiceTemplate.getName() + ":  " + invoiceTemplate.getObjectText(editedObj));
             ObjectEditorPanel editorView = invoiceTemplate.getNewEditPanel(editedObj);
             int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView);
-            if (result == 0)
+            if (result == ObjectEditorDialog.RESULT_OK)
             {
                 editorView.saveObject();
                 StockControlEventLog.logEditStockInvoice(getUser(), editedObj, changeRecorder.getChanges(editedObj));
                 ((ObjectManagerI) GuiApp.getAppComplex().getApplicationContext()).getObjectManager().saveObject(editedObj, invoiceTemplate);
                 refresh();
             }
-            else if (result != 2)
+            else if (result != ObjectEditorDialog.RESULT_CLOSE)
             {
                 editorView.cancelObject();
             }

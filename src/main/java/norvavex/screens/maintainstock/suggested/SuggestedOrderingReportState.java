@@ -435,7 +435,7 @@ public class SuggestedOrderingReportState extends BasicNorvaVexState {
                     editorView, "Edit Purchase Order", false);
 
             // Zero is taken as the confirm result. Any other result discards the order.
-            if (result == 0) {
+            if (result == ObjectEditorDialog.RESULT_OK) {
                 editorView.saveObject();
                 // Log actions
                 StockControlEventLog.logEditStockInvoice(getUser(), purchaseOrder,

@@ -433,7 +433,7 @@ public class StockTransferState extends BasicNorvaVexState {
 				+ "...");
 		ObjectEditorPanel editorView = stockTransferTemplate.getNewEditPanel(null);
 		// 0 = save
-		while (ObjectEditorDialog.doDialog(frame.getFrame(), editorView, true) == 0) {
+		while (ObjectEditorDialog.doDialog(frame.getFrame(), editorView, true) == ObjectEditorDialog.RESULT_OK) {
 			editorView.saveObject();
 
 			StockUsage obj = (StockUsage)editorView.getEditedObject();
@@ -472,17 +472,17 @@ public class StockTransferState extends BasicNorvaVexState {
 		ObjectEditorPanel editorView = stockTransferTemplate.getNewEditPanel(obj);
 		int result = ObjectEditorDialog.doDialog(frame.getFrame(), editorView);
 		// dialog results: 0 = save, 1 = cancel, 2 = remove
-		if (result == 0) {
+		if (result == ObjectEditorDialog.RESULT_OK) {
 			editorView.saveObject();
             StockControlEventLog.logEditStockTransfer(getUser(),obj,changeRecorder.getChanges(obj));
 			((ObjectManagerI)GuiApp.getAppComplex().getApplicationContext()).getObjectManager().saveObject(obj,
 					stockTransferTemplate);
 			obj.commit();
 		}
-		else if (result == 1) {
+		else if (result == ObjectEditorDialog.RESULT_CANCEL) {
 			editorView.cancelObject();
 		}
-		else if (result != 2) {
+		else if (result != ObjectEditorDialog.RESULT_CLOSE) {
 			// Result 2 (remove) needs no handling here but still falls through to the requery.
 			throw new IllegalArgumentException("Illegal dialog result: "+ result);
 		}

@@ -472,7 +472,7 @@ public class StockWastageState extends BasicNorvaVexState
         int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, true);
 
         // 0 is the dialog's OK result
-        while (result == 0)
+        while (result == ObjectEditorDialog.RESULT_OK)
         {
             // The object is saved through the object manager first and committed after that.
             editorView.saveObject();
@@ -525,7 +525,7 @@ public class StockWastageState extends BasicNorvaVexState
         int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView);
 
         // dialog results: 0 = OK, 1 = cancel, 2 = delete (nothing to do here)
-        if (result == 0)
+        if (result == ObjectEditorDialog.RESULT_OK)
         {
             editorView.saveObject();
             // Changes are logged before the save through the object manager.
@@ -533,11 +533,11 @@ public class StockWastageState extends BasicNorvaVexState
             ((ObjectManagerI)GuiApp.getAppComplex().getApplicationContext()).getObjectManager().saveObject(obj, stockWastageTemplate);
             obj.commit();
         }
-        else if (result == 1)
+        else if (result == ObjectEditorDialog.RESULT_CANCEL)
         {
             editorView.cancelObject();
         }
-        else if (result != 2)
+        else if (result != ObjectEditorDialog.RESULT_CLOSE)
         {
             // Any result other than 0, 1 or 2 is treated as a contract break with the dialog.
             throw new IllegalArgumentException("Illegal dialog result: " + result);

@@ -743,7 +743,7 @@ public class StockOnHandState extends BasicNorvaVexState
         final ObjectEditorPanel editorView = stockItemTemplate.getNewEditPanel(editedObj);
 
         // Add the dialog for selecting the item.
-        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView) == 0)
+        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView) == ObjectEditorDialog.RESULT_OK)
         {
             // save the object (and then refresh the current screen).
             editorView.saveObject();

@@ -144,7 +144,7 @@ public class ImportedInvoicePanel extends JPanel {
         StockInvoiceEditorPanel editorView = (StockInvoiceEditorPanel) Templates.STOCK_INVOICE.getNewEditPanel(invoice);
         editorView.setAllowMergeInvoiceOption(true);
 
-        if (ObjectEditorDialog.doDialog(NorvaVex.getApplicationFrame(), editorView) == 0) {
+        if (ObjectEditorDialog.doDialog(NorvaVex.getApplicationFrame(), editorView) == ObjectEditorDialog.RESULT_OK) {
             editorView.assignObjectProperties();
             GlazedListUtils.replace(stockInvoices, stockInvoiceTable.getSelectedObject(),
                     stockInvoiceTable.getSelectedObject());

@@ -93,7 +93,7 @@ public class PriceLevelsSetupState extends BasicNorvaVexState {
                         (GuiApp.getAppComplex().getApplicationFrame()
                                 .getFrame()), editorPanel);
 
-        if (result == 0) {
+        if (result == ObjectEditorDialog.RESULT_OK) {
             editorPanel.saveObject();
             newPriceLevel = (PriceLevel) editorPanel.getEditedObject();
             // A sequence is assigned before the first save, and the object is reacquired so the
@@ -125,7 +125,7 @@ public class PriceLevelsSetupState extends BasicNorvaVexState {
                         .doDialog((GuiApp.getAppComplex().getApplicationFrame()
                                 .getFrame()), editorPanel);
 
-        if (result == 0) {
+        if (result == ObjectEditorDialog.RESULT_OK) {
             editorPanel.saveObject();
             // The editor writes into the object, but persisting it is a separate step.
             priceLevel.save();

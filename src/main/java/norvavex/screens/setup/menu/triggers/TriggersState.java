@@ -71,7 +71,7 @@ public class TriggersState extends BasicNorvaVexState
     {
         ObjectEditorPanel editor = Templates.TIME_TRIGGER.getNewEditPanel(null);
         int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editor);
-        if (result == 0)
+        if (result == ObjectEditorDialog.RESULT_OK)
         {
             editor.saveObject();
             AbstractTrigger newTrigger = (AbstractTrigger) editor.getEditedObject();
@@ -95,7 +95,7 @@ public class TriggersState extends BasicNorvaVexState
                                                         .getTemplate(trigger.getClass())
                                                         .getNewEditPanel(trigger);
                 int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editor);
-                if (result == 0)
+                if (result == ObjectEditorDialog.RESULT_OK)
                 {
                     editor.saveObject();
                     trigger = (AbstractTrigger) editor.getEditedObject();

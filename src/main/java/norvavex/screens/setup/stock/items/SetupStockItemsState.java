@@ -197,8 +197,7 @@ public class SetupStockItemsState extends AbstractTableState<StockItem>
         }
 
         StockItemEditorPanel editorView = (StockItemEditorPanel) stockItemTemplate.getNewEditPanel(item);
-        // The dialog result is compared with 0, the value taken here as confirmation.
-        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, editorView.getDefaultSize()) == 0)
+        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, editorView.getDefaultSize()) == ObjectEditorDialog.RESULT_OK)
         {
             editorView.saveObject();
             createdObj = (StockItem) editorView.getEditedObject();
@@ -253,7 +252,7 @@ public class SetupStockItemsState extends AbstractTableState<StockItem>
         changeRecorder.snapshot(editedObj);
 
         StockItemEditorPanel editorView = (StockItemEditorPanel) stockItemTemplate.getNewEditPanel(editedObj);
-        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, editorView.getDefaultSize()) == 0)
+        if (ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView, editorView.getDefaultSize()) == ObjectEditorDialog.RESULT_OK)
         {
             editorView.saveObject();
 

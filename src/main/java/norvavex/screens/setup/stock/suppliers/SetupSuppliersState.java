@@ -216,7 +216,7 @@ public class SetupSuppliersState extends BasicNorvaVexState {
 		ObjectEditorPanel editorView = Templates.STOCK_SUPPLIER.getNewEditPanel( null );
 		// A result of 0 means the dialog was accepted; any other result discards the new object
 		// via cancelObject.
-		if (ObjectEditorDialog.doDialog( GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView ) == 0) {
+		if (ObjectEditorDialog.doDialog( GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView ) == ObjectEditorDialog.RESULT_OK) {
 			editorView.saveObject();
 			createdObj = editorView.getEditedObject();
 			// Fails here rather than passing a null object on to the object manager and event log.
@@ -239,7 +239,7 @@ public class SetupSuppliersState extends BasicNorvaVexState {
 		Object editedObj = getCurrentStockSupplier();
 		frame.setStatusBarText( "Editing " + Templates.STOCK_SUPPLIER + ":  " + Templates.STOCK_SUPPLIER.getObjectText( editedObj ) );
 		ObjectEditorPanel editorView = Templates.STOCK_SUPPLIER.getNewEditPanel( editedObj );
-		if (ObjectEditorDialog.doDialog( GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView ) == 0) {
+		if (ObjectEditorDialog.doDialog( GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView ) == ObjectEditorDialog.RESULT_OK) {
 			editorView.saveObject();
 			((ObjectManagerI) GuiApp.getAppComplex().getApplicationContext()).getObjectManager().saveObject( editedObj, Templates.STOCK_SUPPLIER );
 		} else {
