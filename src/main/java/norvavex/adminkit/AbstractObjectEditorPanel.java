@@ -310,7 +310,7 @@ public abstract class AbstractObjectEditorPanel extends ObjectEditorPanel {
 	}
 
 	public int getDialogMode() {
-		return 0;
+		return MODE_OK_CANCEL;
 	}
 
 	private void doCheckInit() {

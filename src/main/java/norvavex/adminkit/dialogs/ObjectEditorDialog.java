@@ -97,7 +97,7 @@ public class ObjectEditorDialog extends JDialog {
             public void windowClosing(WindowEvent e) {
                 // Closing the window counts as cancel in mode 0 and as close in mode 1; result is
                 // not changed here because it already holds that mode's default.
-                if (editorView.getDialogMode() == 0) { // OK / Cancel mode
+                if (editorView.getDialogMode() == ObjectEditorPanel.MODE_OK_CANCEL) { // OK / Cancel mode
                     if (editorView.requestCancelAllowed()) {
                         // Only this path calls cancelObject; the Cancel button and Escape key
                         // paths do not.
@@ -105,7 +105,7 @@ public class ObjectEditorDialog extends JDialog {
                         setVisible(false);
                         dispose();
                     }
-                } else if (editorView.getDialogMode() == 1) { // Close mode
+                } else if (editorView.getDialogMode() == ObjectEditorPanel.MODE_CLOSE) { // Close mode
                     if (editorView.requestCloseAllowed()) {
                         setVisible(false);
                         dispose();
@@ -149,7 +149,7 @@ public class ObjectEditorDialog extends JDialog {
             fl = new InnerFocusListener();
             kl = new InnerKeyListener();
             switch (editorPanel.getDialogMode()) {
-                case 0: // OK / Cancel mode
+                case ObjectEditorPanel.MODE_OK_CANCEL: // OK / Cancel mode
                     buttonPanel = new JPanel(new GridLayout(1, 2));
                     buttonPanel.add(okButton);
                     buttonPanel.add(cancelButton);
@@ -167,7 +167,7 @@ public class ObjectEditorDialog extends JDialog {
                     // 0) or close (mode 1).
                     result = RESULT_CANCEL; //default result
                     break;
-                case 1: // Close mode
+                case ObjectEditorPanel.MODE_CLOSE: // Close mode
                     buttonPanel = new JPanel(new GridLayout(1, 1));
                     buttonPanel.add(closeButton);
                     closeButton.addActionListener(al);

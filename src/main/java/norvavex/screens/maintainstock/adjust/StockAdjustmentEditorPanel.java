@@ -325,11 +325,11 @@ public class StockAdjustmentEditorPanel extends DefaultObjectEditorPanel
 		//frozen adjustments are view only
 		if(adj != null && adj.isFrozen())
 		{
-			return 1;
+			return MODE_CLOSE;
 		}
 		else
 		{
-			return 0;
+			return MODE_OK_CANCEL;
 		}
 	}
 
@@ -338,7 +338,7 @@ public class StockAdjustmentEditorPanel extends DefaultObjectEditorPanel
 	 */
 	public boolean requestCloseAllowed()
 	{
-		return getDialogMode() == 1;
+		return getDialogMode() == MODE_CLOSE;
 	}
 
 }

@@ -1237,15 +1237,15 @@ public class StockInvoiceEditorPanel extends ObjectEditorPanel {
         if (invoice != null && invoice.isFrozen()) {
             // Mode 1 is used for frozen invoices so they cannot be saved; requestCloseAllowed()
             // permits closing only in this mode.
-            return 1;
+            return MODE_CLOSE;
         } else {
-            return 0;
+            return MODE_OK_CANCEL;
         }
     }
  
     @Override
     public boolean requestCloseAllowed() {
-        return getDialogMode() == 1;
+        return getDialogMode() == MODE_CLOSE;
     }     
     
     public void setAllowMergeInvoiceOption(boolean value) {

@@ -1929,15 +1929,15 @@ public class StockInvoiceEntryEditorPanel extends ObjectEditorPanel
 	{
 		if((invoice != null) && invoice.isFrozen())
 		{
-			return 1;
+			return MODE_CLOSE;
 		}
 
-		return 0;
+		return MODE_OK_CANCEL;
 	}
 
 	public boolean requestCloseAllowed()
 	{
-		return (getDialogMode() == 1);
+		return (getDialogMode() == MODE_CLOSE);
 	}
 
 	private double getTotalQuantity()

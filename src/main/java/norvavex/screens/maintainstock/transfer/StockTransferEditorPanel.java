@@ -279,15 +279,15 @@ public class StockTransferEditorPanel extends DefaultObjectEditorPanel {
 	public int getDialogMode(){
 		// 1: view only, 0: editable
 		if (trans != null && trans.isFrozen()){
-			return 1;
+			return MODE_CLOSE;
 		}
 		else{
-			return 0;
+			return MODE_OK_CANCEL;
 		}
 	}
 	
 	public boolean requestCloseAllowed() {
 		// Closing is allowed only in view-only mode, when the transfer is frozen.
-		return getDialogMode() == 1;
+		return getDialogMode() == MODE_CLOSE;
 	}
 }

@@ -296,11 +296,11 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 	{
 		if (waste != null && waste.isFrozen())
 		{
-			return 1;
+			return MODE_CLOSE;
 		}
 		else
 		{
-			return 0;
+			return MODE_OK_CANCEL;
 		}
 	}
 
@@ -309,6 +309,6 @@ public class StockWastageEditorPanel extends DefaultObjectEditorPanel
 	 */
 	public boolean requestCloseAllowed()
 	{
-		return getDialogMode() == 1;
+		return getDialogMode() == MODE_CLOSE;
 	}
 }

@@ -504,7 +504,7 @@ public class StockItemEditorPanel extends ObjectEditorPanel {
 	}
 
 	public int getDialogMode() {
-		return 0;
+		return MODE_OK_CANCEL;
 	}
 
 	// private methods.......
