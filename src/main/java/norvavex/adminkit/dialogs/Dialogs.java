@@ -44,7 +44,7 @@ public class Dialogs {
         }
 
         if (showOK && showCancel) {
-            return 0 == JOptionPane.showConfirmDialog(owner, toShow, title, JOptionPane.OK_CANCEL_OPTION, messageType);
+            return JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog(owner, toShow, title, JOptionPane.OK_CANCEL_OPTION, messageType);
         } else if (showOK) {
             JOptionPane.showMessageDialog(owner, toShow, title, messageType);
             return true;

@@ -37,7 +37,7 @@ public class WorkflowConditionTable extends TableListObjectEditor<WorkflowAction
       WorkflowActionSet actionSet = this.getObject();
       // The returned index is into values(), so the dialog and the lookup below must use the same
       // array order.
-      int selection = JOptionPane.showOptionDialog(this, "Please select a type of condition.", "New Condition", 2, 3, null, WorkflowConditionType.values(), WorkflowConditionType.Printed);
+      int selection = JOptionPane.showOptionDialog(this, "Please select a type of condition.", "New Condition", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, WorkflowConditionType.values(), WorkflowConditionType.Printed);
       // Cancelling or closing the dialog gives -1, and no condition is created.
       if(selection < 0) {
          return null;
