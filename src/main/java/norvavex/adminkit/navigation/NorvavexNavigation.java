@@ -88,7 +88,7 @@ public class NorvavexNavigation implements ActionListener {
         navigationPanel.setLayout(new BorderLayout());
         rootsPanel = new JPanel();
         rootsPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
-        rootsPanel.setLayout(new BoxLayout(rootsPanel, 1));
+        rootsPanel.setLayout(new BoxLayout(rootsPanel, BoxLayout.Y_AXIS));
         rootsPanel.setBackground(NorvaVexTheme.ROOT_BG);
         
         navigationPanel.add(rootsPanel,BorderLayout.WEST);

@@ -30,9 +30,9 @@ public class UserNamePasswordPanel extends JPanel {
     }
 
     private GridBagConstraints getGridBagConstraints(int gridy, double weighty, int fill) {
-        // Gridwidth 0 is GridBagConstraints.RELATIVE; every row shares column 0 with weightx 1 and
-        // 5-pixel top and bottom insets.
-        return new GridBagConstraints(0, gridy, 0, 1, 1.0f, weighty, GridBagConstraints.LINE_START, fill, new Insets(5, 0, 5, 0), 0, 0);
+        // Every row spans the remaining width from column 0, with weightx 1 and 5-pixel top and
+        // bottom insets.
+        return new GridBagConstraints(0, gridy, GridBagConstraints.REMAINDER, 1, 1.0f, weighty, GridBagConstraints.LINE_START, fill, new Insets(5, 0, 5, 0), 0, 0);
     }
 
     private void init() {
