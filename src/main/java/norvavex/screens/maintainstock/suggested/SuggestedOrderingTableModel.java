@@ -38,7 +38,7 @@ public class SuggestedOrderingTableModel extends QueryTableModel {
 	 * Selects rounding in getTableValue: 0 none, 1 round up to a whole value, 2 round up to whole
 	 * outers; any other value leaves the quantity unrounded.
 	 */
-	private int 				roundMode = 0;
+	private int 				roundMode = SuggestedOrderingReportState.ROUND_NONE;
 	
 	/**
 	 * Stock item name to summed received plus bonus quantity from recent purchase orders; rebuilt
@@ -129,11 +129,11 @@ public class SuggestedOrderingTableModel extends QueryTableModel {
         	}
     		
     		switch(roundMode){  
-				case 0: break;//No rounding
-				case 1: 
+				case SuggestedOrderingReportState.ROUND_NONE: break;//No rounding
+				case SuggestedOrderingReportState.ROUND_UNIT: 
 			  		qty = new Quantity(container, Math.ceil(qty.doubleValue()), false);
 			  		break;//Round up if needed
-				case 2://Round according to outers
+				case SuggestedOrderingReportState.ROUND_OUTER://Round according to outers
 					double rawQuantity = rs.getDouble("stock_item.Quantity");
 					String outerName = rs.getString("stock_item.OuterName");
 					double outerMult = rs.getDouble("stock_item.OuterQuantity");
