@@ -44,16 +44,16 @@ public class BoolFieldPanel extends FieldPanel {
         boolean val;
 
         switch (fieldType.getBooleanStyle()) {
-            case 0:
+            case BoolFieldType.STYLE_CHECK:
                 val = checkBox.isSelected();
                 break;
-            case 1:
+            case BoolFieldType.STYLE_COMBO:
                 // The combo lists the "on" label first, so index 1 is the "off" label. This reads
                 // true when the on label is chosen, and setValue(true) selects that same index,
                 // so the two methods round-trip with each other and with the labels shown.
                 val = (comboBox.getSelectedIndex() == 0);
                 break;
-            case 2:
+            case BoolFieldType.STYLE_RADIO:
                 val = group.isSelected(onButton.getModel());
                 break;
             default:
@@ -68,13 +68,13 @@ public class BoolFieldPanel extends FieldPanel {
         boolean val = (Boolean) o;
 
         switch (fieldType.getBooleanStyle()) {
-            case 0:
+            case BoolFieldType.STYLE_CHECK:
                 checkBox.setSelected(val);
                 break;
-            case 1:
+            case BoolFieldType.STYLE_COMBO:
                 comboBox.setSelectedIndex(val ? 0 : 1);
                 break;
-            case 2:
+            case BoolFieldType.STYLE_RADIO:
                 final ButtonModel on = onButton.getModel();
                 final ButtonModel off = offButton.getModel();
 
@@ -92,19 +92,19 @@ public class BoolFieldPanel extends FieldPanel {
 
         // deduce label strings
         switch (fieldType.getBooleanOption()) {
-            case 0:
+            case BoolFieldType.OPTION_TRUE_FALSE:
                 onString = "True";
                 offString = "False";
                 break;
-            case 1:
+            case BoolFieldType.OPTION_YES_NO:
                 onString = "Yes";
                 offString = "No";
                 break;
-            case 2:
+            case BoolFieldType.OPTION_ON_OFF:
                 onString = "On";
                 offString = "Off";
                 break;
-            case 3:
+            case BoolFieldType.OPTION_ENABLED_DISABLED:
                 onString = "Enabled";
                 offString = "Disabled";
                 break;
@@ -138,7 +138,7 @@ public class BoolFieldPanel extends FieldPanel {
 
         // initialize the control for the chosen style
         switch (fieldType.getBooleanStyle()) {
-            case 0:
+            case BoolFieldType.STYLE_CHECK:
                 checkBox = new JCheckBox();
                 checkBox.addFocusListener(new InnerPrimaryFocusListener());
 
@@ -147,7 +147,7 @@ public class BoolFieldPanel extends FieldPanel {
                 checkBox.addActionListener(al);
                 add(checkBox);
                 break;
-            case 1:
+            case BoolFieldType.STYLE_COMBO:
                 comboBox = new JComboBox(new String[]{onString, offString});
                 comboBox.addFocusListener(new InnerPrimaryFocusListener());
                 primary = comboBox;
@@ -155,7 +155,7 @@ public class BoolFieldPanel extends FieldPanel {
                 comboBox.addActionListener(al);
                 add(comboBox);
                 break;
-            case 2:
+            case BoolFieldType.STYLE_RADIO:
                 group = new ButtonGroup();
 
                 onButton = new JRadioButton(onString);
