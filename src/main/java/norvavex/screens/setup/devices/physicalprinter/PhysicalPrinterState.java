@@ -113,7 +113,7 @@ public class PhysicalPrinterState extends AbstractEditableTableState{
 	    try{
 	    	// Without a selection the user gets a notice and nothing is sent.
 	    	if(selectedPrinter==null){
-	    		JOptionPane.showMessageDialog(currentFrame, "Please select a printer", "Info", 1);
+	    		JOptionPane.showMessageDialog(currentFrame, "Please select a printer", "Info", JOptionPane.INFORMATION_MESSAGE);
 	    		return;
 	    	}
 	        Terminal terminalForPrinter = getTerminalForPrinter(selectedPrinter);
