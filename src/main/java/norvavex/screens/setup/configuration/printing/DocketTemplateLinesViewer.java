@@ -454,14 +454,14 @@ public class DocketTemplateLinesViewer extends JPanel {
 
         toolBar.setRollover(true);
 
-        tallButton.setFont(new java.awt.Font("Courier Tall", 0, 12)); // NOI18N
+        tallButton.setFont(new java.awt.Font("Courier Tall", java.awt.Font.PLAIN, 12)); // NOI18N
         tallButton.setText("Tall");
         tallButton.setFocusable(false);
         tallButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         tallButton.addActionListener(listener);
         toolBar.add(tallButton);
 
-        redButton.setFont(new java.awt.Font("Courier New", 0, 12)); // NOI18N
+        redButton.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12)); // NOI18N
         redButton.setForeground(new java.awt.Color(255, 0, 51));
         redButton.setText("Red");
         redButton.setFocusable(false);
@@ -469,7 +469,7 @@ public class DocketTemplateLinesViewer extends JPanel {
         redButton.addActionListener(listener);
         toolBar.add(redButton);
 
-        wideButton.setFont(new java.awt.Font("Courier Wide", 0, 12)); // NOI18N
+        wideButton.setFont(new java.awt.Font("Courier Wide", java.awt.Font.PLAIN, 12)); // NOI18N
         wideButton.setText("Wide");
         wideButton.setFocusable(false);
         wideButton.addActionListener(listener);
@@ -511,7 +511,7 @@ public class DocketTemplateLinesViewer extends JPanel {
         toolBar.add(invertedToggle);
         toolBar.add(replaceButton);
 
-        selectionLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        selectionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         selectionLabel.setText("Selected line name: <undefined>"); // NOI18N
 
         showInvisible.setText("Show not visible lines");
