@@ -228,13 +228,13 @@ public abstract class GUIState implements GUIStateI {
     public GUIStateI getChildContaining(final GUIStateI state) {
         // Starts from the parent, so a direct child of this state (parent == this) yields null
         // rather than itself; doChangeState calls this only for deeper states.
-        GUIStateI f = state.getParentState();
+        GUIStateI ancestor = state.getParentState();
         
-        while (f != null) {
-            if (f.getParentState() == this) {
-                return f;
+        while (ancestor != null) {
+            if (ancestor.getParentState() == this) {
+                return ancestor;
             }
-            f = f.getParentState();
+            ancestor = ancestor.getParentState();
         }
         return null;
     }

@@ -401,10 +401,10 @@ public class StockAdjustmentState extends BasicNorvaVexState {
   public void doPrintAction() {
     String title = "Stock on Hand Adjustments";
 
-    DateDMY dmy = new DateDMY(datePanel.getSQLStartDate());
-    DateDMY dmy1 = new DateDMY(datePanel.getSQLEndDate());
+    DateDMY startDate = new DateDMY(datePanel.getSQLStartDate());
+    DateDMY endDate = new DateDMY(datePanel.getSQLEndDate());
 
-    String dateString = " from " + dmy + " to " + dmy1;
+    String dateString = " from " + startDate + " to " + endDate;
 
     StockArea area = getCurrentStockArea();
     User user = getCurrentUser();

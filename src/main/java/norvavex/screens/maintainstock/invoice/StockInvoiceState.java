@@ -681,9 +681,9 @@ public class StockInvoiceState extends BasicNorvaVexState
         String title = "Invoice report";
         // The printed range comes from the date panel even when the since-last-stocktake filter is
         // in force.
-        DateDMY dmy = new DateDMY(datePanel.getSQLStartDate());
-        DateDMY dmy1 = new DateDMY(datePanel.getSQLEndDate());
-        String dateString = " from " + dmy + " to " + dmy1;
+        DateDMY startDate = new DateDMY(datePanel.getSQLStartDate());
+        DateDMY endDate = new DateDMY(datePanel.getSQLEndDate());
+        String dateString = " from " + startDate + " to " + endDate;
         StockSupplier supplier = getCurrentSupplier();
         String supplierString = (supplier != null) ? " Supplier: " + supplier.getLabel() : "";
         String[] totals = totalsTable.getColumnStrings();

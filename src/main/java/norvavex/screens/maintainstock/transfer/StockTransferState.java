@@ -351,9 +351,9 @@ public class StockTransferState extends BasicNorvaVexState {
 
 	public void doPrintAction() {
 		String title = "Transfers";
-		DateDMY dmy = new DateDMY(datePanel.getSQLStartDate());
-		DateDMY dmy1 = new DateDMY(datePanel.getSQLEndDate());
-		String dateString = " from " + dmy + " to " + dmy1;
+		DateDMY startDate = new DateDMY(datePanel.getSQLStartDate());
+		DateDMY endDate = new DateDMY(datePanel.getSQLEndDate());
+		String dateString = " from " + startDate + " to " + endDate;
         StockArea areaFrom = getCurrentStockAreaFrom();
         StockArea areaTo = getCurrentStockAreaTo();
         User user = getCurrentUser();

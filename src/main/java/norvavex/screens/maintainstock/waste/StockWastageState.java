@@ -402,9 +402,9 @@ public class StockWastageState extends BasicNorvaVexState
     {
         String title = "Wastages";
 
-        DateDMY dmy = new DateDMY(datePanel.getSQLStartDate());
-        DateDMY dmy1 = new DateDMY(datePanel.getSQLEndDate());
-        String dateString = " from " + dmy + " to " + dmy1;
+        DateDMY startDate = new DateDMY(datePanel.getSQLStartDate());
+        DateDMY endDate = new DateDMY(datePanel.getSQLEndDate());
+        String dateString = " from " + startDate + " to " + endDate;
 
         StockArea area = getCurrentStockArea();
         User user = getCurrentUser();

@@ -337,9 +337,9 @@ public class SalesByAreaReportState extends BasicNorvaVexState
     
     @Deprecated public void doPrintAction()
     {
-        DateDMY_HM hm = new DateDMY_HM(searcher.getDateRangeFilter().getStart());
-        DateDMY_HM hm1 = new DateDMY_HM(searcher.getDateRangeFilter().getEnd());
-        String title = "Sales by Area (from "+ hm +" to "+ hm1 +")";
+        DateDMY_HM startDate = new DateDMY_HM(searcher.getDateRangeFilter().getStart());
+        DateDMY_HM endDate = new DateDMY_HM(searcher.getDateRangeFilter().getEnd());
+        String title = "Sales by Area (from "+ startDate +" to "+ endDate +")";
 
         Printing.printJTableReport(getActiveTable(), title, "", 8, null);
     }    

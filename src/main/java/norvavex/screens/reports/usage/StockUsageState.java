@@ -408,9 +408,9 @@ public class StockUsageState extends BasicNorvaVexState {
 		StockGroup group = getCurrentStockGroup();		
 		String groupString =  ((group!=null) ? " Group: " + group.toString() : "");
 		String areaString =  ((area!=null) ? " Area: " + area.toString() : "");
-		DateDMY dmy = new DateDMY(datePanel.getSQLStartDate());
-		DateDMY dmy1 = new DateDMY(datePanel.getSQLEndDate());
-		String title = "Stock Usage (from " + dmy + " to " + dmy1 + ")";
+		DateDMY startDate = new DateDMY(datePanel.getSQLStartDate());
+		DateDMY endDate = new DateDMY(datePanel.getSQLEndDate());
+		String title = "Stock Usage (from " + startDate + " to " + endDate + ")";
 		Printing.printJTableReport(tableToPrint, title, groupString + areaString, 8,null);
 	}
 
