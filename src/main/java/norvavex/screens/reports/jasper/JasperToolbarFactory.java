@@ -46,9 +46,9 @@ public class JasperToolbarFactory {
         toolbar.add(Box.createHorizontalStrut(10));
         toolbar.add(csv);
         // Null, the default, means no row is added above the viewer toolbar.
-        JComponent component2 = getCustomReportControlPanel();
-        if (component2 != null) {
-            panel.add(component2, BorderLayout.NORTH);
+        JComponent customControlPanel = getCustomReportControlPanel();
+        if (customControlPanel != null) {
+            panel.add(customControlPanel, BorderLayout.NORTH);
         }
         panel.add(toolbar, BorderLayout.SOUTH);
         panel.doLayout();

@@ -398,7 +398,7 @@ public class DocketTemplateLinesViewer extends JPanel {
         extraMenu = new javax.swing.JPopupMenu();
         showXmlResult = new javax.swing.JMenuItem();
         showHtmlResult = new javax.swing.JMenuItem();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        viewScrollPane = new javax.swing.JScrollPane();
         viewPane = new javax.swing.JEditorPane();
         toolBar = new javax.swing.JToolBar();
         tallButton = new javax.swing.JToggleButton();
@@ -450,7 +450,7 @@ public class DocketTemplateLinesViewer extends JPanel {
                 viewPaneCaretUpdate(evt);
             }
         });
-        jScrollPane1.setViewportView(viewPane);
+        viewScrollPane.setViewportView(viewPane);
 
         toolBar.setRollover(true);
 
@@ -606,7 +606,7 @@ public class DocketTemplateLinesViewer extends JPanel {
                 .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 345, Short.MAX_VALUE)
+                .addComponent(viewScrollPane, GroupLayout.DEFAULT_SIZE, 345, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup()
                 .addComponent(toolBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -642,7 +642,7 @@ public class DocketTemplateLinesViewer extends JPanel {
                 .addComponent(toolBar, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addComponent(refreshPrintPanel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 456, Short.MAX_VALUE)
+                .addComponent(viewScrollPane, GroupLayout.DEFAULT_SIZE, 456, Short.MAX_VALUE)
                 .addGap(3, 3, 3)
                 .addComponent(selectionLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -712,7 +712,7 @@ public class DocketTemplateLinesViewer extends JPanel {
     private javax.swing.JToggleButton centerButton;
     private javax.swing.JPopupMenu extraMenu;
     private javax.swing.ButtonGroup hourFormatGroup;
-    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JScrollPane viewScrollPane;
     private javax.swing.JToggleButton leftButton;
     private javax.swing.JButton nextButton;
     private javax.swing.JButton previousButton;
