@@ -48,11 +48,11 @@ public class EnumFieldPanel extends FieldPanel {
         // Style 0 reads the combo box; styles 1 and 2 match the selected button's label against
         // each enum value's text.
         int style = fieldType.getStyle();
-        if (style == 0) {
+        if (style == EnumFieldType.STYLE_COMBO) {
             return combo.getSelectedItem();
         }
-        else if ((style == 1)
-                || (style == 2)) {
+        else if ((style == EnumFieldType.STYLE_RADIO_HORIZ)
+                || (style == EnumFieldType.STYLE_RADIO_VERT)) {
             for (int i = 0; i < radioButtons.length; i++) {
                 if (radioButtons[i].isSelected()) {
                     for (Iterator enumIt = myEnum.iterator(); enumIt.hasNext();) {
@@ -97,11 +97,11 @@ public class EnumFieldPanel extends FieldPanel {
 
         int style = fieldType.getStyle();
 
-        if (style == 0) {
+        if (style == EnumFieldType.STYLE_COMBO) {
             combo.setSelectedItem(value);
         }
-        else if ((style == 1)
-                || (style == 2)) {
+        else if ((style == EnumFieldType.STYLE_RADIO_HORIZ)
+                || (style == EnumFieldType.STYLE_RADIO_VERT)) {
             for (int i = 0; i < radioButtons.length; i++) {
                 // A radio button is found by its label, so the stringifier must be the one that
                 // made the labels in setFieldType.
@@ -130,7 +130,7 @@ public class EnumFieldPanel extends FieldPanel {
         int numValues = myEnum.getNumValues();
         // Builds the controls for the chosen style; this should run once, as each call adds new
         // controls.
-        if (style == 0) {
+        if (style == EnumFieldType.STYLE_COMBO) {
             combo = new JComboBox();
             primary = combo;
             for (Iterator i = myEnum.iterator(); i.hasNext();) {
@@ -138,9 +138,9 @@ public class EnumFieldPanel extends FieldPanel {
             }
             add(combo);
         }
-        else if ((style == 1)
-                || (style == 2)) {
-            if (style == 1) {
+        else if ((style == EnumFieldType.STYLE_RADIO_HORIZ)
+                || (style == EnumFieldType.STYLE_RADIO_VERT)) {
+            if (style == EnumFieldType.STYLE_RADIO_HORIZ) {
                 // Style 1 is one row with a cell per value; style 2 is one column.
                 setLayout(new GridLayout(1, numValues));
             } else {
