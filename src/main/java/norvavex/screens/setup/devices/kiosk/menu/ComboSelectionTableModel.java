@@ -89,7 +89,7 @@ class ComboSelectionTableModel extends AbstractTableModel {
 	// Column data
 	if (columnIndex == 0) {
 	    toReturn = ((InventoryCombo) toReturn).getLabel();
-	} else if (columnIndex == 1) {
+	} else if (columnIndex == COL_IDX_SHOW_ON_KIOSK) {
 	    // Ticked only when a link exists and is in the active state, so a removed link that stays
 	    // in the map shows as unticked.
 	    toReturn = includedMap.containsKey(toReturn) && SystemState.ACTIVE_STATE.equals(includedMap.get(toReturn).getSystemState());
