@@ -17,7 +17,7 @@ public class CompositeTriggerTemplate extends TriggerTemplate {
         // Only the all and any strategies are offered, in that order.
         norvavex.adminkit.Enum triggerEnum = new norvavex.adminkit.Enum("TriggerActivation", new TriggerActivationStrategy[] {TriggerActivationStrategy.ALL_TRIGGERS, TriggerActivationStrategy.ANY_TRIGGERS });
         // Defaults to ANY_TRIGGERS; the 2 is passed through as given.
-        addEntry(CompositeTrigger.Properties.COMPOSITE_TYPE, new EnumFieldType(triggerEnum, 2, TriggerActivationStrategy.ANY_TRIGGERS), "Which child triggers need to be active for this trigger to activate");
+        addEntry(CompositeTrigger.Properties.COMPOSITE_TYPE, new EnumFieldType(triggerEnum, EnumFieldType.STYLE_RADIO_VERT, TriggerActivationStrategy.ANY_TRIGGERS), "Which child triggers need to be active for this trigger to activate");
         // Each child is any AbstractTrigger, with DefaultTrigger used as the default child type.
         addEntry(CompositeTrigger.Properties.TRIGGERS,
                 new ArrayFieldType(new BusinessObjectType(AbstractTrigger.class, DefaultTrigger.class)),

@@ -17,7 +17,7 @@ public class ItemsOrderedTriggerTemplate extends TriggerTemplate {
                 ItemsOrderedTypeTrigger.ItemOrderTriggerActivationType.ANY_ITEMS});
 
         // Defaults to ANY_ITEMS; the 0 is passed through as given.
-        addEntry(ItemsOrderedTypeTrigger.Properties.ACTIVATION_TYPE, new EnumFieldType(activationEnum, 0, ItemsOrderedTypeTrigger.ItemOrderTriggerActivationType.ANY_ITEMS), "Activation of the trigger, all items or any item ordered.");
+        addEntry(ItemsOrderedTypeTrigger.Properties.ACTIVATION_TYPE, new EnumFieldType(activationEnum, EnumFieldType.STYLE_COMBO, ItemsOrderedTypeTrigger.ItemOrderTriggerActivationType.ANY_ITEMS), "Activation of the trigger, all items or any item ordered.");
         // Both options start unchecked.
         addEntry(ItemsOrderedTypeTrigger.Properties.INCLUDE_SAVED_ITEMS, new BoolFieldType(false), "Checking, the trigger will consider both saved and unsaved sale items.");
         addEntry(ItemsOrderedTypeTrigger.Properties.ONLY_SAVED_NOT_PRINTED, new BoolFieldType(false), "Checking, the trigger will consider only saved and not printed sale items.");

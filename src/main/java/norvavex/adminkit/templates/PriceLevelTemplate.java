@@ -37,7 +37,7 @@ public class PriceLevelTemplate extends ObjectTemplate {
 		addEntry(PriceLevel.Properties.DEFAULT_LEVEL, "Sets the price level as the default level");
 		norvavex.adminkit.Enum triggerEnum = new norvavex.adminkit.Enum("TriggerActivation", new Object[] { TriggerActivationStrategy.ALL_TRIGGERS, TriggerActivationStrategy.ANY_TRIGGERS });
 		// Defaults to ANY_TRIGGERS, so one active trigger is enough unless ALL_TRIGGERS is chosen.
-		addEntry(PriceLevel.Properties.TRIGGER_ACTIVATION_STRATEGY, new EnumFieldType(triggerEnum, 2, TriggerActivationStrategy.ANY_TRIGGERS), "Do all triggers need to be active for the price level to be active");
+		addEntry(PriceLevel.Properties.TRIGGER_ACTIVATION_STRATEGY, new EnumFieldType(triggerEnum, EnumFieldType.STYLE_RADIO_VERT, TriggerActivationStrategy.ANY_TRIGGERS), "Do all triggers need to be active for the price level to be active");
 		// Triggers can be any AbstractTrigger subtype; DefaultTrigger is passed as the second
 		// type.
 		SearchArrayFieldType triggers = new SearchArrayFieldType(new BusinessObjectType(AbstractTrigger.class, DefaultTrigger.class), TriggerSearchPanel.class, false);
@@ -51,7 +51,7 @@ public class PriceLevelTemplate extends ObjectTemplate {
 		addEntry(PriceLevel.Properties.PERCENTAGE_TO_APPLY,"The percentage to add or remove from the reference price");
 		norvavex.adminkit.Enum rules = new norvavex.adminkit.Enum("Rule", PriceLevelRule.values());
 		// Defaults to NULL_RULE.
-		EnumFieldType type = new EnumFieldType(rules, 2, PriceLevelRule.NULL_RULE);
+		EnumFieldType type = new EnumFieldType(rules, EnumFieldType.STYLE_RADIO_VERT, PriceLevelRule.NULL_RULE);
 		// Shows each rule by its label; any other value falls back to String.valueOf, so null
 		// shows as "null".
 		type.setStringifier(new Stringifier() {
