@@ -538,7 +538,7 @@ public class StockAdjustmentState extends BasicNorvaVexState {
     ObjectEditorPanel editorView = stockAdjustmentTemplate.getNewEditPanel(obj);
     int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView);
 
-    // dialog results: 0 accepted, 1 cancelled, 2 deleted
+    // dialog results: OK, cancel, or close (a frozen adjustment is shown view only)
     if(result == ObjectEditorDialog.RESULT_OK) {
       editorView.saveObject();
 

@@ -471,7 +471,7 @@ public class StockTransferState extends BasicNorvaVexState {
 				+ ":  " + stockTransferTemplate.getObjectText(obj));
 		ObjectEditorPanel editorView = stockTransferTemplate.getNewEditPanel(obj);
 		int result = ObjectEditorDialog.doDialog(frame.getFrame(), editorView);
-		// dialog results: 0 = save, 1 = cancel, 2 = remove
+		// dialog results: save, cancel, or close (a frozen transfer is shown view only)
 		if (result == ObjectEditorDialog.RESULT_OK) {
 			editorView.saveObject();
             StockControlEventLog.logEditStockTransfer(getUser(),obj,changeRecorder.getChanges(obj));
@@ -483,7 +483,7 @@ public class StockTransferState extends BasicNorvaVexState {
 			editorView.cancelObject();
 		}
 		else if (result != ObjectEditorDialog.RESULT_CLOSE) {
-			// Result 2 (remove) needs no handling here but still falls through to the requery.
+			// A close result needs no handling here but still falls through to the requery.
 			throw new IllegalArgumentException("Illegal dialog result: "+ result);
 		}
 		updateQuery();

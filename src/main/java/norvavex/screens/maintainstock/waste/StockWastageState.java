@@ -524,7 +524,7 @@ public class StockWastageState extends BasicNorvaVexState
         ObjectEditorPanel editorView = stockWastageTemplate.getNewEditPanel(obj);
         int result = ObjectEditorDialog.doDialog(GuiApp.getAppComplex().getApplicationFrame().getFrame(), editorView);
 
-        // dialog results: 0 = OK, 1 = cancel, 2 = delete (nothing to do here)
+        // dialog results: OK, cancel, or close (frozen wastage is shown view only; nothing to do here)
         if (result == ObjectEditorDialog.RESULT_OK)
         {
             editorView.saveObject();
@@ -539,7 +539,7 @@ public class StockWastageState extends BasicNorvaVexState
         }
         else if (result != ObjectEditorDialog.RESULT_CLOSE)
         {
-            // Any result other than 0, 1 or 2 is treated as a contract break with the dialog.
+            // Any result other than OK, cancel or close is treated as a contract break with the dialog.
             throw new IllegalArgumentException("Illegal dialog result: " + result);
         }
         updateQuery();
