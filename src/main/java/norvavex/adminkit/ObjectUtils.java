@@ -222,11 +222,14 @@ public final class ObjectUtils
             {
                 Assert.isTrue(template.objectBelongs(o), "Object <" + o + "> does not belong to template \"" + template + "\"");
 
-                // Unlike the quantity average, a null price is not skipped here, and every
-                // accepted object counts toward the divisor.
+                // As in the quantity average, null prices are skipped and do not count toward the
+                // divisor.
                 Price p = (Price)template.getObjectProperty(o, fieldName);
-                total += p.doubleValue();
-                acceptedCount++;
+                if(p != null)
+                {
+                    total += p.doubleValue();
+                    acceptedCount++;
+                }
             }
         }
         double val = acceptedCount == 0 ? 0D : total / acceptedCount;
