@@ -14,10 +14,9 @@ public class InventoryPriceAdjustmentSearchPanel extends
 	private static final String UNIT = InventoryPriceAdjustmentMap.getInstance().getColumn(InventoryPriceAdjustment.Properties.UNIT);
 
 	/**
-	 * This is a quoted literal, so every row shows the same name; a LIKE test on it either keeps
-	 * all rows or none.
+	 * The adjustment's name column, shown as each row's name and tested by the search text.
 	 */
-	private static final String CREATE_NAME_SQL = "'name'";
+	private static final String CREATE_NAME_SQL = "name";
 
 	public InventoryPriceAdjustmentSearchPanel()
 	{
