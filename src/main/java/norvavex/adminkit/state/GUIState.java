@@ -304,8 +304,8 @@ public abstract class GUIState implements GUIStateI {
         GUIStateI directSubState = changeTo;
         GUIStateI targetState = null;
 
-        // For a deeper target, the direct child is started with the target passed through, so the
-        // child can continue the switch downward.
+        // For a deeper target, the direct child is started (the target passed through names the
+        // screen in an error) and then switched on down to the target.
         if (!hasSubState(changeTo)) {
             // The changeTo state is nested deeper; switch to the direct child containing it
             directSubState = getChildContaining(changeTo);
@@ -325,6 +325,9 @@ public abstract class GUIState implements GUIStateI {
             // The active index is updated only after startState returns; a failed start that
             // recovers still records the new child.
             activeState = subStates.indexOf(directSubState);
+            if (targetState != null) {
+                ((GUIState) directSubState).setActiveSubState(targetState);
+            }
         }
     }
 
