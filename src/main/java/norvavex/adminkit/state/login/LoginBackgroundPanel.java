@@ -26,6 +26,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 import norvavex.NorvaVex;
@@ -134,14 +135,14 @@ public class LoginBackgroundPanel extends JPanel implements ActionListener {
     }
 
     private void submitForm(final KeyEvent e) {
-        new Thread(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 if(e.getKeyChar() == KeyEvent.VK_ENTER) {
                     loginButton.doClick();
                 }
             }
-        }).start();
+        });
     }
 
     private void setupFocusTraversalPolicy() {

@@ -8,12 +8,16 @@ import au.com.ordermate.application.GuiApp;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import norvavex.screens.DefaultApplicationFrame;
 import norvavex.screens.NorvaVexComplex;
@@ -95,6 +99,25 @@ public class LoginTest {
         }
         assertTrue("the error panel is shown", error.isVisible());
         assertTrue(labelTexts(error).contains(Internationalization.getLiteralFor("INCORRECT_USER_PASS")));
+    }
+
+    /** Enter in the password field clicks Login on the event thread, not on a thread of its own. */
+    @Test
+    public void enterInThePasswordFieldClicksLoginOnTheEventThread() throws Exception {
+        LoginBackgroundPanel panel = new LoginBackgroundPanel(Collections.singletonList(user("secret")));
+        final JPasswordField field = find(panel, JPasswordField.class);
+        final List<Boolean> clickOnEventThread = new ArrayList<Boolean>();
+        find(panel, LoginButton.class).addActionListener(e -> clickOnEventThread.add(SwingUtilities.isEventDispatchThread()));
+        final KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n');
+        SwingUtilities.invokeAndWait(() -> {
+            for (KeyListener listener : field.getKeyListeners()) {
+                listener.keyTyped(enter);
+            }
+        });
+        for (int i = 0; i < 40 && clickOnEventThread.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList(true), clickOnEventThread);
     }
 
     private static <T> T find(Container parent, Class<T> type) {
