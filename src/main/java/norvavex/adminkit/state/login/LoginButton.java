@@ -9,13 +9,14 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
-
-import norvavex.NorvaVex;
+import javax.swing.Timer;
 
 /**
  * Button drawn as a rounded outline with centred text instead of the look-and-feel body; hover,
@@ -121,8 +122,9 @@ public class LoginButton extends JButton {
 
 
     /**
-     * Model that, once pressed, clears the pressed state again on a background thread after
-     * BRIGHTNESS_DELAY milliseconds.
+     * Model that, once pressed, clears the pressed state again on the event thread after
+     * BRIGHTNESS_DELAY milliseconds, unless the press is still held (armed) and so ends with its
+     * own release.
      */
     static class LoginButtonModel extends DefaultButtonModel {
         private final static int BRIGHTNESS_DELAY = 5000;
@@ -131,21 +133,16 @@ public class LoginButton extends JButton {
             super.setPressed(b);
             if (b) {
                 // release the pressed state again after a delay
-                new Thread(
-                        new Runnable() {
-                            public void run() {
-                                try {
-                                    Thread.sleep(BRIGHTNESS_DELAY);
-                                    // The finally block also clears the state, so it is released
-                                    // even when the sleep is interrupted.
-                                    setPressed(false);
-                                } catch (InterruptedException ie) {
-                                    NorvaVex.LOG.error(ie.getMessage(), ie);
-                                } finally {
+                Timer release = new Timer(BRIGHTNESS_DELAY,
+                        new ActionListener() {
+                            public void actionPerformed(ActionEvent e) {
+                                if (!isArmed()) {
                                     setPressed(false);
                                 }
                             }
-                        }).start();
+                        });
+                release.setRepeats(false);
+                release.start();
             }
         }
     }

@@ -8,6 +8,7 @@ import au.com.ordermate.application.GuiApp;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
@@ -118,6 +119,21 @@ public class LoginTest {
             Thread.sleep(50);
         }
         assertEquals(Collections.singletonList(true), clickOnEventThread);
+    }
+
+    /** A login button held down longer than its highlight delay does not act before it is let go. */
+    @Test
+    public void aHeldLoginButtonDoesNotActBeforeItIsLetGo() throws Exception {
+        final List<ActionEvent> actions = new ArrayList<ActionEvent>();
+        final LoginButton.LoginButtonModel model = new LoginButton.LoginButtonModel();
+        model.addActionListener(e -> actions.add(e));
+        SwingUtilities.invokeAndWait(() -> {
+            model.setArmed(true);
+            model.setPressed(true);
+        });
+        Thread.sleep(5500);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(actions.isEmpty());
     }
 
     private static <T> T find(Container parent, Class<T> type) {
