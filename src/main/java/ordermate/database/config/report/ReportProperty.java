@@ -67,7 +67,7 @@ public class ReportProperty extends PersistentObject implements Saveable {
     /** The property {@code prop} of {@code group} (not tied to a report configuration), null when absent. */
     public static ReportProperty find(ReportGroup group, String prop) {
         return PersistenceManager.getObject(ReportProperty.class, Query.select(ReportProperty.class)
-                .equals(Properties.REPORT_GROUP, group).equals(Properties.PROP, prop).limit(1).toString());
+                .equals(Properties.REPORT_GROUP, group).equals(Properties.PROP, prop).isNull(Properties.REPORT_CONFIG).limit(1).toString());
     }
 
     /** The value read as a boolean ("1"/"true"), {@code def} when unset. */

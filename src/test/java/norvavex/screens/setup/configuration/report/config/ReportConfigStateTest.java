@@ -10,6 +10,8 @@ import norvavex.screens.TestComplex;
 import ordermate.database.TestDatabase;
 import ordermate.database.config.report.ReportConfig;
 import ordermate.database.config.report.ReportConfigSchedule;
+import ordermate.database.config.report.ReportGroup;
+import ordermate.database.config.report.ReportProperty;
 import ordermate.database.users.User;
 
 import org.junit.Test;
@@ -37,5 +39,28 @@ public class ReportConfigStateTest {
                 new Object[] { config.getID() })[0][0]);
         assertEquals("DELETED", db.executeQuery("SELECT system_state FROM config_report_schedule WHERE ID = ?",
                 new Object[] { schedule.getID() })[0][0]);
+    }
+
+    /** A configuration's own copy of a property does not stand in for the global one. */
+    @Test
+    public void globalPropertyIsFoundBesideAConfigurationsCopy() throws Exception {
+        TestDatabase.load();
+        ReportConfig config = new ReportConfig();
+        config.setLabel("Orders");
+        config.setType("Purchase Order");
+        config.save();
+        ReportProperty own = new ReportProperty();
+        own.setReportConfig(config);
+        own.setReportGroup(ReportGroup.PurchaseOrder);
+        own.setProp("Show Tax");
+        own.setValue("1");
+        own.save();
+        ReportProperty global = new ReportProperty();
+        global.setReportGroup(ReportGroup.PurchaseOrder);
+        global.setProp("Show Tax");
+        global.setValue("0");
+        global.save();
+
+        assertEquals("0", ReportProperty.find(ReportGroup.PurchaseOrder, "Show Tax").getValue());
     }
 }
