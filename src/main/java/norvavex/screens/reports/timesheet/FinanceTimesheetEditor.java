@@ -252,7 +252,7 @@ public class FinanceTimesheetEditor extends AbstractObjectEditor<FinanceTimeshee
 	}
 
 	/**
-	 * Writes the modified times, recalculates the timesheet when either is set, takes the current
+	 * Writes the modified times, recalculates the timesheet when either is set or cleared, takes the current
 	 * pay rate, saves, then refreshes the table.
 	 */
 	@Override
@@ -267,20 +267,20 @@ public class FinanceTimesheetEditor extends AbstractObjectEditor<FinanceTimeshee
 		toEdit.setDepartment((Department) deptCombo.getSelectedItem());
 		
 		Date from = getFromDate();
-		if (from != null)
+		if (from != null || toEdit.getTimeInMod() != null)
 		{
 			toEdit.setTimeInMod(from);
 			modified = true;
 		}
 		
 		Date to = getToDate();
-		if(to != null)
+		if(to != null || toEdit.getTimeOutMod() != null)
 		{
 			toEdit.setTimeOutMod(to);
 			modified = true;
 		}
 		
-		// Recalculation runs only if at least one modified time was set.
+		// Recalculation runs only if at least one modified time was set or cleared.
 		if (modified)
 			toEdit.setNewTimesheetVars();
 		
