@@ -189,7 +189,7 @@ class AccountingExportScreen extends JPanel implements ActionListener {
         this.customerLabel = new JLabel("Customer");
         builder.add(this.customerLabel, cc.xy(1, row));
         // The model is untyped so the checkbox renderer can hold the "Any" string alongside debtor
-        // objects. setupExportParameters compares against that string.
+        // objects. setupExportParameters removes that string from the ticked objects.
         this.customerCombobox = new JComboBox(new EventComboBoxModel<AbstractDebtor>(this.debtorEventList));
         this.customerCombobox.setName("customerCombobox");
         ComponentUtils.setupComboBox(this.customerCombobox);
@@ -422,12 +422,12 @@ class AccountingExportScreen extends JPanel implements ActionListener {
     void setupExportParameters(AccountingExportParams params) {
         if (this.exportTypeCombobox.getSelectedItem() != null
                 && AccountingExportFunction.CUSTOMER_ACCOUNTS.equals(this.exportTypeCombobox.getSelectedItem())) {
-            // When "Any" is the combo's selected item, no debtor list is set and the export is not
-            // narrowed by customer. Otherwise every ticked object is passed, with the "Any" entry
-            // removed.
-            if ((!NULL_HOLDER.equals(this.customerCombobox.getSelectedItem()))) {
+            // When no customer is ticked (the combo shows "Any"), no debtor list is set and the
+            // export is not narrowed by customer. Otherwise every ticked object is passed, with the
+            // "Any" entry removed.
+            if (this.customerComboRenderer.getSelectedObjects().length > 0) {
                 List debtorsToExportList = new ArrayList();
-                Collections.addAll(debtorsToExportList, this.customerCombobox.getSelectedObjects());
+                Collections.addAll(debtorsToExportList, this.customerComboRenderer.getSelectedObjects());
                 debtorsToExportList.remove(NULL_HOLDER);
                 params.setDebtorsToExport(debtorsToExportList);
             }
