@@ -36,6 +36,7 @@ public class AccountSearcher extends PropertySearcher<Account> {
     private final ObjectSearchFilter<String> idSearch = new ObjectSearchFilter<String>(Account.Properties.ID);
     private final RangeQuerySearchFilter<Integer> savedTotalSearch = new RangeQuerySearchFilter<Integer>(Account.Properties.SAVED_TOTAL);
     private final MultiOptionSearchFilter openedByUser = new MultiOptionSearchFilter(Account.Properties.OPENING_USER);
+    private final MultiOptionSearchFilter closedByUser = new MultiOptionSearchFilter(Account.Properties.CLOSING_USER);
     private final MultiOptionSearchFilter accountTypeListSearch = new MultiOptionSearchFilter(Account.Properties.ACCOUNT_TYPE);
     private final ObjectSearchFilter<Customer> customerSearch = new ObjectSearchFilter<Customer>(Account.Properties.CUSTOMER);
     /** Accounts with an item entered on the terminal. */
@@ -115,6 +116,7 @@ public class AccountSearcher extends PropertySearcher<Account> {
         addSearchFilter(idSearch);
         addSearchFilter(savedTotalSearch);
         addSearchFilter(openedByUser);
+        addSearchFilter(closedByUser);
         addSearchFilter(accountTypeListSearch);
         addSearchFilter(customerSearch);
         addSearchFilter(terminalSearch);
@@ -169,6 +171,10 @@ public class AccountSearcher extends PropertySearcher<Account> {
 
     public MultiOptionSearchFilter getOpenedByUser() {
         return openedByUser;
+    }
+
+    public MultiOptionSearchFilter getClosedByUser() {
+        return closedByUser;
     }
 
     public MultiOptionSearchFilter getAccountTypeListSearch() {

@@ -88,11 +88,9 @@ public class AccountPropertySearch extends ObjectPropertySearch {
 				"Opened Users: ", null, GlazedLists.eventList(User.getUsers()), null, searcher
 						.getOpenedByUser(), new JCheckBoxCellRenderer());
 
-		// Bound to the same opened-by-user filter as the field above, so both fields edit one
-		// filter.
 		MultiSelectComboSearchField closedUsersCombo = new MultiSelectComboSearchField(
 				"Closed Users: ", refresh, GlazedLists.eventList(User.getUsers()), null,
-				searcher.getOpenedByUser(), new JCheckBoxCellRenderer());
+				searcher.getClosedByUser(), new JCheckBoxCellRenderer());
 
 		// The cast requires getShiftNameSearch to return a MultiOptionSearchFilter, or
 		// construction fails with a ClassCastException.
