@@ -35,6 +35,7 @@ class MultiOptionTableModel extends AbstractTableModel
 			OptionGroupAction action = new OptionGroupAction(group);
 			actions.add(action);
 		}
+		fireTableDataChanged();
 	}
 
 	@Override
