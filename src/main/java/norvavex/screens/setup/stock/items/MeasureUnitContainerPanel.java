@@ -95,13 +95,13 @@ public class MeasureUnitContainerPanel extends FieldPanel<BusinessObjectType> im
     }
 
     /**
-     * Setting the quantity before updateFields sets the changing flag, so the spinner's change
-     * listener still emits measureUnitSelected here.
+     * Sets the quantity after updateFields has selected the new unit, so a changed quantity
+     * makes the spinner's change listener emit measureUnitSelected with that unit.
      */
     public void setValue(Object o) {
         unitContainer = (MeasureUnitContainer) o;
-        qtyPerContainerSpinner.setValue(unitContainer.getQuantityPerContainer());
         updateFields();
+        qtyPerContainerSpinner.setValue(unitContainer.getQuantityPerContainer());
     }
 
     public JComponent getPrimaryComponent() {

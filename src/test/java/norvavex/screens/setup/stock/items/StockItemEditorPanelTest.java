@@ -14,6 +14,7 @@ import norvavex.startup.SetupObjectManagerTask;
 import norvavex.screens.TestComplex;
 
 import ordermate.database.TestDatabase;
+import ordermate.database.config.MeasureUnit;
 import ordermate.database.config.MeasureUnitContainer;
 import ordermate.database.config.MeasureUnitHelper;
 import ordermate.database.stock.StockItem;
@@ -44,5 +45,21 @@ public class StockItemEditorPanelTest {
         } finally {
             milk.delete();
         }
+    }
+
+    private MeasureUnit selected;
+
+    void gotUnit(MeasureUnit unit) {
+        selected = unit;
+    }
+
+    /** Showing a 2 l container tells listeners the unit is l. */
+    @Test
+    public void settingAContainerSignalsItsUnit() throws Exception {
+        TestDatabase.load();
+        MeasureUnitContainerPanel panel = new MeasureUnitContainerPanel();
+        panel.measureUnitSelected.connect(this, "gotUnit");
+        panel.setValue(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("l"), null, 2d));
+        assertEquals(MeasureUnitHelper.getMeasureUnit("l"), selected);
     }
 }
