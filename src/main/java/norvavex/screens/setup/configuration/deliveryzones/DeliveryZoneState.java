@@ -5,8 +5,7 @@ import norvavex.adminkit.state.CompositeGuiState;
 import ordermate.database.users.AllPermissions;
 
 /**
- * Groups street zoning and zone configuration under a single permission. The two child states are
- * only held in fields here.
+ * Groups street zoning and zone configuration under a single permission, each shown as a tab.
  */
 public class DeliveryZoneState extends CompositeGuiState
 {
@@ -19,6 +18,8 @@ public class DeliveryZoneState extends CompositeGuiState
 
         streetZoning = new StreetZoningState();
         configureZones = new ConfigureZonesState();
+        addTabbedSubState(streetZoning);
+        addTabbedSubState(configureZones);
     }
     
 }
