@@ -19,7 +19,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -221,6 +224,20 @@ public class CustomReportTest {
         assertEquals("sales", sales.getUniqueKey());
         sales.getReport().setKey("qty", sales);
         assertEquals("qty_1", sales.getUniqueKey());
+    }
+
+    /** Setup Custom Reports: a column's title changed in its double-click dialog, then Cancel, keeps the old title. */
+    @Test
+    public void cancelledColumnDialogKeepsTheColumn() throws Exception {
+        TestComplex.start(null);
+        CustomReportColumn sales = report().getSequencedColumns().get(0);
+        SwingUtilities.invokeLater(() -> new CustomReportColumnTable().gotDoubleClick(sales));
+        JDialog dialog = TestComplex.waitForDialog("Edit ");
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog.getContentPane(), JTextField.class, c -> "Sales".equals(c.getText())).setText("Takings");
+            find(dialog.getContentPane(), JButton.class, c -> "Cancel".equals(c.getText())).doClick();
+        });
+        assertEquals("Sales", sales.getLabel());
     }
 
     /** A select query part left without a column name, then a named one: each value is read under its own name. */

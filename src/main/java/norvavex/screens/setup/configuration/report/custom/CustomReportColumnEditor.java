@@ -28,8 +28,9 @@ abstract class CustomReportColumnEditor extends AbstractObjectEditor<CustomRepor
 	 */
 	protected void init() {
 		super.init();
-		// READ_WRITE pushes edits straight into the column as fields change, not only on save.
-		getBindings().setStrategy(AutoBinding.UpdateStrategy.READ_WRITE);
+		// READ keeps edits in the fields until saveObject writes them, so a cancelled dialog leaves
+		// the column as it was.
+		getBindings().setStrategy(AutoBinding.UpdateStrategy.READ);
 		FieldPanelBuilder builder = new FieldPanelBuilder();
 		builder.addRow("Title", setupTextField(CustomReportColumn.Properties.LABEL, 20, new BadJasperNameValidator()));
 		// The key field is not bound; it is read in setObject and written through the report in
