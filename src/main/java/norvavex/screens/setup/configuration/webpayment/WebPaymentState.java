@@ -159,8 +159,7 @@ public class WebPaymentState extends AbstractEditableTableState<WebPaymentIntegr
 
     /**
      * Syncs each location remotely and rebuilds the location list. A null result means no
-     * response, and that location is dropped from the list. A non-"Success" result keeps the local
-     * object. Success stores a reacquired copy carrying the state written by the sync, such as the
+     * response; it, like a non-"Success" result, keeps the local object. Success stores a reacquired copy carrying the state written by the sync, such as the
      * external ID.
      */
     private void checkLocations(final WebPaymentIntegration editedObject) {
@@ -171,6 +170,7 @@ public class WebPaymentState extends AbstractEditableTableState<WebPaymentIntegr
             if (result == null) {
                 Dialogs.showErrorDialog("Communications Error",
                         "Our sent request did not get a response");
+                updatedLocations.add(location);
             } else if (!"Success".equals(result.getMessage())) {
                 Dialogs.showErrorDialog("Web Service Error", result.getMessage());
                 OrderMate.LOG.error("Web Service Error, " + result.getDeveloperMessage());
@@ -227,7 +227,7 @@ public class WebPaymentState extends AbstractEditableTableState<WebPaymentIntegr
         public void actionPerformed(ActionEvent e) {
             // Flips each location's availability remotely, one dialog per location, then saves
             // each integration. As in checkLocations, a location whose request got no response is
-            // left out of the saved list.
+            // kept unchanged in the saved list.
             List<WebPaymentIntegration> selected = getCentralArea().getAllSelectedObjects();
             for(WebPaymentIntegration integration : selected) {
                 List<WebPaymentLocation> updatedLocations = new ArrayList<WebPaymentLocation>();
@@ -237,6 +237,7 @@ public class WebPaymentState extends AbstractEditableTableState<WebPaymentIntegr
                     if (result == null) {
                         Dialogs.showErrorDialog("Communications Error",
                                 "Our sent request did not get a response");
+                        updatedLocations.add(location);
                     } else if (!"Success".equals(result.getMessage())) {
                         Dialogs.showErrorDialog("Web Service Error", result.getMessage());
                         OrderMate.LOG.error("Web Service Error, " + result.getDeveloperMessage());
