@@ -184,9 +184,13 @@ public class WebserviceConfigSetupEditor extends AbstractObjectEditor implements
 
     /**
      * Shows the credential panel that matches the selected type. Any other type, including no
-     * selection, keeps the current panel.
+     * selection, keeps the current panel. An editor laid out without the holder (the fluent
+     * builder subclass) has no panel to swap, so nothing is done.
      */
     private void flipType() {
+        if (holder == null) {
+            return;
+        }
         WebserviceIntegrationConfig config = (WebserviceIntegrationConfig) getObject();
         WebserviceIntegrationType type = (WebserviceIntegrationType) typeCombo.getSelectedItem();
 
