@@ -200,9 +200,12 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
             toEdit.setManagementUrl((AdyenManagementUrlType)managementUrl.getSelectedItem());
         }
         if(!StringUtils.isEmpty(surchargeRate.getText())){
-            // A non-numeric surcharge value throws NumberFormatException here; an empty field
-            // leaves the stored rate unchanged.
-            toEdit.setSurchargeRate(Double.valueOf(surchargeRate.getText()));
+            try {
+                toEdit.setSurchargeRate(Double.valueOf(surchargeRate.getText()));
+            } catch (NumberFormatException ex) {
+                // A non-numeric surcharge value, like an empty field, leaves the stored rate
+                // unchanged, and the reload shows that rate again.
+            }
         }
         super.setObject(toEdit);
 
