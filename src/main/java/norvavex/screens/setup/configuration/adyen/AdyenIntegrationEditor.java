@@ -304,8 +304,8 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
                         getObject().setCashdrawer(c); //default to the opay cashdrawer
                     }
 
-                    // This throws if the surcharge rate is null; the catch below logs it and the
-                    // save is skipped.
+                    // This throws if the surcharge rate is null; the catch below logs it, tells the
+                    // user and the save is skipped.
                     OrderMate.LOG.info("Attempting To Save payment types to " + getObject().getSurchargeRate().toString() + "%");
                     super.saveObject();
 
@@ -314,6 +314,8 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
 
                 } catch(Exception ex){
                     OrderMate.LOG.error(ex);
+                    String msg = ex.getMessage() != null ? ": " + ex.getMessage() : "";
+                    Dialogs.showErrorDialog("Save Failed", "Could not save" + msg);
                 }
             }
         } else {
