@@ -108,7 +108,7 @@ class ComboEditorGroupPanel extends JPanel implements ListEventListener {
         groupEditor.setObject(table.getSelectedObject());
         if (editorDialog.doModal()) {
             groupEditor.saveObject();
-            deleteSessionHelper.sessionConfirmed();
+            deleteSessionHelper.subSessionConfirmed();
             // Replacing the element with itself makes the list fire an update, so the table
             // redraws the edited row.
             GlazedListUtils.replace(comboGroupEvent, groupEditor.getObject(), groupEditor.getObject());
@@ -116,8 +116,9 @@ class ComboEditorGroupPanel extends JPanel implements ListEventListener {
         } else {
             groupEditor.subEditorCancel();
         }
-        // Each dialog run starts a fresh delete session, whether it was confirmed or cancelled.
-        deleteSessionHelper.startNewSession();
+        // Each dialog run starts a fresh delete sub-session, whether it was confirmed or cancelled;
+        // groups removed in the main editor stay pending until it is confirmed or cancelled.
+        deleteSessionHelper.startNewSubSession();
     }
 
     private void doAddGroup() {
