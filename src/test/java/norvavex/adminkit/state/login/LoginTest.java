@@ -8,12 +8,17 @@ import au.com.ordermate.application.GuiApp;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import norvavex.screens.DefaultApplicationFrame;
 import norvavex.screens.NorvaVexComplex;
@@ -95,6 +100,40 @@ public class LoginTest {
         }
         assertTrue("the error panel is shown", error.isVisible());
         assertTrue(labelTexts(error).contains(Internationalization.getLiteralFor("INCORRECT_USER_PASS")));
+    }
+
+    /** Enter in the password field clicks Login on the event thread, not on a thread of its own. */
+    @Test
+    public void enterInThePasswordFieldClicksLoginOnTheEventThread() throws Exception {
+        LoginBackgroundPanel panel = new LoginBackgroundPanel(Collections.singletonList(user("secret")));
+        final JPasswordField field = find(panel, JPasswordField.class);
+        final List<Boolean> clickOnEventThread = new ArrayList<Boolean>();
+        find(panel, LoginButton.class).addActionListener(e -> clickOnEventThread.add(SwingUtilities.isEventDispatchThread()));
+        final KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n');
+        SwingUtilities.invokeAndWait(() -> {
+            for (KeyListener listener : field.getKeyListeners()) {
+                listener.keyTyped(enter);
+            }
+        });
+        for (int i = 0; i < 40 && clickOnEventThread.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList(true), clickOnEventThread);
+    }
+
+    /** A login button held down longer than its highlight delay does not act before it is let go. */
+    @Test
+    public void aHeldLoginButtonDoesNotActBeforeItIsLetGo() throws Exception {
+        final List<ActionEvent> actions = new ArrayList<ActionEvent>();
+        final LoginButton.LoginButtonModel model = new LoginButton.LoginButtonModel();
+        model.addActionListener(e -> actions.add(e));
+        SwingUtilities.invokeAndWait(() -> {
+            model.setArmed(true);
+            model.setPressed(true);
+        });
+        Thread.sleep(5500);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(actions.isEmpty());
     }
 
     private static <T> T find(Container parent, Class<T> type) {

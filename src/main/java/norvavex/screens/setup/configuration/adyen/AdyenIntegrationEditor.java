@@ -200,9 +200,12 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
             toEdit.setManagementUrl((AdyenManagementUrlType)managementUrl.getSelectedItem());
         }
         if(!StringUtils.isEmpty(surchargeRate.getText())){
-            // A non-numeric surcharge value throws NumberFormatException here; an empty field
-            // leaves the stored rate unchanged.
-            toEdit.setSurchargeRate(Double.valueOf(surchargeRate.getText()));
+            try {
+                toEdit.setSurchargeRate(Double.valueOf(surchargeRate.getText()));
+            } catch (NumberFormatException ex) {
+                // A non-numeric surcharge value, like an empty field, leaves the stored rate
+                // unchanged, and the reload shows that rate again.
+            }
         }
         super.setObject(toEdit);
 
@@ -301,8 +304,8 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
                         getObject().setCashdrawer(c); //default to the opay cashdrawer
                     }
 
-                    // This throws if the surcharge rate is null; the catch below logs it and the
-                    // save is skipped.
+                    // This throws if the surcharge rate is null; the catch below logs it, tells the
+                    // user and the save is skipped.
                     OrderMate.LOG.info("Attempting To Save payment types to " + getObject().getSurchargeRate().toString() + "%");
                     super.saveObject();
 
@@ -311,6 +314,8 @@ class AdyenIntegrationEditor extends AbstractObjectEditor<AdyenIntegrationConfig
 
                 } catch(Exception ex){
                     OrderMate.LOG.error(ex);
+                    String msg = ex.getMessage() != null ? ": " + ex.getMessage() : "";
+                    Dialogs.showErrorDialog("Save Failed", "Could not save" + msg);
                 }
             }
         } else {
