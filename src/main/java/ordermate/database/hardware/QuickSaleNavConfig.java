@@ -106,7 +106,7 @@ public class QuickSaleNavConfig extends PersistentDisplayableObject implements S
 
     /** Drops buttons on pages past the page count (each page is one row of buttons). */
     public void checkPriceLevelButtons() {
-        int pages = numPages * Math.max(1, rowsPerPage);
+        int pages = numPages;
         for (Iterator<QuickSaleNavInfo> it = getNavButtons().iterator(); it.hasNext();) {
             if (it.next().getPageNumber() > pages) {
                 it.remove();
