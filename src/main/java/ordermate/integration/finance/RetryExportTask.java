@@ -1,7 +1,10 @@
 package ordermate.integration.finance;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
+
+import au.com.ordermate.util.DateDMY;
 
 import ordermate.OrderMate;
 import ordermate.database.integration.accounting.ConfigRetryExportTasks;
@@ -19,8 +22,12 @@ public class RetryExportTask implements Runnable {
             String failure;
             try {
                 Date day = task.getTradingDay() == null ? null : task.getTradingDay().getDate();
-                AccountingExportParams params = new AccountingExportParams(day, day == null ? null : nextDay(day), (String) null);
-                failure = exporter.export(AccountingExportFunction.valueOf(task.getType()), params);
+                AccountingExportFunction function = AccountingExportFunction.valueOf(task.getType());
+                // a file export goes to the working directory, named after the function and the day
+                String fileName = new File(System.getProperty("user.dir"), function
+                        + (day == null ? "" : " " + new DateDMY(day).toStringHyphens()) + exporter.getReportFormat().getExportFileExtension()).getPath();
+                AccountingExportParams params = new AccountingExportParams(day, day == null ? null : nextDay(day), fileName);
+                failure = exporter.export(function, params);
             } catch (Exception ex) {
                 failure = ex.getMessage() == null ? ex.toString() : ex.getMessage();
             }
