@@ -20,9 +20,10 @@ import ordermate.database.misc.TradingDay;
 
 /**
  * Writes the scan data of trading days for Liquorfile: per Liquorfile product ID, the quantity
- * and value of the menu items sold that day whose item units are linked to that ID. Files go to
- * the configured export directory as SD_&lt;Liquorfile ID&gt;_&lt;yyyyMMdd&gt;.csv; each day's export
- * (with its content) is recorded so it can be written again or regenerated.
+ * and value of the menu items sold that day whose item units are linked to that ID. A sale does
+ * not record its unit, so an item whose units are linked to several IDs is counted under the
+ * lowest. Files go to the configured export directory as SD_&lt;Liquorfile ID&gt;_&lt;yyyyMMdd&gt;.csv;
+ * each day's export (with its content) is recorded so it can be written again or regenerated.
  */
 public class ScandataManager {
 
@@ -101,8 +102,9 @@ public class ScandataManager {
                         + " JOIN sales_account a ON a.ID = li.fk_sales_account"
                         + " JOIN (SELECT fk_sales_line_item, SUM(quantity) AS qty FROM sales_item_quantity GROUP BY fk_sales_line_item) q"
                         + " ON q.fk_sales_line_item = li.ID"
-                        + " JOIN (SELECT DISTINCT u.FK_inventory_item AS item, ul.liquorfile_id AS lf_id FROM stock_inventory_usage_link ul"
-                        + " JOIN inventory_item_unit u ON u.ID = ul.FK_inventory_item_unit WHERE ul.liquorfile_id > 0) l"
+                        + " JOIN (SELECT u.FK_inventory_item AS item, MIN(ul.liquorfile_id) AS lf_id FROM stock_inventory_usage_link ul"
+                        + " JOIN inventory_item_unit u ON u.ID = ul.FK_inventory_item_unit WHERE ul.liquorfile_id > 0"
+                        + " GROUP BY u.FK_inventory_item) l"
                         + " ON l.item = c.fk_inventory_item"
                         + " WHERE a.fk_trading_day = ?"
                         + " GROUP BY l.lf_id ORDER BY l.lf_id",
