@@ -8,12 +8,14 @@ import ar.com.fdvs.dj.domain.builders.BuilderException;
 import ar.com.fdvs.dj.domain.builders.ColumnBuilder;
 import ar.com.fdvs.dj.domain.builders.ColumnBuilderException;
 import ar.com.fdvs.dj.domain.builders.DynamicReportBuilder;
+import ar.com.fdvs.dj.domain.entities.DJGroupVariable;
 import ar.com.fdvs.dj.domain.entities.columns.PropertyColumn;
 
 import au.com.ordermate.persistence.PropertiedObject.Property;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,6 +39,7 @@ public class ReportBuilder {
     private final SafeReportBuilder safeBuilder = new SafeReportBuilder();
     protected Map<Property, PropertyColumn> propertiesToColumns = new LinkedHashMap<Property, PropertyColumn>();
     private boolean useGrandTotal;
+    private final List<DJGroupVariable> footerCalculations = new ArrayList<DJGroupVariable>();
 
     /**
      * Restricted view of the underlying builder: titles and their style only.
@@ -146,7 +149,7 @@ public class ReportBuilder {
      */
     public void addFooterCalculation(PropertyColumn column, Class<?> type, DJCalculation calculation) {
         if (column != null) {
-            builder.addGlobalFooterVariable(column, calculation, style.getTotalStyle());
+            footerCalculations.add(new DJGroupVariable(column, calculation, style.getTotalStyle()));
         }
     }
 
@@ -196,6 +199,9 @@ public class ReportBuilder {
     public DynamicReport buildJasperReport() throws BuilderException {
         if (built == null) {
             if (useGrandTotal) {
+                for (DJGroupVariable total : footerCalculations) {
+                    builder.addGlobalFooterVariable(total);
+                }
                 builder.setGrandTotalLegend("Total");
             }
             built = builder.build();

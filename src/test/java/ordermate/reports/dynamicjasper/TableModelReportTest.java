@@ -2,6 +2,8 @@ package ordermate.reports.dynamicjasper;
 
 import static org.junit.Assert.assertTrue;
 
+import ar.com.fdvs.dj.domain.DJCalculation;
+
 import au.com.ordermate.util.Price;
 
 import ca.odell.glazedlists.BasicEventList;
@@ -55,5 +57,14 @@ public class TableModelReportTest {
             }
         }
         assertTrue(text.toString(), text.toString().matches("Name\\|Sequence\\|Price\\|Coffee\\|1\\|\\D*2\\.50\\|Tea\\|2\\|\\D*5\\.00\\|"));
+    }
+
+    /** A footer total added while grand totals are off is not built into the report. */
+    @Test
+    public void footerCalculationsWaitForGrandTotals() throws Exception {
+        ReportBuilder builder = new ReportBuilder();
+        builder.addReportColumn(Row.Properties.SEQUENCE, "Sequence", null);
+        builder.addFooterCalculation(builder.getPropertyColumn(Row.Properties.SEQUENCE), Number.class, DJCalculation.SUM);
+        assertTrue(builder.buildJasperReport().getColumnsGroups().isEmpty());
     }
 }
