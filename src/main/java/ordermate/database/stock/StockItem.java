@@ -589,7 +589,9 @@ public class StockItem extends PersistentDisplayableObject implements Saveable, 
         copy.replacementCostMatchPreProdCost = replacementCostMatchPreProdCost;
         copy.rawQuantity = rawQuantity;
         copy.ingredientMeasureUnitName = ingredientMeasureUnitName;
-        copy.setDisplayMeasureUnitContainer(getDisplayMeasureUnitContainer());
+        MeasureUnitContainer display = getDisplayMeasureUnitContainer();
+        copy.setDisplayMeasureUnitContainer(display == null ? null
+                : new MeasureUnitContainer(display.getMeasureUnit(), display.getMeasureContainer(), display.getQuantityPerContainer()));
         copy.outerName = outerName;
         copy.outerQuantity = outerQuantity;
         copy.yieldQuantity = yieldQuantity;

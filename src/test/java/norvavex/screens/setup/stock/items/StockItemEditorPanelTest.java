@@ -62,4 +62,16 @@ public class StockItemEditorPanelTest {
         panel.setValue(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("l"), null, 2d));
         assertEquals(MeasureUnitHelper.getMeasureUnit("l"), selected);
     }
+
+    /** A new item made from another (as the invoice import's New Stock Item does) gets its own display unit. */
+    @Test
+    public void changingACopysDisplayUnitKeepsTheOriginals() throws Exception {
+        TestDatabase.load();
+        StockItem milk = new StockItem();
+        milk.setDisplayMeasureUnitContainer(new MeasureUnitContainer(MeasureUnitHelper.getMeasureUnit("l"), null, 1d));
+        StockItem copy = milk.clone();
+        copy.getDisplayMeasureUnitContainer().setMeasureUnit(MeasureUnitHelper.getMeasureUnit("ml"));
+        assertEquals("l", milk.getDisplayMeasureUnitContainer().getMeasureUnitName());
+        assertEquals("ml", copy.getDisplayMeasureUnitContainer().getMeasureUnitName());
+    }
 }
